@@ -1,0 +1,5 @@
+package cn.com.obnenex.event;
+
+//添加成功
+public class AddSuccessAddressEvent {
+}

@@ -1,0 +1,6 @@
+package cn.com.obnenex.event;
+
+//查找地区
+public class FindAllAreaEvent {
+
+}

@@ -1,0 +1,5 @@
+package cn.com.obnenex.event;
+
+//第一次进入小区选择
+public class FirstPopwindowEvent {
+}

@@ -1,0 +1,5 @@
+package cn.com.obnenex.event;
+
+//商品规格选择Event
+public class GoodsSpecificationEvent {
+}

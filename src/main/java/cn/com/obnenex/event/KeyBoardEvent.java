@@ -1,0 +1,5 @@
+package cn.com.obnenex.event;
+
+//通知关闭键盘
+public class KeyBoardEvent {
+}

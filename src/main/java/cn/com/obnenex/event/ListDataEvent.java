@@ -1,0 +1,5 @@
+package cn.com.obnenex.event;
+
+//本地数据
+public class ListDataEvent {
+}

@@ -1,0 +1,5 @@
+package cn.com.obnenex.event;
+
+//删除收藏的商品
+public class MemberFavoriteDeleteFavoriteEvent {
+}

@@ -1,0 +1,5 @@
+package cn.com.obnenex.event;
+
+//通知刷新页面数据
+public class NotifyDataEvent {
+}

@@ -1,0 +1,106 @@
+package cn.com.obnenex.ui.main.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.taltetor.utillibrary.util.NumericalValueUtil;
+import cn.com.taltetor.utillibrary.util.UnitUtil;
+import cn.com.obnenex.R;
+import cn.com.obnenex.bean.Responses.CartSubmitOrdersBean2;
+import cn.com.obnenex.manager.GlideImageManager;
+
+import java.util.List;
+
+/**
+ * Read-only list of the product lines in one goods group of a submitted order, one row per
+ * product.
+ */
+public class NewSubmitOrderGoodsProductsAdapter extends BaseAdapter {
+
+    private final Activity mActivity;
+    private final LayoutInflater inflater;
+    private final List<CartSubmitOrdersBean2.ResponseBean.OrderInfoBean.GoodsListBean.ProductsBean> mProductsBean;
+    private final int mSize;
+
+    public NewSubmitOrderGoodsProductsAdapter(Activity pActivity, List<CartSubmitOrdersBean2.ResponseBean.OrderInfoBean.GoodsListBean.ProductsBean> products) {
+        mActivity = pActivity;
+        inflater = LayoutInflater.from(pActivity);
+        mProductsBean = products;
+        // The count is fixed here, so later changes to the passed list are not reflected in
+        // getCount.
+        mSize = mProductsBean.size();
+    }
+
+    @Override
+    public int getCount() {
+        if (mSize > 0) {
+            return mSize;
+        }
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mProductsBean.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so an id does not stay with its item if the list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        ChildHolder mHolder;
+        // A new row looks up its views once and keeps them in its tag, and recycled rows reuse
+        // that holder.
+        if (convertView == null) {
+            mHolder = new ChildHolder();
+            convertView = inflater.inflate(R.layout.child_new_submit_order_list_item2, viewGroup, false);
+            mHolder.specificationImg = convertView.findViewById(R.id.specification_img);
+            mHolder.specificationText = convertView.findViewById(R.id.specification_text);
+            mHolder.specificationPrice = convertView.findViewById(R.id.specification_price);
+            mHolder.specificationUnit = convertView.findViewById(R.id.specification_unit);
+            mHolder.specificationQuantity = convertView.findViewById(R.id.specification_quantity);
+            convertView.setTag(mHolder);
+        } else {
+            mHolder = (ChildHolder) convertView.getTag();
+        }
+        String image = mProductsBean.get(position).getImage();
+        // Each product needs at least one specification, and only the first one is shown.
+        String name = mProductsBean.get(position).getSpecifications().get(0).getName();
+        String value = mProductsBean.get(position).getSpecifications().get(0).getValue();
+        // For example, name "color" and value "red" give "color:red".
+        String spe = name + ":" + value;
+        double quantity = mProductsBean.get(position).getQuantity();
+        double price = mProductsBean.get(position).getPrice();
+        String unit = mProductsBean.get(position).getUnit();
+        // Without an image URL the image view is hidden instead of loaded.
+        if (image != null) {
+            GlideImageManager.loadImageViewLoding(mActivity, image, mHolder.specificationImg);
+        } else {
+            mHolder.specificationImg.setVisibility(View.GONE);
+        }
+        mHolder.specificationText.setText(spe);
+        mHolder.specificationPrice.setText(NumericalValueUtil.getReservedValue(price));
+        mHolder.specificationUnit.setText("/" + UnitUtil.getUnit(unit));
+        // The quantity is a double, so 3 prints as "x 3.0".
+        mHolder.specificationQuantity.setText("x " + quantity);
+        return convertView;
+    }
+
+
+    private static class ChildHolder {
+        private ImageView specificationImg;
+        private TextView specificationText;
+        private TextView specificationPrice;
+        private TextView specificationUnit;
+        private TextView specificationQuantity;
+    }
+}
