@@ -6,7 +6,9 @@ import android.content.Context;
 
 import org.xutils.x;
 
+import cn.com.obnenex.data.local.preference.PreferenceManager;
 import cn.com.taltetor.utillibrary.util.AtyContainer;
+import cn.com.taltetor.utillibrary.util.ToastUtil;
 
 /**
  * 类说明：应用入口，保存全局实例
@@ -35,6 +37,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        PreferenceManager.init(this);
+        ToastUtil.init(this);
         atyContainer = new AtyContainer();
         networkChangeReceiver = new NetworkChangeReceiver();
     }

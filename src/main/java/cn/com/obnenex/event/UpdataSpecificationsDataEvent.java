@@ -1,16 +1,16 @@
 package cn.com.obnenex.event;
 
 import cn.com.obnenex.bean.LocalBean.GoodsParameterSynchronizationBean;
-import cn.com.obnenex.bean.Responses.GoodsInfoBean;
+import cn.com.obnenex.bean.Responses.GoodsInfoBean2;
 
 /**
  * Pairs the goods info with its synchronization bean so subscribers receive both in a single
  * event.
  */
 public class UpdataSpecificationsDataEvent {
-    private final GoodsInfoBean mGoodsSpecificationData;
+    private final GoodsInfoBean2 mGoodsSpecificationData;
     private final GoodsParameterSynchronizationBean mGoodsParameterSynchronization;
-    public GoodsInfoBean getmGoodsSpecificationData() {
+    public GoodsInfoBean2 getmGoodsSpecificationData() {
         return mGoodsSpecificationData;
     }
 
@@ -21,7 +21,7 @@ public class UpdataSpecificationsDataEvent {
     /**
      * Stores both references as given; neither is copied or checked for null.
      */
-    public UpdataSpecificationsDataEvent(GoodsInfoBean goodsSpecification, GoodsParameterSynchronizationBean goodsParameterSynchronizationBean) {
+    public UpdataSpecificationsDataEvent(GoodsInfoBean2 goodsSpecification, GoodsParameterSynchronizationBean goodsParameterSynchronizationBean) {
         this.mGoodsSpecificationData = goodsSpecification;
         this.mGoodsParameterSynchronization = goodsParameterSynchronizationBean;
     }

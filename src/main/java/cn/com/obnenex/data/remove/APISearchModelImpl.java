@@ -162,7 +162,7 @@ public class APISearchModelImpl implements IAPISearchModel {
     public void searchRecordAudio(Context context, String filePath, ProgressCallback callback) {
         com.okhttplib.HttpInfo info = HttpInfo.Builder()
                 .addUploadFile("file", filePath)
-                .setUrl("http://192.168.2.101:8000/upload").addParam("fileType", "wav").build();
+                .setUrl(System.getProperty("voice.url", "http://192.168.2.101:8000/upload")).addParam("fileType", "wav").build();
 
         //异步请求
         OkHttpUtil.getDefault(this).doUploadFileAsync(info, callback);

@@ -14,7 +14,7 @@ public class Api {
     public static String TEST_URL = "http://192.168.50.177:8080/app";
 
     // 地址
-    public static String URL = App.PORTMANAGE ? TEST_URL : OFFICIAL_URL;
+    public static String URL = System.getProperty("api.url", App.PORTMANAGE ? TEST_URL : OFFICIAL_URL);
 
     // 获取服务器时间url
     public static String SERVER_TIME_URL = URL + "/common/getServerTime.action";

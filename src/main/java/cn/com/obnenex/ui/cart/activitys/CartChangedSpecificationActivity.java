@@ -352,7 +352,7 @@ public class CartChangedSpecificationActivity extends BaseActivity implements Vi
         mGoodsId = mGoodsSpecificationData.getResponse().getGoods().getGoodsId();
         // The color catalogue is read from a cached JSON preference and parsed as
         // ResponseClass<ColorData>. It feeds the color filter popup.
-        String mString = PreferenceUtil.getString(App.getInstance(), "");
+        String mString = PreferenceUtil.getString(App.getInstance(), "colorDataResponseClass");
         Type type1 = new TypeToken<ResponseClass<ColorData>>() {
         }.getType();
         ResponseClass rc = mGson.fromJson(mString, type1);

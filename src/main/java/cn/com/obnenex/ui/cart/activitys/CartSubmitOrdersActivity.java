@@ -968,7 +968,7 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
             takePhotoPopWin.setOutsideTouchable(true);
             takePhotoPopWin.setFocusable(true);
             //显示的位置
-            takePhotoPopWin.showAtLocation(findViewById(R.id.submit_order_layout),
+            takePhotoPopWin.showAtLocation((View) findViewById(R.id.submit_order_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             //透明化
             setBackgroundAlpha(0.7f);

@@ -1675,7 +1675,7 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
         window.setFocusable(true);
         window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.goods_details_layout), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.goods_details_layout), Gravity.BOTTOM, 0, 0);
 
         ListView listView = (ListView) view.findViewById(R.id.parameter_lv);
         Button mClose = (Button) view.findViewById(R.id.parameter_btn);

@@ -1845,7 +1845,7 @@ private void refreshContent2NavigationFlag(int tagIndex){
         //实例化一个ColorDrawable颜色为半透明
         window.setBackgroundDrawable(new ColorDrawable(0xB0000000));
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.goods_details_layout), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.goods_details_layout), Gravity.BOTTOM, 0, 0);
         ListView parameterLv = popupWindowView.findViewById(R.id.parameter_lv);
         Button parameterBtn = popupWindowView.findViewById(R.id.parameter_btn);
         parameterLv.setFocusable(false);

@@ -529,7 +529,7 @@ public class RepurchaseActivity extends BaseActivity implements View.OnClickList
         window.setBackgroundDrawable(dw);
         window.setOutsideTouchable(false);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.repurchase_layout), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.repurchase_layout), Gravity.BOTTOM, 0, 0);
         GridView gridView = (GridView) view.findViewById(R.id.parameter_lv);
         Button cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
         Button confirmBtn = (Button) view.findViewById(R.id.confirm_btn);

@@ -571,7 +571,7 @@ public class RepurchaseActivity2 extends BaseActivity implements View.OnClickLis
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(false);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.repurchase_layout),
+        window.showAtLocation((View) findViewById(R.id.repurchase_layout),
                 Gravity.BOTTOM, 0, 0);
 
         GridView gridView = (GridView) view.findViewById(R.id.parameter_lv);

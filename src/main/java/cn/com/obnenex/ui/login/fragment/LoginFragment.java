@@ -490,7 +490,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     };
 
     private void getRequestSign() {
-        Long times = TimestampUtils.getTimestamp();
+        String times = TimestampUtils.getTimestamp();
         String timestamp = TimestampUtils.formatTimestamp(times);
         Map<String, String> authV2Info = OrderInfoUtil2_0.buildAuthInfoMap(Constants.ALIPAY_PID, Constants.ALIPAY_APPID, timestamp, true);
         final String infoData = OrderInfoUtil2_0.buildOrderParam(authV2Info);

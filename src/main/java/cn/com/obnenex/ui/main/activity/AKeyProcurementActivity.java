@@ -790,7 +790,7 @@ public class AKeyProcurementActivity extends BaseActivity implements View.OnClic
         // 设置popWindow的弹出动画
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         //在底部显示
-        window.showAtLocation(this.findViewById(R.id.layout_main),
+        window.showAtLocation((View) this.findViewById(R.id.layout_main),
                 Gravity.BOTTOM, 0, 0);
 
         TextView man = (TextView) view.findViewById(R.id.man);

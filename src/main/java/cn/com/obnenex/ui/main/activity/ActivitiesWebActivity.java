@@ -256,6 +256,11 @@ public class ActivitiesWebActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected boolean mIfShowStatusBar() {
+        return true;
+    }
+
+    @Override
     protected int setStatusBarColor() {
         return R.color.color_Bar;
     }

@@ -167,9 +167,6 @@ public class FashionActivity extends BaseActivity implements
         mPullRefreshListView = (PullToRefreshStaggeredGridView) findViewById(R.id.fashion_scroll_view);
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         staggeredGridView = mPullRefreshListView.getRefreshableView();
-        // Converts 9.6dp to pixels for the item gap. At density 2.0 that gives (int)(19.2 + 0.5) =
-        // 19 px.
-        staggeredGridView.setmItemMargin(dip2px(this, 9.6f));
         mPullRefreshListView.setOnRefreshListener(this);
 
 

@@ -55,7 +55,7 @@ public class StrollGoodsFragment extends BaseFragment implements AdapterView.OnI
         // The arguments must be present and carry "goodsList" and "detail". A missing bundle or a
         // missing detail fails with a NullPointerException here.
         Bundle args = getArguments();
-        mGoodsList = (ArrayList<StrollGoodsDetailsBean.ResponseBean.GoodsListBean>) args.getParcelableArrayList("goodsList");
+        mGoodsList = args.getParcelableArrayList("goodsList");
         StrollGoodsDetailsBean.ResponseBean.DetailBean detailBean = args.getParcelable("detail");
         GlideImageManager.loadImageViewDiskCacheLoding(mActivity, detailBean.getImage(), mStrollGoodsImg, 0, 0);
         mStrollGoodsPresentation.setText(detailBean.getSubTitle());

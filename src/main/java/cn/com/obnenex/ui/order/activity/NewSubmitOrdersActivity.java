@@ -1168,7 +1168,7 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
             takePhotoPopWin.setBackgroundDrawable(new BitmapDrawable());
             takePhotoPopWin.setOutsideTouchable(true);
             takePhotoPopWin.setFocusable(true);
-            takePhotoPopWin.showAtLocation(findViewById(R.id.submit_order_layout),
+            takePhotoPopWin.showAtLocation((View) findViewById(R.id.submit_order_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             //添加popwindow背景变化
             setBackgroundAlpha(0.7f);

@@ -640,7 +640,7 @@ public class OrderDetailsStockSubmitOrderActivity extends BaseActivity implement
         takePhotoPopWin.setBackgroundDrawable(new BitmapDrawable());
         takePhotoPopWin.setOutsideTouchable(true);
         takePhotoPopWin.setFocusable(true);
-        takePhotoPopWin.showAtLocation(findViewById(R.id.submit_order_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+        takePhotoPopWin.showAtLocation((View) findViewById(R.id.submit_order_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
         //设置背景半透明
         setBackgroundAlpha(0.7f);
         takePhotoPopWin.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -174,6 +174,11 @@ public class ScanSubmitOrdersActivity  extends BaseActivity implements View.OnCl
         return true;
     }
 
+    @Override
+    protected void setNetworkChanged(int netStatus) {
+
+    }
+
     //底部滑动返回
     @Override
     public boolean isActivitySlideBack() {
@@ -892,7 +897,7 @@ public class ScanSubmitOrdersActivity  extends BaseActivity implements View.OnCl
         mNewTheirDeliveryData = mTheirDeliveryData;                             //传递自提数据
         mNewResultListBeanList = mResultListBeanList;
         TakePhotoPopWin takePhotoPopWin = new TakePhotoPopWin(this, mNewTheirDeliveryData, mNewResultListBeanList,mode);
-        takePhotoPopWin.showAtLocation(findViewById(R.id.submit_order_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        takePhotoPopWin.showAtLocation((View) findViewById(R.id.submit_order_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //设置背景色
         takePhotoPopWin.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         //设置背景透明度

@@ -1,0 +1,33 @@
+package cn.com.obnenex.bean.Responses;
+
+/**
+ * 类说明：接口返回中 response 部分的数据，以 ResponseClass<AliLoginBean> 解析
+ */
+public class AliLoginBean {
+
+    private String bindKey;
+    private String errorCode;
+    private MemberBean member;
+    private String resultCode;
+    private String errorCodeMsg;
+
+    public String getBindKey() {
+        return bindKey;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public MemberBean getMember() {
+        return member;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String geterrorCodeMsg() {
+        return errorCodeMsg;
+    }
+}

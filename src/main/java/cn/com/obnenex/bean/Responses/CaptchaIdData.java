@@ -1,0 +1,13 @@
+package cn.com.obnenex.bean.Responses;
+
+/**
+ * 类说明：接口返回中 response 部分的数据，以 ResponseClass<CaptchaIdData> 解析
+ */
+public class CaptchaIdData {
+
+    private String captchaId;
+
+    public String getCaptchaId() {
+        return captchaId;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.com.obnenex.bean.Responses;
+
+/**
+ * 类说明：接口的完整返回（returnResult、returnCode、returnMsg 及 response），以 ConfirmationReceiptBean 直接解析
+ */
+public class ConfirmationReceiptBean {
+
+    private ResponseBean response;
+
+    public ResponseBean getResponse() {
+        return response;
+    }
+
+    public static class ResponseBean {
+
+        private int point;
+
+        public int getPoint() {
+            return point;
+        }
+    }
+}

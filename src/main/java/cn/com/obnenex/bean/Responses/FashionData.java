@@ -1,0 +1,9 @@
+package cn.com.obnenex.bean.Responses;
+
+/**
+ * 类说明：接口返回中 response 部分的数据，以 ResponseClass<FashionData> 解析
+ */
+public class FashionData {
+
+
+}

@@ -1,0 +1,18 @@
+package cn.com.obnenex.bean.Responses;
+
+/**
+ * 类说明：接口返回中 response 部分的数据，以 ResponseClass<RegisterData> 解析
+ */
+public class RegisterData {
+
+    private String resultCode;
+    private String errorCodeMsg;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String geterrorCodeMsg() {
+        return errorCodeMsg;
+    }
+}

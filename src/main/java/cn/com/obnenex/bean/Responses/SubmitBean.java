@@ -1,0 +1,27 @@
+package cn.com.obnenex.bean.Responses;
+
+/**
+ * 类说明：接口的完整返回（returnResult、returnCode、returnMsg 及 response），以 SubmitBean 直接解析
+ */
+public class SubmitBean {
+
+    private ResponseBean response;
+
+    public ResponseBean getResponse() {
+        return response;
+    }
+
+    public static class ResponseBean {
+
+        private String sn;
+        private String status;
+
+        public String getSn() {
+            return sn;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+    }
+}
