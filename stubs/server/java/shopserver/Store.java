@@ -69,7 +69,7 @@ public class Store {
     }
 
     public JsonObject memberByPhone(String phone) {
-        return find("members", "phone", phone);
+        return find("members", "memberPhone", phone);
     }
 
     /** a new login token for the member: the old one stops passing */
