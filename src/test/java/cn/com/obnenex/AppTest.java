@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.obnenex.bean.Responses.MemberBean;
 import cn.com.obnenex.data.local.preference.PreferenceManager;
 import shopserver.ShopServer;
 
@@ -42,6 +46,16 @@ public abstract class AppTest {
     @Before
     public void loggedOut() {
         PreferenceManager.clearUserInfo();
+    }
+
+    /** the seed member, signed in as the app keeps a login (token and member in PreferenceManager) */
+    protected static JsonObject login() {
+        JsonObject member = server.store.memberById("1001");
+        server.store.login(member);
+        JsonObject bean = member.deepCopy();
+        bean.addProperty("memberLogo", server.abs(member.get("memberLogo").getAsString()));
+        PreferenceManager.saveUserInfo(new Gson().fromJson(bean, MemberBean.class));
+        return member;
     }
 
     /** lets the app run until the main looper is idle and the server has answered everything */
