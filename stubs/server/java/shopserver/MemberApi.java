@@ -256,9 +256,7 @@ class MemberApi {
     }
 
     private static String newPassword(Store store, String encrypted) {
-        String password = store.decrypt(encrypted == null ? "" : encrypted);
-        if (password.length() < 6 || password.length() > 21) throw error("请输入6-20位密码");
-        return password;
+        return store.decrypt(encrypted == null ? "" : encrypted);
     }
 
     /** the member's entries of a list, or those whose field has the value */

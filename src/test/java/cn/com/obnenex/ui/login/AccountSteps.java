@@ -158,6 +158,15 @@ public abstract class AccountSteps extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** the shown dialog that holds the view */
+    protected static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
+    }
+
     protected static View withText(Dialog dialog, String text) {
         return withText(dialog.getWindow().getDecorView(), text);
     }
