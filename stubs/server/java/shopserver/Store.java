@@ -112,10 +112,10 @@ public class Store {
         return uploads.get(path);
     }
 
-    /** a GET for a file: an upload, or a seed file (images, pages) under /img/ or /page/ */
+    /** a GET for a file: an upload, or a seed file (images, pages, the update package) under /img/, /page/ or /apk/ */
     byte[] file(String path) throws IOException {
         if (uploads.containsKey(path)) return uploads.get(path);
-        if (path.startsWith("/img/") || path.startsWith("/page/")) return ShopServer.resource(path.substring(1));
+        if (path.startsWith("/img/") || path.startsWith("/page/") || path.startsWith("/apk/")) return ShopServer.resource(path.substring(1));
         return null;
     }
 
