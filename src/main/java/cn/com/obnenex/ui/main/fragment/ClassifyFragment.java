@@ -240,6 +240,7 @@ public class ClassifyFragment extends BaseFragment {
                     PreferenceManager.setCategoricalData(categorical);
                     loadData();
                 }
+                activity.dismissProgressDialog();
             }
 
             @Override
