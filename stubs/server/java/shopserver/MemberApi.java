@@ -11,10 +11,6 @@ package shopserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +23,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import javax.imageio.ImageIO;
 
 import static shopserver.ShopServer.error;
 import static shopserver.ShopServer.log;
@@ -41,25 +36,6 @@ class MemberApi {
         Store store = s.store;
         KeyPair alipayKey = keyPair();
         Set<String> usedAuthCodes = new HashSet<>();
-
-        // ---- captcha and RSA key: to drop when CommonApi has them ----
-        s.route("/common/captcha/getCaptchaId.action", r -> {
-            String id = UUID.randomUUID().toString().replace("-", "");
-            store.captchas.put(id, code("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 4));
-            JsonObject o = new JsonObject();
-            o.addProperty("captchaId", id);
-            return ok(o);
-        });
-        s.route("/common/captcha.action", r -> {
-            String code = store.captchas.get(r.get("captchaId"));
-            if (code == null) throw error("图形验证码已失效");
-            return new ShopServer.Bytes("image/png", captchaImage(code));
-        });
-        s.route("/common/getRsaPublicKey.action", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("publicKey", store.publicKey());
-            return ok(o);
-        });
 
         // ---- SMS codes ----
         s.route("/v1/login/sms.action", r -> sendSms(store, r.get("phone"), r, true));
@@ -278,20 +254,6 @@ class MemberApi {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < length; i++) b.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
         return b.toString();
-    }
-
-    private static byte[] captchaImage(String code) throws java.io.IOException {
-        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 100, 40);
-        g.setColor(Color.DARK_GRAY);
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 24));
-        g.drawString(code, 14, 29);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     private static KeyPair keyPair() {
