@@ -153,8 +153,7 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements View.O
         mPhone.setText(detail.getPhone());
         mQuantity.setText(NumericalValueUtil.getReservedValue(detail.getQuantity()) + UnitUtil.getUnit(detail.getUnit()));
         mPriceRange.setText(detail.getPurchasePriceMin() + " - " + detail.getPurchasePriceMax());
-        mReceiveDate.setText(TimeUtil.timestamp2Date(String.valueOf(detail.getRecriveDateStart()), "yyyy.MM.dd")
-                + " - " + TimeUtil.timestamp2Date(String.valueOf(detail.getReceiveDateEnd()), "yyyy.MM.dd"));
+        mReceiveDate.setText(day(detail.getRecriveDateStart()) + " - " + day(detail.getReceiveDateEnd()));
         mTransportDays.setText(detail.getTransportDays());
         mAddress.setText(detail.getAddress());
         mRemark.setText(detail.getRemark());
@@ -168,6 +167,13 @@ public class PurchaseOrderDetailsActivity extends BaseActivity implements View.O
 
         // 只有进行中的求购单可以取消或完成
         mActionLayout.setVisibility(detail.getState() == STATE_PROGRESS ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 收货日期；发布时未选的日期为 0，显示为空
+     */
+    private static String day(long time) {
+        return time == 0 ? "" : TimeUtil.timestamp2Date(String.valueOf(time), "yyyy.MM.dd");
     }
 
     /**

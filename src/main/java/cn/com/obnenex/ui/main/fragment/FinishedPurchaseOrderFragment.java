@@ -98,7 +98,7 @@ public class FinishedPurchaseOrderFragment extends BaseFragment {
         Map<String, String> params = new LoginIdentification().getLoginThreeElements();
         // The state filter is added on top of the login parameters; the endpoint is the same one
         // the all-orders list uses.
-        params.put("state ", String.valueOf(1));
+        params.put("state", String.valueOf(1));
         apiProcurmentModelmpl.procurmentList(mActivity, params, new TypeToken<AllPurchaseOrderListBean>() {
         }, new HttpCallBack<AllPurchaseOrderListBean>() {
             @Override

@@ -62,7 +62,7 @@ public class ProgressPurchaseOrderFragment extends BaseFragment {
         // The request starts from the login identification map, and only the state filter is added
         // to it.
         Map<String,String>orderMap=new LoginIdentification().getLoginThreeElements();
-        orderMap.put("state ", String.valueOf(0));
+        orderMap.put("state", String.valueOf(0));
         apiProcurmentModelmpl.procurmentList(mActivity,orderMap,new TypeToken<AllPurchaseOrderListBean>(){},new HttpCallBack<AllPurchaseOrderListBean>(){
             @Override
             public void businessSuccess(AllPurchaseOrderListBean data) {
