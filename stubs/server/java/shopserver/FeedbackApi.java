@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static shopserver.ShopServer.error;
 import static shopserver.ShopServer.ok;
@@ -33,39 +34,7 @@ public class FeedbackApi {
             return ok(o);
         });
         s.route("/v1/member/feedback/submit.action", r -> {
-            JsonObject member = s.member(r);
-            JsonObject type = s.store.find("feedbackTypes", "type", r.get("type"));
-            if (type == null) throw error("请选择反馈类型");
-            List<String> category = new ArrayList<>();
-            if (!classifyPath(s.store.list("feedbackClassifies"), r.get("classifyId", ""), category)) {
-                throw error("请选择反馈分类");
-            }
-            String content = r.get("content", "").trim();
-            if (content.isEmpty()) throw error("请描述您遇到的问题或建议");
-            long now = System.currentTimeMillis();
-            JsonObject feedback = new JsonObject();
-            feedback.addProperty("feedbackId", s.store.nextId());
-            feedback.addProperty("memberId", member.get("memberId").getAsString());
-            feedback.addProperty("type", type.get("type").getAsInt());
-            feedback.addProperty("classifyId", r.get("classifyId"));
-            feedback.addProperty("content", content);
-            JsonArray images = new JsonArray();
-            for (String url : r.get("images", "").split(",")) {
-                if (!url.trim().isEmpty()) images.add(url.trim());
-            }
-            feedback.add("images", images);
-            feedback.addProperty("createDate", now);
-            feedback.addProperty("modifyDate", now);
-            feedback.add("returnList", new JsonArray());
-            s.store.list("feedbacks").add(feedback);
-
-            // the staff's acknowledgement
-            JsonObject staff = s.store.data.getAsJsonObject("feedbackStaff");
-            String reply = "您好，我是" + staff.get("name").getAsString() + "。您提交的「" + type.get("name").getAsString()
-                    + "」（分类：" + String.join(" > ", category) + "）已收到，我们会尽快核实处理，处理结果将在这里回复您。";
-            addEntry(feedback, STAFF, TEXT, reply, null);
-            MessageApi.send(s.store, member.get("memberId").getAsString(), "您的反馈有新回复", reply);
-
+            JsonObject feedback = submit(s.store, s.member(r), r.params);
             JsonObject result = new JsonObject();
             result.addProperty("feedbackId", feedback.get("feedbackId").getAsLong());
             JsonObject o = new JsonObject();
@@ -129,6 +98,41 @@ public class FeedbackApi {
             o.add("result", result);
             return ok(o);
         });
+    }
+
+    /** a new feedback from the fields the app sends (SubmitFeedBackActivity), answered by the staff */
+    public static JsonObject submit(Store store, JsonObject member, Map<String, String> f) {
+        JsonObject type = store.find("feedbackTypes", "type", f.get("type"));
+        if (type == null) throw error("请选择反馈类型");
+        List<String> category = new ArrayList<>();
+        String classifyId = f.getOrDefault("classifyId", "");
+        if (!classifyPath(store.list("feedbackClassifies"), classifyId, category)) throw error("请选择反馈分类");
+        String content = f.getOrDefault("content", "").trim();
+        if (content.isEmpty()) throw error("请描述您遇到的问题或建议");
+        long now = System.currentTimeMillis();
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("feedbackId", store.nextId());
+        feedback.addProperty("memberId", member.get("memberId").getAsString());
+        feedback.addProperty("type", type.get("type").getAsInt());
+        feedback.addProperty("classifyId", classifyId);
+        feedback.addProperty("content", content);
+        JsonArray images = new JsonArray();
+        for (String url : f.getOrDefault("images", "").split(",")) {
+            if (!url.trim().isEmpty()) images.add(url.trim());
+        }
+        feedback.add("images", images);
+        feedback.addProperty("createDate", now);
+        feedback.addProperty("modifyDate", now);
+        feedback.add("returnList", new JsonArray());
+        store.list("feedbacks").add(feedback);
+
+        // the staff's acknowledgement
+        String reply = "您好，我是" + store.data.getAsJsonObject("feedbackStaff").get("name").getAsString() + "。您提交的「"
+                + type.get("name").getAsString() + "」（分类：" + String.join(" > ", category)
+                + "）已收到，我们会尽快核实处理，处理结果将在这里回复您。";
+        addEntry(feedback, STAFF, TEXT, reply, null);
+        MessageApi.send(store, member.get("memberId").getAsString(), "您的反馈有新回复", reply);
+        return feedback;
     }
 
     private static JsonObject own(ShopServer s, Req r) {

@@ -23,7 +23,9 @@ public class MessageApi {
             for (JsonElement e : s.store.list("appMessages")) {
                 if (e.getAsJsonObject().get("memberId").getAsString().equals(memberId)) mine.add(e.getAsJsonObject());
             }
-            mine.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
+            mine.sort((a, b) -> a.get("createDate").getAsLong() != b.get("createDate").getAsLong()
+                    ? Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong())
+                    : Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
             int page = Math.max(1, r.getInt("page", 1));
             int size = Math.max(1, r.getInt("size", 10));
             JsonArray list = new JsonArray();

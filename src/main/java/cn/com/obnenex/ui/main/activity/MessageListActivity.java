@@ -138,7 +138,6 @@ public class MessageListActivity extends BaseActivity implements BaseRefreshList
                         mRefreshMultipleStatusView.showEmpty();
                     }
                 } else {
-                    mRefreshMultipleStatusView.showEmpty();
                     // Appending needs mAdapter from an earlier non-empty first page.
                     mAdapter.addData(body);
                     mAdapter.notifyDataSetChanged();
