@@ -128,7 +128,7 @@ class MemberApi {
             badge.addProperty("completedCount", count(store, "orders", id, "orderStatus", "completed"));
             badge.addProperty("browseCount", count(store, "browses", id, null, null));
             badge.addProperty("couponCount", count(store, "memberCoupons", id, null, null));
-            badge.addProperty("msgCount", count(store, "messages", id, null, null));
+            badge.addProperty("msgCount", count(store, "appMessages", id, null, null));
             JsonObject o = new JsonObject();
             o.add("badge", badge);
             o.addProperty("point", member.has("points") ? member.get("points").getAsInt() : 0);
