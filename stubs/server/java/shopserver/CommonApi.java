@@ -189,6 +189,21 @@ class CommonApi {
                 group.add("attributeValues", values);
                 list.add(group);
             }
+            // the units the catalogue sells in, as the group the app reads by the name 单位
+            JsonArray units = new JsonArray();
+            String[][] unitNames = {{"kilogram", "公斤"}, {"meter", "米"}, {"yard", "码"}, {"piece", "件"}};
+            for (String[] unit : unitNames) {
+                if (store.find("goods", "unit", unit[0]) == null) continue;
+                JsonObject value = new JsonObject();
+                value.addProperty("attributeOption", unit[1]);
+                value.addProperty("ev", "");
+                value.addProperty("selected", false);
+                units.add(value);
+            }
+            JsonObject unitGroup = new JsonObject();
+            unitGroup.addProperty("name", "单位");
+            unitGroup.add("attributeValues", units);
+            list.add(unitGroup);
             JsonObject o = new JsonObject();
             o.add("resultList", list);
             return ok(o);

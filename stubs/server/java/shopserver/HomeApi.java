@@ -87,14 +87,14 @@ class HomeApi {
         });
     }
 
-    private static List<JsonObject> goods(Store store) {
+    static List<JsonObject> goods(Store store) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement e : store.list("goods")) goods.add(e.getAsJsonObject());
         return goods;
     }
 
     /** a goods as list entries show it: ids, name, image, lowest price, unit, labels */
-    private static JsonObject item(ShopServer s, JsonObject g) {
+    static JsonObject item(ShopServer s, JsonObject g) {
         double price = g.get("price").getAsDouble();
         for (JsonElement sku : g.getAsJsonArray("skus")) price = Math.min(price, sku.getAsJsonObject().get("price").getAsDouble());
         JsonObject o = new JsonObject();

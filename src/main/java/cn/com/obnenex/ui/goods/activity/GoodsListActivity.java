@@ -843,6 +843,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         });
 
         RelativeLayout mClassifyButton = (RelativeLayout) popupWindowView.findViewById(R.id.classify_button);
+        mClassifyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                secondCategoryPop();
+            }
+        });
         Button resetScreen = (Button) popupWindowView.findViewById(R.id.reset_screen);
         Button confirmScreen = (Button) popupWindowView.findViewById(R.id.confirm_screen);
         mPropertyList = (ListView) popupWindowView.findViewById(R.id.property_list);
