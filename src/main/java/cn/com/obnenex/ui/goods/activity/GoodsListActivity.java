@@ -385,7 +385,6 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                                     mGoodsRecyclerAdapter.notifyDataSetChanged();
                                     break;
                                 case MORE:
-                                    totalGoodsList.addAll(goodsList);
                                     mGoodsRecyclerAdapter.setGoodsList(totalGoodsList);
                                     mGoodsRecyclerAdapter.notifyDataSetChanged();
                                     break;

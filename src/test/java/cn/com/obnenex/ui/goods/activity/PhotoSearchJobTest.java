@@ -1,0 +1,65 @@
+package cn.com.obnenex.ui.goods.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import cn.com.obnenex.R;
+import cn.com.obnenex.ui.goods.ListSteps;
+import cn.com.obnenex.ui.main.activity.MainActivity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D4 photo search: home camera button, a picture from the album, the goods that look like it */
+public class PhotoSearchJobTest extends ListSteps {
+
+    @Test
+    public void aPhotoFromTheAlbumFindsTheGoodsOfItsColour() throws Exception {
+        // a pink towelling photo: nearest the pink 纯棉毛巾布, then the near-white goods
+        Activity results = searchWithPhoto(0xF0D0DA);
+        assertEquals(PhotoSearchGoodsListActivity.class, results.getClass());
+        assertEquals(asList("纯棉毛巾布", "40S精梳棉弹力汗布", "树脂四眼纽扣 15mm", "竹节棉T恤布", "全棉府绸"), goods(results));
+
+        tap(results.findViewById(R.id.goods_grid_list), "纯棉毛巾布");
+        Intent details = started(results);
+        assertEquals(GoodsDetailsFabricActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("6115", details.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aPhotoLikeNoGoodsShowsTheEmptyState() throws Exception {
+        Activity results = searchWithPhoto(0x00A000);
+        assertTrue(texts(results).contains("暂无数据"));
+        assertEquals(asList(), goods(results));
+    }
+
+    /** home → camera button → 从相册中选择 → the picker hands back a photo of that colour → the results */
+    private static Activity searchWithPhoto(int rgb) throws Exception {
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.camera_layout));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.getWindow().getDecorView(), "从相册中选择");
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+
+        File photo = new File(main.getCacheDir(), "photo-" + Integer.toHexString(rgb) + ".png");
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 40; y++) image.setRGB(x, y, rgb);
+        ImageIO.write(image, "png", photo);
+        ArrayList<String> chosen = new ArrayList<>(asList(photo.getAbsolutePath()));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
+        settle();
+        return next(main);
+    }
+}

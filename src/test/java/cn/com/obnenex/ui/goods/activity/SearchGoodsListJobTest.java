@@ -1,0 +1,47 @@
+package cn.com.obnenex.ui.goods.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.obnenex.R;
+import cn.com.obnenex.ui.goods.ListSteps;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D3 search results: sort tabs, the attribute filter panel, a row opens the goods' details */
+public class SearchGoodsListJobTest extends ListSteps {
+
+    @Test
+    public void resultsSortFilterAndOpenTheGoods() {
+        // as SearchActivity opens it for the keyword 布
+        SearchGoodsListActivity results = start(SearchGoodsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchGoodsListActivity.class).putExtra("keyword", "布"));
+        // names, categories (全棉府绸 is a 平纹布) and attribute values with 布, in the catalogue's order
+        assertEquals(asList("40S精梳棉弹力汗布", "竹节棉T恤布", "空气层双面布", "毛圈卫衣布", "冰丝防晒弹力布",
+                "纯棉毛巾布", "全棉府绸", "弹力牛仔布", "库存罗纹布", "涤纶平纹里布"), goods(results));
+
+        click(results.findViewById(R.id.sale_volume_button));
+        assertEquals(asList("全棉府绸", "冰丝防晒弹力布", "40S精梳棉弹力汗布", "毛圈卫衣布", "竹节棉T恤布",
+                "空气层双面布", "弹力牛仔布", "涤纶平纹里布", "纯棉毛巾布", "库存罗纹布"), goods(results));
+
+        click(results.findViewById(R.id.screen_button));
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(panel, "涤纶");
+        assertEquals(asList("冰丝防晒弹力布", "空气层双面布", "涤纶平纹里布"), goods(results));
+
+        tap(results.findViewById(R.id.goods_grid_list), "涤纶平纹里布"); // bulk goods
+        Intent details = started(results);
+        assertEquals(GoodsDetailsBulkCargoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("6087", details.getStringExtra("goodsId"));
+        tap(results.findViewById(R.id.goods_grid_list), "冰丝防晒弹力布");
+        details = started(results);
+        assertEquals(GoodsDetailsFabricActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("5419", details.getStringExtra("goodsId"));
+        assertEquals("105419", details.getStringExtra("spuId"));
+    }
+}
