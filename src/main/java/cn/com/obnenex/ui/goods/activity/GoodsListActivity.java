@@ -385,7 +385,6 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                                     mGoodsRecyclerAdapter.notifyDataSetChanged();
                                     break;
                                 case MORE:
-                                    totalGoodsList.addAll(goodsList);
                                     mGoodsRecyclerAdapter.setGoodsList(totalGoodsList);
                                     mGoodsRecyclerAdapter.notifyDataSetChanged();
                                     break;
@@ -843,6 +842,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         });
 
         RelativeLayout mClassifyButton = (RelativeLayout) popupWindowView.findViewById(R.id.classify_button);
+        mClassifyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                secondCategoryPop();
+            }
+        });
         Button resetScreen = (Button) popupWindowView.findViewById(R.id.reset_screen);
         Button confirmScreen = (Button) popupWindowView.findViewById(R.id.confirm_screen);
         mPropertyList = (ListView) popupWindowView.findViewById(R.id.property_list);
