@@ -59,6 +59,7 @@ class MemberApi {
                 member.addProperty("memberLogo", "");
                 member.addProperty("rankName", "普通会员");
                 member.addProperty("points", 0);
+                member.addProperty("createDate", System.currentTimeMillis());
                 if (r.get("invitePhone") != null) member.addProperty("invitePhone", r.get("invitePhone"));
                 store.list("members").add(member);
                 log("registered member " + member.get("memberId") + " (" + phone + ")");
