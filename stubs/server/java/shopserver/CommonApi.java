@@ -128,6 +128,7 @@ class CommonApi {
             JsonArray images = new JsonArray();
             for (JsonElement e : activity.getAsJsonArray("images")) images.add(s.abs(e.getAsString()));
             activity.add("images", images);
+            activity.addProperty("paramsLink", s.abs(activity.get("paramsLink").getAsString()));
             JsonObject o = new JsonObject();
             o.add("activity", activity);
             return ok(o);
@@ -205,7 +206,7 @@ class CommonApi {
         return r.json.getAsJsonArray();
     }
 
-    private static boolean holds(Store store, JsonObject member, String couponId) {
+    static boolean holds(Store store, JsonObject member, String couponId) {
         for (JsonElement e : store.list("memberCoupons")) {
             JsonObject held = e.getAsJsonObject();
             if (held.get("memberId").equals(member.get("memberId")) && held.get("couponId").getAsString().equals(couponId)) return true;

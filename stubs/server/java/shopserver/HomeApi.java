@@ -1,6 +1,8 @@
 /*
  * Stand-in for the shop's server: the home feed (its configuration, topic tiles and newest
- * goods), the banners and the hot sellers, made from the catalogue.
+ * goods), the banners and the hot sellers, made from the catalogue; the pages the home leads to:
+ * recommended goods, the live flash sale, topics (modules and topic activities), and the coupon
+ * claim that campaign pages link to.
  */
 package shopserver;
 
@@ -12,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static shopserver.ShopServer.error;
 import static shopserver.ShopServer.ok;
 
 class HomeApi {
@@ -31,7 +34,12 @@ class HomeApi {
             config.add("sort", sort);
             config.add("title", home.get("title").deepCopy());
             JsonArray topics = new JsonArray();
-            for (JsonElement e : home.getAsJsonArray("topicList")) topics.add(withImage(s, e.getAsJsonObject()));
+            for (JsonElement e : home.getAsJsonArray("topicList")) {
+                JsonObject tile = withImage(s, e.getAsJsonObject());
+                // an article tile's params is the article's address
+                if (tile.get("type").getAsString().equals("link")) tile.addProperty("params", s.abs(tile.get("params").getAsString()));
+                topics.add(tile);
+            }
             // the newest goods first
             List<JsonObject> goods = goods(store);
             goods.sort(Comparator.comparingLong((JsonObject g) -> g.get("createTime").getAsLong()).reversed());
@@ -62,6 +70,9 @@ class HomeApi {
                 banner.addProperty("hdpi", s.abs(b.get("hdpi").getAsString()));
                 JsonObject value = banner.getAsJsonObject("jsonValue");
                 if (banner.get("type").getAsString().equals("link")) value.addProperty("value", s.abs(value.get("value").getAsString()));
+                // an announcement's image
+                JsonObject params = banner.has("value") ? banner.getAsJsonObject("value").getAsJsonObject("params") : null;
+                if (params != null && params.has("url")) params.addProperty("url", s.abs(params.get("url").getAsString()));
                 list.add(banner);
             }
             JsonObject o = new JsonObject();
@@ -85,6 +96,143 @@ class HomeApi {
             o.add("hotSale", hotSale);
             return ok(o);
         });
+
+        // the goods the shop recommends for a page (type TOPIC_TREND: theme trends, FIND_GOOD: find good goods)
+        s.route("/v1/goods/recommend.action", r -> {
+            JsonObject recommend = store.data.getAsJsonObject("recommends").getAsJsonObject(r.get("type", ""));
+            if (recommend == null) throw error("没有这类推荐");
+            JsonArray list = new JsonArray();
+            for (JsonObject g : byIds(store, recommend.getAsJsonArray("goodsIds"))) {
+                JsonObject item = item(s, g);
+                item.add("fabric", g.get("fabric"));
+                list.add(item);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("image", s.abs(recommend.get("image").getAsString()));
+            o.add("goodsList", list);
+            return ok(o);
+        });
+
+        // the flash sale on now, its goods a page at a time (page from 1); none when no sale is on
+        s.route("/v1/flashSale/detail/page.action", r -> {
+            int page = Math.max(1, r.getInt("page", 1));
+            int size = Math.max(1, r.getInt("size", 20));
+            JsonObject sale = store.data.getAsJsonObject("flashSale");
+            long now = System.currentTimeMillis();
+            JsonObject o = new JsonObject();
+            if (sale == null || now < sale.get("startTime").getAsLong() || now >= sale.get("endTime").getAsLong()) {
+                o.add("flashSale", null);
+                return ok(o);
+            }
+            JsonArray all = sale.getAsJsonArray("goods");
+            JsonArray goods = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {
+                JsonObject entry = all.get(i).getAsJsonObject();
+                JsonObject g = store.find("goods", "goodsId", entry.get("goodsId").getAsString());
+                JsonObject item = item(s, g);
+                // the sale price, against what the goods costs otherwise
+                item.add("marketPrice", g.get("price"));
+                item.add("price", entry.get("price"));
+                item.addProperty("spuId", g.get("spuId").getAsString());
+                goods.add(item);
+            }
+            JsonObject flashSale = new JsonObject();
+            flashSale.addProperty("banner", s.abs(sale.get("banner").getAsString()));
+            flashSale.addProperty("remainTime", sale.get("endTime").getAsLong() - now);
+            flashSale.add("goods", goods);
+            o.add("flashSale", flashSale);
+            return ok(o);
+        });
+
+        // a topic's modules with their goods, a page of modules at a time (page from 0)
+        s.route("/v3/topic/index.action", r -> {
+            JsonObject topic = topic(store, r.get("topicId"));
+            int page = Math.max(0, r.getInt("page", 0));
+            int size = Math.max(1, r.getInt("size", 10));
+            JsonArray modules = topic.getAsJsonArray("modules");
+            JsonArray moduleList = new JsonArray();
+            for (int i = page * size; i < Math.min((page + 1) * size, modules.size()); i++) {
+                JsonObject m = modules.get(i).getAsJsonObject();
+                JsonArray goodsList = new JsonArray();
+                for (JsonObject g : byIds(store, m.getAsJsonArray("goodsIds"))) {
+                    JsonObject item = item(s, g);
+                    item.addProperty("goodsId", g.get("goodsId").getAsString());
+                    item.add("fabric", g.get("fabric"));
+                    goodsList.add(item);
+                }
+                JsonObject module = new JsonObject();
+                module.add("title", m.get("title"));
+                module.add("content", m.get("content"));
+                module.add("goodsList", goodsList);
+                moduleList.add(module);
+            }
+            JsonObject head = new JsonObject();
+            head.add("topicId", topic.get("topicId"));
+            head.add("title", topic.get("title"));
+            head.addProperty("phoneBanner", s.abs(topic.get("phoneBanner").getAsString()));
+            JsonObject o = new JsonObject();
+            o.add("topic", head);
+            o.add("moduleList", moduleList);
+            return ok(o);
+        });
+
+        // a topic activity: the tabs of all topics, the chosen one's picture and words, and all its goods
+        s.route("/v1/topicActicity/list.action", r -> {
+            JsonObject topic = topic(store, r.get("id"));
+            JsonArray topList = new JsonArray();
+            for (JsonElement e : store.list("topics")) {
+                JsonObject tab = new JsonObject();
+                tab.add("id", e.getAsJsonObject().get("topicId"));
+                tab.add("title", e.getAsJsonObject().get("title"));
+                topList.add(tab);
+            }
+            List<String> words = new ArrayList<>();
+            JsonArray goodsList = new JsonArray();
+            for (JsonElement e : topic.getAsJsonArray("modules")) {
+                JsonObject m = e.getAsJsonObject();
+                words.add(m.get("content").getAsString());
+                for (JsonObject g : byIds(store, m.getAsJsonArray("goodsIds"))) {
+                    JsonObject item = item(s, g);
+                    item.add("fabric", g.get("fabric"));
+                    goodsList.add(item);
+                }
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("image", s.abs(topic.get("phoneBanner").getAsString()));
+            detail.addProperty("subTitle", String.join("，", words));
+            JsonObject o = new JsonObject();
+            o.add("topList", topList);
+            o.add("detail", detail);
+            o.add("goodsList", goodsList);
+            return ok(o);
+        });
+
+        // claims one coupon for the member (campaign pages' coupon_<id> links)
+        s.route("/v1/member/coupon/draw.action", r -> {
+            JsonObject member = s.member(r);
+            JsonObject coupon = store.find("coupons", "couponId", r.get("couponId"));
+            if (coupon == null) throw error("优惠券不存在");
+            if (System.currentTimeMillis() > coupon.get("endDate").getAsLong()) throw error(coupon.get("name").getAsString() + "已过期");
+            if (CommonApi.holds(store, member, coupon.get("couponId").getAsString())) throw error("优惠券已领取");
+            JsonObject held = new JsonObject();
+            held.addProperty("id", store.nextId());
+            held.add("memberId", member.get("memberId"));
+            held.add("couponId", coupon.get("couponId"));
+            held.addProperty("receiveTime", System.currentTimeMillis());
+            held.addProperty("used", false);
+            store.list("memberCoupons").add(held);
+            JsonObject item = new JsonObject();
+            item.add("couponId", coupon.get("couponId"));
+            item.add("couponValue", coupon.get("couponValue"));
+            item.add("name", coupon.get("name"));
+            item.add("rangeMsg", coupon.get("rangeMsg"));
+            item.addProperty("receive", true);
+            JsonArray list = new JsonArray();
+            list.add(item);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return ok(o);
+        });
     }
 
     private static List<JsonObject> goods(Store store) {
@@ -106,6 +254,22 @@ class HomeApi {
         o.add("unit", g.get("unit"));
         o.add("labels", new JsonArray());
         return o;
+    }
+
+    /** the goods of the given ids, in that order (ids the catalogue lacks are left out) */
+    private static List<JsonObject> byIds(Store store, JsonArray ids) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject g = store.find("goods", "goodsId", id.getAsString());
+            if (g != null) goods.add(g);
+        }
+        return goods;
+    }
+
+    private static JsonObject topic(Store store, String topicId) {
+        JsonObject topic = store.find("topics", "topicId", topicId);
+        if (topic == null) throw error("专题不存在");
+        return topic;
     }
 
     private static JsonObject withImage(ShopServer s, JsonObject o) {

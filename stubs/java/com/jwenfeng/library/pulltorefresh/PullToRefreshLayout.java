@@ -208,6 +208,10 @@ public class PullToRefreshLayout extends FrameLayout {
         if (view.getVisibility() != VISIBLE) {
             return false;
         }
+        // 文字被裁切的 TextView 也报告可滚动，但没有移动方法时手指滚不动它
+        if (view instanceof TextView && ((TextView) view).getMovementMethod() == null) {
+            return false;
+        }
         if (view.canScrollVertically(direction)) {
             return true;
         }

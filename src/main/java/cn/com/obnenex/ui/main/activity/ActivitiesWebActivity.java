@@ -117,7 +117,7 @@ public class ActivitiesWebActivity extends BaseActivity implements View.OnClickL
                 // 获取到标题去更改标题，不用查看h5源码
                 mActivitiesWebTitle.setText(view.getTitle());
                 if (null != url && !"".equals(url)) {
-                    if (url.contains("=")){//分享
+                    if (url.contains("=") && url.split("=")[0].contains("share")){//分享
                         String[] _params = url.split("=");
                         if (_params[0].contains("share"))
                         showShare(_params[1]);

@@ -158,7 +158,7 @@ public class ActivitiesWebActivity2 extends BaseActivity implements View.OnClick
 				String viewTitle = view.getTitle();
 				mActivitiesWebTitle.setText(viewTitle);
 				if(url != null && !"".equals(url)){
-					if(url.contains("=")){
+					if(url.contains("=") && url.split("=")[0].contains("share")){
 						String[] split = url.split("=");
 						String string = split[0];
 						if(string.contains("share")){

@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                         } else if (type.equals("link")) {
                             Intent intent = new Intent(mActivity, ActivitiesWebActivity2.class);
-                            intent.putExtra("link", link);
+                            intent.putExtra("url", link);
                             startActivity(intent);
 
                         }
