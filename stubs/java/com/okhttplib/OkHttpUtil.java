@@ -60,6 +60,11 @@ public class OkHttpUtil {
         return new OkHttpUtil(DEFAULT_CLIENT, requestTag);
     }
 
+    /** whether a call of the shared client is queued or running (tests wait for these) */
+    public static boolean busy() {
+        return DEFAULT_CLIENT.dispatcher().runningCallsCount() + DEFAULT_CLIENT.dispatcher().queuedCallsCount() > 0;
+    }
+
     public static Builder Builder() {
         return new Builder();
     }

@@ -64,7 +64,7 @@ public abstract class AppTest {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 4; i++) {
             looper.idleFor(Duration.ofMillis(50));
-            boolean busy = server.busy() || !looper.isIdle();
+            boolean busy = server.busy() || com.okhttplib.OkHttpUtil.busy() || !looper.isIdle();
             try {
                 Thread.sleep(busy ? 25 : 15);
             } catch (InterruptedException e) {

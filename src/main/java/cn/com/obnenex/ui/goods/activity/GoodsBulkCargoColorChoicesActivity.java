@@ -388,6 +388,8 @@ public class GoodsBulkCargoColorChoicesActivity extends BaseActivity implements 
      */
     private void setPrice() {
         List<GoodsInfoBean2.ResponseBean.SkuDataBean.ProductListBean> productList = mGoodsSpecificationData.getResponse().getSkuData().getProductList();
+        priceList.clear();
+        markerPriceList.clear();
         for (int i = 0; i < productList.size(); i++) {
             priceList.add(productList.get(i).getPrice());
             markerPriceList.add(productList.get(i).getMarkerPrice());
