@@ -207,32 +207,6 @@ class HomeApi {
             return ok(o);
         });
 
-        // claims one coupon for the member (campaign pages' coupon_<id> links)
-        s.route("/v1/member/coupon/draw.action", r -> {
-            JsonObject member = s.member(r);
-            JsonObject coupon = store.find("coupons", "couponId", r.get("couponId"));
-            if (coupon == null) throw error("优惠券不存在");
-            if (System.currentTimeMillis() > coupon.get("endDate").getAsLong()) throw error(coupon.get("name").getAsString() + "已过期");
-            if (CommonApi.holds(store, member, coupon.get("couponId").getAsString())) throw error("优惠券已领取");
-            JsonObject held = new JsonObject();
-            held.addProperty("id", store.nextId());
-            held.add("memberId", member.get("memberId"));
-            held.add("couponId", coupon.get("couponId"));
-            held.addProperty("receiveTime", System.currentTimeMillis());
-            held.addProperty("used", false);
-            store.list("memberCoupons").add(held);
-            JsonObject item = new JsonObject();
-            item.add("couponId", coupon.get("couponId"));
-            item.add("couponValue", coupon.get("couponValue"));
-            item.add("name", coupon.get("name"));
-            item.add("rangeMsg", coupon.get("rangeMsg"));
-            item.addProperty("receive", true);
-            JsonArray list = new JsonArray();
-            list.add(item);
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            return ok(o);
-        });
     }
 
     static List<JsonObject> goods(Store store) {
