@@ -201,7 +201,7 @@ class GoodsApi {
             return ok(o);
         });
 
-        // favourites: {memberId, goodsId, createTime}; goodsIds may list several, comma-separated
+        // favourites: {id, memberId, goodsId, createTime}; goodsIds may list several, comma-separated
         s.route("/v1/member/favorite/checkFavorite.action", r -> {
             JsonObject member = s.member(r);
             JsonObject o = new JsonObject();
@@ -217,6 +217,7 @@ class GoodsApi {
             for (String id : ids) {
                 if (favorite(store, member, id.trim()) != null) continue;
                 JsonObject f = new JsonObject();
+                f.addProperty("id", store.nextId());
                 f.add("memberId", member.get("memberId"));
                 f.addProperty("goodsId", Long.parseLong(id.trim()));
                 f.addProperty("createTime", System.currentTimeMillis());
@@ -224,9 +225,14 @@ class GoodsApi {
             }
             return ok();
         });
+        // goodsIds as a list, or goodsIds[i] (the favourites screen's batch, indexed by row)
         s.route("/v1/member/favorite/deleteFavorite.action", r -> {
             JsonObject member = s.member(r);
-            for (String id : r.get("goodsIds", "").split(",")) {
+            List<String> goodsIds = new ArrayList<>(java.util.Arrays.asList(r.get("goodsIds", "").split(",")));
+            for (java.util.Map.Entry<String, String> p : r.params.entrySet()) {
+                if (p.getKey().matches("goodsIds\\[\\d+]")) goodsIds.add(p.getValue());
+            }
+            for (String id : goodsIds) {
                 JsonObject f = favorite(store, member, id.trim());
                 if (f != null) store.list("favorites").remove(f);
             }
@@ -423,6 +429,7 @@ class GoodsApi {
             if (same(b, member) && b.get("goodsId").equals(g.get("goodsId"))) it.remove();
         }
         JsonObject b = new JsonObject();
+        b.addProperty("id", store.nextId());
         b.add("memberId", member.get("memberId"));
         b.add("goodsId", g.get("goodsId"));
         b.addProperty("browseTime", System.currentTimeMillis());

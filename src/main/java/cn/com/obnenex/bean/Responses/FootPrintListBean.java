@@ -46,7 +46,7 @@ public class FootPrintListBean {
             }
 
             public boolean isSelected() {
-                return selected;
+                return ifSelected;
             }
 
             public void setIfSelected(boolean ifSelected) {
