@@ -28,7 +28,7 @@ class CartApi {
             JsonObject member = s.member(r);
             Map<String, JsonObject> byGoods = new LinkedHashMap<>();
             int kinds = 0;
-            double quantity = 0, amount = 0;
+            double quantity = 0;
             for (JsonObject item : items(store, member)) {
                 JsonObject[] product = GoodsApi.product(store, item.get("productId").getAsString());
                 JsonObject g = product[0], sku = product[1];
@@ -40,8 +40,8 @@ class CartApi {
                     group.addProperty("thunmnail", s.abs(g.get("image").getAsString()));
                     group.add("fabric", g.get("fabric"));
                     group.add("labels", new JsonArray());
-                    group.add("appGoodsDiscountList", new JsonArray());
-                    group.add("appOrderDiscountList", new JsonArray());
+                    group.add("appGoodsDiscountList", discountList(store, g, "goods"));
+                    group.add("appOrderDiscountList", discountList(store, g, "order"));
                     group.addProperty("groupSelected", true);
                     for (String list : new String[]{"stockList", "looseList", "products"}) group.add(list, new JsonArray());
                     byGoods.put(g.get("goodsId").getAsString(), group);
@@ -66,18 +66,23 @@ class CartApi {
                 line.add("specifications", specs);
                 group.getAsJsonArray(!g.get("fabric").getAsBoolean() ? "products" : loose ? "looseList" : "stockList").add(line);
                 if (!item.get("selected").getAsBoolean()) group.addProperty("groupSelected", false);
+                for (String list : new String[]{"appGoodsDiscountList", "appOrderDiscountList"}) {
+                    for (JsonElement d : group.getAsJsonArray(list)) {
+                        JsonObject discount = d.getAsJsonObject();
+                        if (discount.get("discountId").equals(item.get("discountId"))) discount.addProperty("select", true);
+                    }
+                }
                 kinds++;
                 quantity += q;
-                if (item.get("selected").getAsBoolean()) amount += q * GoodsApi.unitPrice(g, sku, q);
             }
             JsonArray goodsList = new JsonArray();
             for (JsonObject group : byGoods.values()) goodsList.add(group);
             JsonObject cart = new JsonObject();
             cart.add("goodsList", goodsList);
-            cart.add("orderDiscountList", new JsonArray());
+            cart.add("orderDiscountList", orderDiscountList(byGoods.values()));
             cart.addProperty("totalKind", kinds);
             cart.addProperty("totalQuantity", quantity);
-            cart.addProperty("totalAmount", GoodsApi.round(amount));
+            cart.addProperty("totalAmount", effectivePrice(store, member));
             JsonObject o = new JsonObject();
             o.add("cart", cart);
             return ok(o);
@@ -118,10 +123,9 @@ class CartApi {
                         : q >= g.get("moq").getAsDouble() ? "stock" : "loose";
                 JsonObject line = line(store, member, sku.get("productId").getAsString(), type);
                 double total = q + (line == null ? 0 : line.get("quantity").getAsDouble());
-                double min = g.get("stock".equals(type) ? "moq" : "looseMoq").getAsDouble();
                 String unit = "loose".equals(type) && g.get("fabric").getAsBoolean() ? "meter" : g.get("unit").getAsString();
-                if (q <= 0 || total < min) throw error(sku.get("specName").getAsString() + "起售量必须≥" + GoodsApi.round(min) + GoodsApi.unitName(unit));
-                if (total > sku.get("stock").getAsDouble()) throw error(sku.get("specName").getAsString() + "库存不足");
+                if (q <= 0) throw error(sku.get("specName").getAsString() + "起售量必须≥" + GoodsApi.round(g.get("stock".equals(type) ? "moq" : "looseMoq").getAsDouble()) + GoodsApi.unitName(unit));
+                check(g, sku, type, total);
                 adds.add(() -> {
                     if (line != null) {
                         line.addProperty("quantity", total);
@@ -144,6 +148,191 @@ class CartApi {
             adds.forEach(Runnable::run);
             return ok();
         });
+
+        // a line's new quantity
+        s.route("/v1/member/cart/editQuantity.action", r -> {
+            JsonObject member = s.member(r);
+            JsonObject item = own(store, member, r.get("cartItemId"));
+            JsonObject[] product = GoodsApi.product(store, item.get("productId").getAsString());
+            double q = GoodsApi.round(r.getDouble("quantity", 0));
+            check(product[0], product[1], item.get("productType").getAsString(), q);
+            item.addProperty("quantity", q);
+            return ok(effective(store, member));
+        });
+        // selects or clears the lines named (one line, a goods' lines, or all)
+        s.route("/v1/member/cart/selectItem.action", r -> {
+            JsonObject member = s.member(r);
+            boolean selected = Boolean.parseBoolean(r.get("isSelected"));
+            for (JsonObject item : named(store, member, r)) item.addProperty("selected", selected);
+            return ok(effective(store, member));
+        });
+        s.route("/v1/member/cart/removeItem.action", r -> {
+            JsonObject member = s.member(r);
+            for (JsonObject item : named(store, member, r)) store.list("cartItems").remove(item);
+            return ok(effective(store, member));
+        });
+        // moves the lines to the member's favourites (their goods), out of the cart
+        s.route("/v1/member/cart/transferItem.action", r -> {
+            JsonObject member = s.member(r);
+            for (JsonObject item : named(store, member, r)) {
+                GoodsApi.favor(store, member, item.get("goodsId").getAsString());
+                store.list("cartItems").remove(item);
+            }
+            return ok(effective(store, member));
+        });
+        // the discount a goods' lines take part in
+        s.route("/v4/member/cart/editDiscount.action", r -> {
+            JsonObject member = s.member(r);
+            JsonObject g = store.find("goods", "goodsId", r.get("goodsId"));
+            JsonObject d = g == null ? null : OrderApi.discount(store, (long) r.getDouble("discountId", 0), g);
+            if (d == null || !d.get("discountType").getAsString().equals(r.get("type"))) throw error("请选择优惠");
+            for (JsonObject item : items(store, member)) {
+                if (item.get("goodsId").equals(g.get("goodsId"))) item.add("discountId", d.get("discountId"));
+            }
+            return ok(effective(store, member));
+        });
+
+        // the colour cards of the cart's fabrics not yet requested, to the member's default address
+        // (the splash also asks it to see whether the login still holds)
+        s.route("/v1/sampleOrder/list.action", r -> {
+            JsonObject member = s.member(r);
+            JsonArray items = new JsonArray();
+            java.util.Set<JsonElement> seen = new java.util.HashSet<>();
+            for (JsonObject item : items(store, member)) {
+                JsonObject g = store.find("goods", "goodsId", item.get("goodsId").getAsString());
+                if (!g.get("fabric").getAsBoolean() || !seen.add(g.get("goodsId"))) continue;
+                // a goods' card is asked for by its first product, as the goods details do
+                JsonObject sku = g.getAsJsonArray("skus").get(0).getAsJsonObject();
+                if (GoodsApi.sampleOrdered(store, member, sku.get("productId").getAsString()) != null) continue;
+                JsonObject card = new JsonObject();
+                card.add("productId", sku.get("productId"));
+                card.addProperty("name", g.get("name").getAsString() + " 色卡");
+                card.addProperty("image", s.abs(g.get("image").getAsString()));
+                card.add("price", sku.get("price"));
+                card.addProperty("ifSelected", true);
+                card.addProperty("received", false);
+                items.add(card);
+            }
+            JsonObject info = new JsonObject();
+            info.add("items", items);
+            JsonObject address = AddressApi.defaultOf(store, member);
+            if (address != null) {
+                JsonObject receiver = new JsonObject();
+                receiver.add("receiverId", address.get("receiverId"));
+                receiver.add("consignee", address.get("consignee"));
+                receiver.add("phone", address.get("phone"));
+                receiver.addProperty("address", address.get("areaName").getAsString() + " " + address.get("address").getAsString());
+                info.add("receiver", receiver);
+            }
+            JsonObject o = new JsonObject();
+            o.add("orderInfo", info);
+            return ok(o);
+        });
+    }
+
+    /** the quantity a line may hold: not below its kind's minimum (moq in bulk, looseMoq cut), not above the stock */
+    static void check(JsonObject g, JsonObject sku, String type, double quantity) {
+        double min = g.get("stock".equals(type) ? "moq" : "looseMoq").getAsDouble();
+        String unit = "loose".equals(type) && g.get("fabric").getAsBoolean() ? "meter" : g.get("unit").getAsString();
+        if (quantity < min) throw error(sku.get("specName").getAsString() + "起售量必须≥" + GoodsApi.round(min) + GoodsApi.unitName(unit));
+        if (quantity > sku.get("stock").getAsDouble()) throw error(sku.get("specName").getAsString() + "库存不足");
+    }
+
+    /** the selected lines' amount less the discounts they reach */
+    static double effectivePrice(Store store, JsonObject member) {
+        List<OrderApi.Line> lines = new ArrayList<>();
+        double amount = 0;
+        for (JsonObject item : items(store, member)) {
+            if (!item.get("selected").getAsBoolean()) continue;
+            OrderApi.Line line = OrderApi.line(store, item);
+            lines.add(line);
+            amount += line.amount();
+        }
+        return GoodsApi.round(amount - OrderApi.discounts(store, lines));
+    }
+
+    private static JsonObject effective(Store store, JsonObject member) {
+        JsonObject o = new JsonObject();
+        o.addProperty("effectivePrice", effectivePrice(store, member));
+        return o;
+    }
+
+    /** the member's lines named cartItemIds[0], cartItemIds[1], ... */
+    private static List<JsonObject> named(Store store, JsonObject member, Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; r.get("cartItemIds[" + i + "]") != null; i++) out.add(own(store, member, r.get("cartItemIds[" + i + "]")));
+        if (out.isEmpty()) throw error("请选择商品");
+        return out;
+    }
+
+    private static JsonObject own(Store store, JsonObject member, String id) {
+        JsonObject item = store.find("cartItems", "id", id);
+        if (item == null || !GoodsApi.same(item, member)) throw error("购物车中没有该商品");
+        return item;
+    }
+
+    /** the discounts of a kind that cover the goods, as the cart's discount popup lists them */
+    private static JsonArray discountList(Store store, JsonObject g, String type) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.list("discounts")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!d.get("discountType").getAsString().equals(type) || OrderApi.discount(store, d.get("discountId").getAsLong(), g) == null) continue;
+            JsonObject o = new JsonObject();
+            o.add("discountId", d.get("discountId"));
+            o.add("discountType", d.get("discountType"));
+            o.add("name", d.get("name"));
+            o.addProperty("select", false);
+            JsonObject rule = new JsonObject();
+            rule.addProperty("id", d.get("discountId").getAsInt() * 10 + 1);
+            rule.add("discountId", d.get("discountId"));
+            rule.addProperty("conditionName", "满" + GoodsApi.round(d.get("minAmount").getAsDouble()) + "元");
+            rule.addProperty("effectName", "减" + GoodsApi.round(d.get("off").getAsDouble()) + "元");
+            JsonArray rules = new JsonArray();
+            rules.add(rule);
+            o.add("conditionEffectList", rules);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * The order discounts the cart's goods take part in, each with its goods, then the goods in
+     * none (no name) — the cart shows the goods grouped under these headers.
+     */
+    private static JsonArray orderDiscountList(java.util.Collection<JsonObject> groups) {
+        Map<String, JsonObject> joined = new LinkedHashMap<>();
+        JsonArray others = new JsonArray();
+        for (JsonObject group : groups) {
+            JsonObject in = null;
+            for (JsonElement d : group.getAsJsonArray("appOrderDiscountList")) {
+                if (d.getAsJsonObject().get("select").getAsBoolean()) in = d.getAsJsonObject();
+            }
+            if (in == null) {
+                others.add(group.get("goodsId"));
+                continue;
+            }
+            JsonObject header = joined.get(in.get("discountId").getAsString());
+            if (header == null) {
+                header = new JsonObject();
+                header.add("orderDiscountId", in.get("discountId"));
+                header.add("name", in.get("name"));
+                header.addProperty("icon", "");
+                header.add("goodsIdList", new JsonArray());
+                joined.put(in.get("discountId").getAsString(), header);
+            }
+            header.getAsJsonArray("goodsIdList").add(group.get("goodsId"));
+        }
+        JsonArray list = new JsonArray();
+        joined.values().forEach(list::add);
+        if (!joined.isEmpty() && others.size() > 0) {
+            JsonObject none = new JsonObject();
+            none.addProperty("orderDiscountId", 0);
+            none.addProperty("name", "");
+            none.addProperty("icon", "");
+            none.add("goodsIdList", others);
+            list.add(none);
+        }
+        return list;
     }
 
     private static JsonArray entries(Req r) {

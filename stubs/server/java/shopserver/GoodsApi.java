@@ -214,14 +214,7 @@ class GoodsApi {
             for (String id : ids) {
                 if (store.find("goods", "goodsId", id.trim()) == null) throw error("商品不存在或已下架");
             }
-            for (String id : ids) {
-                if (favorite(store, member, id.trim()) != null) continue;
-                JsonObject f = new JsonObject();
-                f.add("memberId", member.get("memberId"));
-                f.addProperty("goodsId", Long.parseLong(id.trim()));
-                f.addProperty("createTime", System.currentTimeMillis());
-                store.list("favorites").add(f);
-            }
+            for (String id : ids) favor(store, member, id.trim());
             return ok();
         });
         s.route("/v1/member/favorite/deleteFavorite.action", r -> {
@@ -429,6 +422,16 @@ class GoodsApi {
         store.list("browses").add(b);
     }
 
+    /** puts the goods into the member's favourites unless it is there */
+    static void favor(Store store, JsonObject member, String goodsId) {
+        if (favorite(store, member, goodsId) != null) return;
+        JsonObject f = new JsonObject();
+        f.add("memberId", member.get("memberId"));
+        f.addProperty("goodsId", Long.parseLong(goodsId));
+        f.addProperty("createTime", System.currentTimeMillis());
+        store.list("favorites").add(f);
+    }
+
     private static JsonObject favorite(Store store, JsonObject member, String goodsId) {
         for (JsonElement e : store.list("favorites")) {
             JsonObject f = e.getAsJsonObject();
@@ -437,7 +440,7 @@ class GoodsApi {
         return null;
     }
 
-    private static JsonObject sampleOrdered(Store store, JsonObject member, String productId) {
+    static JsonObject sampleOrdered(Store store, JsonObject member, String productId) {
         for (JsonElement e : store.list("sampleOrders")) {
             JsonObject order = e.getAsJsonObject();
             if (!same(order, member)) continue;

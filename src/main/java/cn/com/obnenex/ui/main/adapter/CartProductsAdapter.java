@@ -146,9 +146,9 @@ public class CartProductsAdapter extends BaseAdapter {
 
                 mAlertView = new AlertView("温馨提示", "是否删除该商品规格？", "取消", new String[]{"确定"}, null, mActivity, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
-                    public void onItemClick(Object o, int position) {
+                    public void onItemClick(Object o, int button) {
                         // Index 0 is the first entry of the button array, the confirm button.
-                        if (position == 0) {
+                        if (button == 0) {
                             mCartItemInterface.childProductsDelete(mProductsBean, position);
                         }
 

@@ -161,8 +161,8 @@ public class CartStockListAdapter extends BaseAdapter {
                 // nothing.
                 mAlertView = new AlertView("温馨提示", "是否删除该商品规格？", "取消", new String[]{"确定"}, null, mActivity, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
-                    public void onItemClick(Object o, int position) {
-                        switch (position) {
+                    public void onItemClick(Object o, int button) {
+                        switch (button) {
                             case 0:
                                 mCartItemInterface.childStockListDelete(mStockListBean, position);
                                 break;
