@@ -19,7 +19,8 @@
  * quantity, price, amount, discountId}], quantity, price, orderDiscount, memberDiscount,
  * promotionDiscount, couponDiscount, freight, amount (payable), point, activityPoint,
  * couponIds (claim ids), coupons [{id, couponId, name, couponValue}], paid, payments [{method,
- * tradeNo, amount, createDate}]}. create(...) makes one from lines, for tests of later screens.
+ * tradeNo, amount, createDate, link (a friend's payment page)}]}. create(...) makes one from
+ * lines, for tests of later screens.
  *
  * Payment: the server makes each service's parameters from the order (amount, sn, a nonce and
  * time, signed with the merchant's key), but no payment service can pay here, so the payment
@@ -183,7 +184,7 @@ public class OrderApi {
             JsonObject order = payable(store, s.member(r), r.get("orderSn"));
             String sn = order.get("sn").getAsString();
             String url = s.base() + "/pay/proxy?sn=" + sn + "&sign=" + ShopServer.md5(sn + cents(order) + WECHAT_KEY);
-            record(order, "wechatProxy", url);
+            record(order, "wechatProxy", sn).addProperty("link", url);
             JsonObject o = new JsonObject();
             o.addProperty("url", url);
             return ok(o);
@@ -335,13 +336,14 @@ public class OrderApi {
         return order;
     }
 
-    private static void record(JsonObject order, String method, String tradeNo) {
+    private static JsonObject record(JsonObject order, String method, String tradeNo) {
         JsonObject payment = new JsonObject();
         payment.addProperty("method", method);
         payment.addProperty("tradeNo", tradeNo);
         payment.add("amount", order.get("amount"));
         payment.addProperty("createDate", System.currentTimeMillis());
         order.getAsJsonArray("payments").add(payment);
+        return payment;
     }
 
     private static JsonObject openPrep(Store store, String prepId) {

@@ -1,6 +1,7 @@
 package cn.com.obnenex.ui.cart;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import cn.com.obnenex.R;
 import cn.com.obnenex.Screens;
 import cn.com.obnenex.ui.login.AccountSteps;
 import cn.com.obnenex.ui.main.activity.MainActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps of the cart, checkout and payment tests: a new member (so the state each test reads is
@@ -117,6 +120,16 @@ public abstract class CartSteps extends AccountSteps {
             if (v.isShown()) return v;
         }
         throw new AssertionError("nothing shown of id " + id);
+    }
+
+    /** the screen of this class the given one started (among all it started since last asked), opened */
+    protected <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent found = null;
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent().getClassName().equals(type.getName())) found = i;
+        }
+        if (found == null) throw new AssertionError(type + " not started");
+        return open(type, found);
     }
 
     /** every view with this id under the root */
