@@ -223,6 +223,7 @@ class GoodsApi {
                 f.addProperty("createTime", System.currentTimeMillis());
                 store.list("favorites").add(f);
             }
+            for (String id : ids) favor(store, member, id.trim());
             return ok();
         });
         // goodsIds as a list, or goodsIds[i] (the favourites screen's batch, indexed by row)
@@ -436,6 +437,16 @@ class GoodsApi {
         store.list("browses").add(b);
     }
 
+    /** puts the goods into the member's favourites unless it is there */
+    static void favor(Store store, JsonObject member, String goodsId) {
+        if (favorite(store, member, goodsId) != null) return;
+        JsonObject f = new JsonObject();
+        f.add("memberId", member.get("memberId"));
+        f.addProperty("goodsId", Long.parseLong(goodsId));
+        f.addProperty("createTime", System.currentTimeMillis());
+        store.list("favorites").add(f);
+    }
+
     private static JsonObject favorite(Store store, JsonObject member, String goodsId) {
         for (JsonElement e : store.list("favorites")) {
             JsonObject f = e.getAsJsonObject();
@@ -444,7 +455,7 @@ class GoodsApi {
         return null;
     }
 
-    private static JsonObject sampleOrdered(Store store, JsonObject member, String productId) {
+    static JsonObject sampleOrdered(Store store, JsonObject member, String productId) {
         for (JsonElement e : store.list("sampleOrders")) {
             JsonObject order = e.getAsJsonObject();
             if (!same(order, member)) continue;
