@@ -214,15 +214,6 @@ class GoodsApi {
             for (String id : ids) {
                 if (store.find("goods", "goodsId", id.trim()) == null) throw error("商品不存在或已下架");
             }
-            for (String id : ids) {
-                if (favorite(store, member, id.trim()) != null) continue;
-                JsonObject f = new JsonObject();
-                f.addProperty("id", store.nextId());
-                f.add("memberId", member.get("memberId"));
-                f.addProperty("goodsId", Long.parseLong(id.trim()));
-                f.addProperty("createTime", System.currentTimeMillis());
-                store.list("favorites").add(f);
-            }
             for (String id : ids) favor(store, member, id.trim());
             return ok();
         });
@@ -441,6 +432,7 @@ class GoodsApi {
     static void favor(Store store, JsonObject member, String goodsId) {
         if (favorite(store, member, goodsId) != null) return;
         JsonObject f = new JsonObject();
+        f.addProperty("id", store.nextId());
         f.add("memberId", member.get("memberId"));
         f.addProperty("goodsId", Long.parseLong(goodsId));
         f.addProperty("createTime", System.currentTimeMillis());
