@@ -91,7 +91,6 @@ class GoodsApi {
             String groupId = g.get("goodsId").getAsString();
             JsonArray products = new JsonArray();
             JsonArray specs = new JsonArray();
-            int sort = 0;
             for (JsonElement e : g.getAsJsonArray("skus")) {
                 JsonObject sku = e.getAsJsonObject();
                 JsonObject p = new JsonObject();
@@ -112,7 +111,9 @@ class GoodsApi {
                 spec.add("specColorIds", sku.get("colorIds").deepCopy());
                 spec.addProperty("thumbnail", s.abs(sku.get("image").getAsString()));
                 spec.addProperty("large", s.abs(sku.get("image").getAsString()));
-                spec.addProperty("sort", sort++);
+                // sort 1: a product the member bought before (the buy-again picker selects it); attrValueId: its key
+                spec.addProperty("sort", RepurchaseApi.bought(store, member, sku.get("productId").getAsString()) ? 1 : 0);
+                spec.addProperty("attrValueId", p.get("key").getAsString());
                 spec.add("price", sku.get("price"));
                 spec.add("stock", sku.get("stock"));
                 spec.add("moq", g.get("moq"));

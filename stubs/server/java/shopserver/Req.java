@@ -22,6 +22,8 @@ public class Req {
     public final String method;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** every value of each query/form parameter, for those sent more than once (spus=a&spus=b) */
+    private final Map<String, java.util.List<String>> values = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> headers = new LinkedHashMap<>();
     public JsonElement json;
@@ -57,6 +59,11 @@ public class Req {
         return v != null ? v : headers.get(name.toLowerCase());
     }
 
+    /** every value of a repeated parameter (none: empty) */
+    public java.util.List<String> all(String name) {
+        return values.getOrDefault(name, new java.util.ArrayList<>());
+    }
+
     public String get(String name, String fallback) {
         String v = get(name);
         return v == null || v.isEmpty() ? fallback : v;
@@ -87,6 +94,7 @@ public class Req {
             String k = i < 0 ? pair : pair.substring(0, i);
             String v = i < 0 ? "" : pair.substring(i + 1);
             params.put(decode(k), decode(v));
+            values.computeIfAbsent(decode(k), x -> new java.util.ArrayList<>()).add(decode(v));
         }
     }
 
