@@ -92,7 +92,7 @@ public class MemberReturnsListAdapter extends BaseAdapter {
                 intent.putExtra("title", title);
                 intent.putExtra("unit", UnitUtil.getUnit(mAllList.get(position).getUnit()));
                 intent.putExtra("orderitemId", mAllList.get(position).getOrderItemId());
-                intent.putExtra("quantity", mAllList.get(position).getQuantity());
+                intent.putExtra("quantity", Double.parseDouble(mAllList.get(position).getQuantity()));
                 mActivity.startActivity(intent);
             }
         });
