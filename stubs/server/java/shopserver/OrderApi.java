@@ -14,13 +14,29 @@
  * An order in the state ("orders"): {orderId, sn, memberId, orderStatus (pendingPayment,
  * pendingShipment, pendingExtract, shipment, completed, canceled, ...), source (cart, buyNow,
  * prep), createDate, expire (ms, the payment deadline), mode (self, merchant), selfPickId,
- * selfPickAddress, receiver {receiverId, consignee, phone, areaName, address}, memo,
+ * selfPickAddress ("name address 电话tel"), receiver {receiverId, consignee, phone, areaName, address}, memo,
  * items [{productId, goodsId, spuId, name, fabric, thumbnail, image, specName, unit, productType,
  * quantity, price, amount, discountId}], quantity, price, orderDiscount, memberDiscount,
  * promotionDiscount, couponDiscount, freight, amount (payable), point, activityPoint,
  * couponIds (claim ids), coupons [{id, couponId, name, couponValue}], paid, payments [{method,
  * tradeNo, amount, createDate, link (a friend's payment page)}]}. create(...) makes one from
- * lines, for tests of later screens.
+ * lines, for tests of later screens. An order with fabric lines also has print (its tally sheet
+ * 码单, a PNG drawn when it is placed, under /files/) and printDate.
+ *
+ * The member's orders: the lists go by orderStatus (the Me tab's and the order tabs' keys); the
+ * screens are sent the state they show, status: a "shipment" order is "shipped" (merchant) or
+ * "extracted" (picked up at the store). Only an unpaid order can be cancelled (canceled, its
+ * coupons given back); completed, cancelled and unpaid orders past their deadline can be deleted
+ * (moved to "deletedOrders", out of every list); confirming receipt of a shipment order completes
+ * it and credits its point + activityPoint once (PointsApi.earn). ship(...) stands for the back
+ * office shipping a paid order: carrier (deliveryId), trackingNo, shippedDate and track [{time,
+ * station}], which the order tracking shows.
+ *
+ * A stock order (bulk fabric by the roll) is confirmed by the member before paying: unpaid, its
+ * tally sheet made, not yet updated. The confirmation prices it with the coupons chosen
+ * (couponChoice, remembered from the last calculation) and the delivery chosen, then marks it
+ * updated; the coupons can be chosen once. Stock orders wait for this in pendingPayment: the
+ * tally sheet is made with the order, so "waitingPrint" is not used.
  *
  * Payment: the server makes each service's parameters from the order (amount, sn, a nonce and
  * time, signed with the merchant's key), but no payment service can pay here, so the payment
@@ -32,7 +48,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -42,11 +64,14 @@ import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 import static shopserver.ShopServer.error;
 import static shopserver.ShopServer.ok;
@@ -198,6 +223,125 @@ public class OrderApi {
                     + ("pendingPayment".equals(order.get("orderStatus").getAsString()) ? "请在微信中打开本页完成代付" : "该订单无需代付") + "</p>";
             return new ShopServer.Bytes("text/html;charset=UTF-8", ("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
         });
+        // ---- the member's orders: lists by state, details, actions, tracking ----
+        s.route("/v2/member/order/list.action", r -> {
+            JsonObject member = s.member(r);
+            String status = r.get("orderStatus", "");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : store.list("orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (GoodsApi.same(order, member) && status.equals(order.get("orderStatus").getAsString())) mine.add(order);
+            }
+            mine.sort(Comparator.comparingLong((JsonObject o) -> o.get("createDate").getAsLong()).thenComparingLong(o -> o.get("orderId").getAsLong()).reversed());
+            int size = Math.max(1, r.getInt("size", 10));
+            int from = Math.max(0, (r.getInt("page", 1) - 1) * size);
+            JsonArray list = new JsonArray();
+            for (JsonObject order : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                JsonObject o = new JsonObject();
+                o.add("sn", order.get("sn"));
+                o.addProperty("status", status(order));
+                o.add("amount", order.get("amount"));
+                o.add("expire", order.get("expire"));
+                o.add("selfPickAddress", order.get("selfPickAddress"));
+                o.add("print", print(s, order));
+                o.addProperty("hasBeenUpdated", CouponApi.flag(order, "updated"));
+                o.add("goodsList", goodsList(s, order));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("resultList", list);
+            return ok(o);
+        });
+        s.route("/v2/member/order/details.action", r -> {
+            JsonObject order = own(store, s.member(r), r.get("orderSn"));
+            JsonObject o = new JsonObject();
+            o.add("orderInfo", details(s, order));
+            return ok(o);
+        });
+        // only an order not paid yet can be cancelled here: its coupons go back to the member
+        s.route("/v1/member/order/cancle.action", r -> {
+            JsonObject order = own(store, s.member(r), r.get("orderSn"));
+            if (!"pendingPayment".equals(order.get("orderStatus").getAsString())) throw error("订单已付款，不能取消，如需退款请申请售后");
+            release(store, order);
+            order.addProperty("orderStatus", "canceled");
+            order.addProperty("cancelDate", System.currentTimeMillis());
+            return ok();
+        });
+        // a finished order (completed, cancelled, or unpaid past its deadline) leaves the member's lists
+        s.route("/v1/member/order/delete.action", r -> {
+            JsonObject order = own(store, s.member(r), r.get("orderSn"));
+            String status = order.get("orderStatus").getAsString();
+            boolean expired = "pendingPayment".equals(status) && System.currentTimeMillis() >= order.get("expire").getAsLong();
+            if (!"completed".equals(status) && !"canceled".equals(status) && !expired) throw error("该订单尚未完成，不能删除");
+            if (expired) release(store, order);
+            store.list("orders").remove(order);
+            order.addProperty("deleteDate", System.currentTimeMillis());
+            store.list("deletedOrders").add(order);
+            return ok();
+        });
+        // receipt of a shipped or picked-up order completes it and credits its points, once
+        s.route("/v1/member/order/receive.action", r -> {
+            JsonObject member = s.member(r);
+            JsonObject order = own(store, member, r.get("orderSn"));
+            if ("completed".equals(order.get("orderStatus").getAsString())) throw error("该订单已确认收货");
+            if (!"shipment".equals(order.get("orderStatus").getAsString())) throw error("订单尚未发货或提货，不能确认收货");
+            int point = order.get("point").getAsInt() + order.get("activityPoint").getAsInt();
+            order.addProperty("orderStatus", "completed");
+            order.addProperty("completeDate", System.currentTimeMillis());
+            if (point > 0) PointsApi.earn(store, member, point, "订单" + order.get("sn").getAsString() + "确认收货");
+            JsonObject o = new JsonObject();
+            o.addProperty("point", point);
+            return ok(o);
+        });
+        // the track ship() started; colour-card requests are answered by SampleOrderApi, registered after
+        s.route("/v1/member/order/tracking.action", r -> {
+            JsonObject order = own(store, s.member(r), r.get("orderSn"));
+            if (!order.has("track")) throw error("该订单暂无物流信息");
+            JsonObject result = new JsonObject();
+            result.add("deliveryCorp", store.find("logistics", "dId", order.get("deliveryId").getAsString()).get("name"));
+            result.add("trackingNo", order.get("trackingNo"));
+            JsonArray traces = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("track")) {
+                JsonObject trace = new JsonObject();
+                trace.addProperty("acceptTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(e.getAsJsonObject().get("time").getAsLong())));
+                trace.add("acceptStation", e.getAsJsonObject().get("station"));
+                traces.add(trace);
+            }
+            result.add("traces", traces);
+            JsonObject o = new JsonObject();
+            o.add("result", result);
+            return ok(o);
+        });
+
+        // ---- a stock order confirmed before paying: coupons chosen once, delivery, then payment ----
+        s.route("/v4/member/order/orderDetail/calculate.action", r -> {
+            JsonObject member = s.member(r);
+            JsonObject order = confirmable(store, own(store, member, r.get("orderSn")));
+            List<String> ids = form(r).couponIds;
+            JsonObject p = repriced(store, member, order, ids);
+            JsonArray choice = new JsonArray();
+            ids.forEach(choice::add);
+            order.add("couponChoice", choice);
+            JsonObject o = new JsonObject();
+            o.add("result", amounts(p));
+            return ok(o);
+        });
+        s.route("/v4/member/order/updateOrder.action", r -> {
+            JsonObject member = s.member(r);
+            JsonObject order = store.find("orders", "orderId", r.get("orderId"));
+            if (order == null || !GoodsApi.same(order, member)) throw error("订单不存在");
+            confirmable(store, order);
+            Checkout c = form(r);
+            deliver(store, member, order, c);
+            List<String> ids = order.has("couponChoice") ? strings(order.get("couponChoice")) : strings(order.get("couponIds"));
+            JsonObject p = repriced(store, member, order, ids);
+            release(store, order);
+            apply(store, order, p);
+            order.remove("couponChoice");
+            order.addProperty("updated", true);
+            return ok(submitted(order));
+        });
+
         // whether the order is paid: only a payment service's notice could say so, and none reaches here
         s.route("/v1/payment/check.action", r -> {
             JsonObject order = own(store, s.member(r), r.get("orderSn"));
@@ -215,8 +359,13 @@ public class OrderApi {
      * screens that show orders.
      */
     public static JsonObject create(Store store, JsonObject member, JsonArray lines) {
+        return create(store, member, lines, null);
+    }
+
+    /** the same, picked up at the store of this selfPicks id (null: delivered by the merchant) */
+    public static JsonObject create(Store store, JsonObject member, JsonArray lines, String selfPickId) {
         JsonObject receiver = AddressApi.defaultOf(store, member);
-        Checkout c = new Checkout("merchant", receiver == null ? null : receiver.get("receiverId").getAsString(), null, "", new ArrayList<>());
+        Checkout c = new Checkout(selfPickId == null ? "merchant" : "self", receiver == null ? null : receiver.get("receiverId").getAsString(), selfPickId, "", new ArrayList<>());
         return place(store, member, lines(store, lines), c, "buyNow");
     }
 
@@ -235,38 +384,17 @@ public class OrderApi {
         if (lines.isEmpty()) throw error("请选择要结算的商品");
         for (Line line : lines) CartApi.check(line.goods, line.sku, line.type, line.quantity);
         JsonObject p = price(store, member, lines, c.couponIds);
-        JsonObject receiver = c.receiverId == null ? null : store.find("receivers", "receiverId", c.receiverId);
-        if (receiver != null && !GoodsApi.same(receiver, member)) receiver = null;
-        JsonObject selfPick = null;
-        if ("self".equals(c.mode)) {
-            selfPick = store.find("selfPicks", "id", c.selfPickId);
-            if (selfPick == null) throw error("请选择自提门店");
-        } else if (!"merchant".equals(c.mode)) {
-            throw error("请选择配送方式");
-        } else if (receiver == null) {
-            throw error("请选择收货地址");
-        }
         long now = System.currentTimeMillis();
         long id = store.nextId();
         JsonObject order = new JsonObject();
         order.addProperty("orderId", id);
         order.addProperty("sn", new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + id);
         order.add("memberId", member.get("memberId"));
+        deliver(store, member, order, c);
         order.addProperty("orderStatus", p.get("amount").getAsDouble() > 0 ? "pendingPayment" : "pendingShipment");
         order.addProperty("source", source);
         order.addProperty("createDate", now);
         order.addProperty("expire", now + PAY_WINDOW);
-        order.addProperty("mode", c.mode);
-        order.addProperty("selfPickId", selfPick == null ? 0 : selfPick.get("id").getAsLong());
-        order.addProperty("selfPickAddress", selfPick == null ? "" : selfPick.get("name").getAsString() + " " + selfPick.get("address").getAsString());
-        if (receiver == null) {
-            order.add("receiver", JsonNull.INSTANCE);
-        } else {
-            JsonObject to = new JsonObject();
-            for (String f : new String[]{"receiverId", "consignee", "phone", "areaName", "address"}) to.add(f, receiver.get(f));
-            order.add("receiver", to);
-        }
-        order.addProperty("memo", c.memo == null ? "" : c.memo);
         JsonArray items = new JsonArray();
         for (Line line : lines) {
             JsonObject item = new JsonObject();
@@ -287,6 +415,47 @@ public class OrderApi {
             items.add(item);
         }
         order.add("items", items);
+        apply(store, order, p);
+        order.addProperty("paid", false);
+        order.add("payments", new JsonArray());
+        // fabric bought by the roll or cut gets its tally sheet (码单) with the order
+        if (!tallied(order).isEmpty()) {
+            order.addProperty("print", store.upload("tally-" + order.get("sn").getAsString() + ".png", tally(order), ""));
+            order.addProperty("printDate", now);
+        }
+        store.list("orders").add(order);
+        return order;
+    }
+
+    /** the delivery of a checkout on the order: the merchant to the member's address, or a pick-up store */
+    private static void deliver(Store store, JsonObject member, JsonObject order, Checkout c) {
+        JsonObject receiver = c.receiverId == null ? null : store.find("receivers", "receiverId", c.receiverId);
+        if (receiver != null && !GoodsApi.same(receiver, member)) receiver = null;
+        JsonObject selfPick = null;
+        if ("self".equals(c.mode)) {
+            selfPick = store.find("selfPicks", "id", c.selfPickId);
+            if (selfPick == null) throw error("请选择自提门店");
+        } else if (!"merchant".equals(c.mode)) {
+            throw error("请选择配送方式");
+        } else if (receiver == null) {
+            throw error("请选择收货地址");
+        }
+        order.addProperty("mode", c.mode);
+        order.addProperty("selfPickId", selfPick == null ? 0 : selfPick.get("id").getAsLong());
+        order.addProperty("selfPickAddress", selfPick == null ? ""
+                : selfPick.get("name").getAsString() + " " + selfPick.get("address").getAsString() + " 电话" + selfPick.get("tel").getAsString());
+        if (receiver == null) {
+            order.add("receiver", JsonNull.INSTANCE);
+        } else {
+            JsonObject to = new JsonObject();
+            for (String f : new String[]{"receiverId", "consignee", "phone", "areaName", "address"}) to.add(f, receiver.get(f));
+            order.add("receiver", to);
+        }
+        order.addProperty("memo", c.memo == null ? "" : c.memo);
+    }
+
+    /** the amounts of a pricing on the order, its coupons' claims marked used by it */
+    private static void apply(Store store, JsonObject order, JsonObject p) {
         for (String f : new String[]{"quantity", "price", "orderDiscount", "memberDiscount", "promotionDiscount", "couponDiscount", "freight", "amount", "point", "activityPoint"}) {
             order.add(f, p.get(f));
         }
@@ -303,15 +472,11 @@ public class OrderApi {
             used.add("couponValue", coupon.get("couponValue"));
             coupons.add(used);
             claim.addProperty("used", true);
-            claim.addProperty("useTime", now);
+            claim.addProperty("useTime", System.currentTimeMillis());
             claim.add("orderSn", order.get("sn"));
         }
         order.add("couponIds", couponIds);
         order.add("coupons", coupons);
-        order.addProperty("paid", false);
-        order.add("payments", new JsonArray());
-        store.list("orders").add(order);
-        return order;
     }
 
     private static JsonObject submitted(JsonObject order) {
@@ -351,6 +516,243 @@ public class OrderApi {
         if (prep == null) throw error("订单不存在或已失效");
         if (!prep.get("orderSn").isJsonNull()) throw error("该订单已提交，请勿重复下单");
         return prep;
+    }
+
+    // ---- the member's orders ----
+
+    /**
+     * The back office ships a merchant-delivered order that is paid (pendingShipment) with a
+     * carrier of "logistics" (its dId) and a tracking number: the order is shipped ("shipment")
+     * and its track gets the steps so far, which the order tracking shows.
+     */
+    public static void ship(Store store, JsonObject order, String deliveryId, String trackingNo) {
+        JsonObject corp = store.find("logistics", "dId", deliveryId);
+        if (corp == null) throw new IllegalArgumentException("no carrier " + deliveryId);
+        if (!"pendingShipment".equals(order.get("orderStatus").getAsString()) || !"merchant".equals(order.get("mode").getAsString())) {
+            throw new IllegalStateException("not a paid order delivered by the merchant: " + order.get("sn"));
+        }
+        long now = System.currentTimeMillis();
+        order.addProperty("orderStatus", "shipment");
+        order.addProperty("deliveryId", deliveryId);
+        order.addProperty("trackingNo", trackingNo);
+        order.addProperty("shippedDate", now);
+        JsonArray track = new JsonArray();
+        track.add(step(order.get("createDate").getAsLong(), "您的订单已提交，等待商家备货"));
+        track.add(step(now, "商家已发货，" + corp.get("name").getAsString() + "运单号：" + trackingNo));
+        track.add(step(now, corp.get("name").getAsString() + "已揽收，正发往" + order.getAsJsonObject("receiver").get("areaName").getAsString()));
+        order.add("track", track);
+    }
+
+    private static JsonObject step(long time, String station) {
+        JsonObject o = new JsonObject();
+        o.addProperty("time", time);
+        o.addProperty("station", station);
+        return o;
+    }
+
+    /** the state the screens show: a "shipment" order is shipped (merchant) or picked up (self) */
+    private static String status(JsonObject order) {
+        String status = order.get("orderStatus").getAsString();
+        if (!"shipment".equals(status)) return status;
+        return "self".equals(order.get("mode").getAsString()) ? "extracted" : "shipped";
+    }
+
+    private static JsonElement print(ShopServer s, JsonObject order) {
+        return order.has("print") ? new JsonPrimitive(s.abs(order.get("print").getAsString())) : JsonNull.INSTANCE;
+    }
+
+    /** the order's lines by goods (AllOrderBean / OrderDetailsBean2 goodsList): stock and cut fabric apart, other goods as products */
+    private static JsonArray goodsList(ShopServer s, JsonObject order) {
+        Map<String, JsonObject> byGoods = new LinkedHashMap<>();
+        for (JsonElement e : order.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject group = byGoods.get(item.get("goodsId").getAsString());
+            if (group == null) {
+                group = new JsonObject();
+                for (String f : new String[]{"goodsId", "name", "spuId", "fabric"}) group.add(f, item.get(f));
+                group.addProperty("thumbnail", s.abs(item.get("thumbnail").getAsString()));
+                for (String list : new String[]{"stockList", "looseList", "products"}) group.add(list, new JsonArray());
+                byGoods.put(item.get("goodsId").getAsString(), group);
+            }
+            boolean fabric = item.get("fabric").getAsBoolean(), stock = "stock".equals(item.get("productType").getAsString());
+            JsonObject line = new JsonObject();
+            line.add("name", item.get("name"));
+            line.addProperty("image", s.abs(item.get("image").getAsString()));
+            line.add("price", item.get("price"));
+            line.add("quantity", item.get("quantity"));
+            line.add("unit", item.get("unit"));
+            if (fabric && stock) line.add("estimatedQuantity", item.get("quantity"));
+            JsonObject spec = new JsonObject();
+            spec.addProperty("name", "颜色");
+            spec.add("value", item.get("specName"));
+            JsonArray specs = new JsonArray();
+            specs.add(spec);
+            line.add("specifications", specs);
+            group.getAsJsonArray(!fabric ? "products" : stock ? "stockList" : "looseList").add(line);
+        }
+        JsonArray out = new JsonArray();
+        byGoods.values().forEach(out::add);
+        return out;
+    }
+
+    /** an order as the details screens read it (OrderDetailsBean2's orderInfo) */
+    private static JsonObject details(ShopServer s, JsonObject order) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"orderId", "sn", "createDate", "expire", "mode", "selfPickAddress", "memo", "quantity", "price",
+                "orderDiscount", "memberDiscount", "promotionDiscount", "couponDiscount", "freight", "amount", "point", "activityPoint"}) {
+            o.add(f, order.get(f));
+        }
+        o.addProperty("status", status(order));
+        o.addProperty("activity", false);
+        o.addProperty("hasBeenUpdated", CouponApi.flag(order, "updated"));
+        o.addProperty("noStock", false);
+        o.add("print", print(s, order));
+        o.addProperty("uploadPrintDate", order.has("printDate") ? order.get("printDate").getAsLong() : 0);
+        JsonArray payments = order.getAsJsonArray("payments");
+        o.addProperty("paymentMethodName", payments.size() == 0 ? "在线支付"
+                : METHODS.get(payments.get(payments.size() - 1).getAsJsonObject().get("method").getAsString()));
+        JsonObject receiver = new JsonObject();
+        for (String f : new String[]{"consignee", "phone", "areaName", "address"}) {
+            receiver.addProperty(f, order.get("receiver").isJsonNull() ? "" : order.getAsJsonObject("receiver").get(f).getAsString());
+        }
+        o.add("receiver", receiver);
+        JsonArray selfPicks = new JsonArray();
+        for (JsonElement e : s.store.list("selfPicks")) {
+            JsonObject pick = e.getAsJsonObject().deepCopy();
+            pick.addProperty("used", pick.get("id").getAsLong() == order.get("selfPickId").getAsLong());
+            selfPicks.add(pick);
+        }
+        o.add("selfPickList", selfPicks);
+        o.add("goodsList", goodsList(s, order));
+        Map<String, Double> units = new LinkedHashMap<>();
+        for (JsonElement e : order.getAsJsonArray("items")) {
+            units.merge(e.getAsJsonObject().get("unit").getAsString(), e.getAsJsonObject().get("quantity").getAsDouble(), Double::sum);
+        }
+        JsonArray unitCount = new JsonArray();
+        units.forEach((unit, q) -> {
+            JsonObject u = new JsonObject();
+            u.addProperty("unit", unit);
+            u.addProperty("quantity", GoodsApi.round(q));
+            unitCount.add(u);
+        });
+        o.add("unitCount", unitCount);
+        // the coupons the order can take: the member's usable claims its goods reach, and the ones it holds (used)
+        JsonArray common = new JsonArray(), single = new JsonArray();
+        List<Line> lines = orderLines(s.store, order);
+        List<String> held = strings(order.get("couponIds"));
+        JsonObject member = s.store.memberById(order.get("memberId").getAsString());
+        for (JsonElement e : s.store.list("memberCoupons")) {
+            JsonObject claim = e.getAsJsonObject();
+            boolean mine = held.contains(claim.get("id").getAsString());
+            if (!mine && (!CouponApi.sameMember(claim, member) || CouponApi.flag(claim, "used") || System.currentTimeMillis() > CouponApi.endOf(s.store, claim))) continue;
+            JsonObject coupon = s.store.find("coupons", "couponId", claim.get("couponId").getAsString());
+            double covered = covered(s.store, lines, coupon);
+            if (!mine && (covered == 0 || covered < coupon.get("minAmount").getAsDouble())) continue;
+            JsonObject c = new JsonObject();
+            c.add("couponId", claim.get("id"));
+            c.add("couponValue", coupon.get("couponValue"));
+            c.add("name", coupon.get("name"));
+            c.addProperty("used", mine);
+            (coupon.has("categoryId") ? single : common).add(c);
+        }
+        o.add("commonCoupons", common);
+        o.add("singleCoupons", single);
+        return o;
+    }
+
+    private static final Map<String, String> METHODS = Map.of("wechat", "微信支付", "alipay", "支付宝", "unionpay", "银联支付", "wechatProxy", "微信代付");
+
+    /** the order's lines as priced again (its items at the catalogue's prices) */
+    private static List<Line> orderLines(Store store, JsonObject order) {
+        List<Line> out = new ArrayList<>();
+        for (JsonElement e : order.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject[] p = GoodsApi.product(store, item.get("productId").getAsString());
+            out.add(new Line(p[0], p[1], item.get("quantity").getAsDouble(), item.get("productType").getAsString(), item.get("discountId").getAsLong(), null));
+        }
+        return out;
+    }
+
+    /** an unpaid stock order not yet confirmed by the member: the one the stock order confirmation works on */
+    private static JsonObject confirmable(Store store, JsonObject order) {
+        payable(store, store.memberById(order.get("memberId").getAsString()), order.get("sn").getAsString());
+        if (CouponApi.flag(order, "updated")) throw error("订单已确认，请直接付款");
+        boolean stock = false;
+        for (JsonElement e : order.getAsJsonArray("items")) stock |= "stock".equals(e.getAsJsonObject().get("productType").getAsString());
+        if (!stock) throw error("该订单无需确认，请直接付款");
+        return order;
+    }
+
+    /** the order's amounts with these coupons (claim ids), the claims it holds counted as free */
+    private static JsonObject repriced(Store store, JsonObject member, JsonObject order, List<String> couponIds) {
+        List<JsonObject> held = claims(store, order);
+        held.forEach(c -> c.addProperty("used", false));
+        try {
+            return price(store, member, orderLines(store, order), couponIds);
+        } finally {
+            held.forEach(c -> c.addProperty("used", true));
+        }
+    }
+
+    /** the claims the order holds (used by it) */
+    private static List<JsonObject> claims(Store store, JsonObject order) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : strings(order.get("couponIds"))) {
+            JsonObject claim = store.find("memberCoupons", "id", id);
+            if (claim != null && order.get("sn").equals(claim.get("orderSn"))) out.add(claim);
+        }
+        return out;
+    }
+
+    /** the order gives its coupons back to the member */
+    private static void release(Store store, JsonObject order) {
+        for (JsonObject claim : claims(store, order)) {
+            claim.addProperty("used", false);
+            claim.remove("useTime");
+            claim.remove("orderSn");
+        }
+    }
+
+    /** the order's fabric lines (bought by the roll or cut), the ones its tally sheet lists */
+    private static List<JsonObject> tallied(JsonObject order) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : order.getAsJsonArray("items")) {
+            if (e.getAsJsonObject().get("fabric").getAsBoolean()) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** the tally sheet: a PNG listing the order's fabric lines (product, kind, quantity, unit, price, amount) */
+    private static byte[] tally(JsonObject order) {
+        List<JsonObject> lines = tallied(order);
+        BufferedImage image = new BufferedImage(560, 110 + 26 * lines.size(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 18));
+        g.drawString("TALLY SHEET  No. " + order.get("sn").getAsString(), 16, 28);
+        g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 13));
+        g.drawString(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(order.get("createDate").getAsLong())), 16, 48);
+        g.drawString(String.format("%-4s%-10s%-7s%10s %-9s%9s%11s", "#", "PRODUCT", "KIND", "QTY", "UNIT", "PRICE", "AMOUNT"), 16, 74);
+        g.drawLine(16, 80, image.getWidth() - 16, 80);
+        double total = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            JsonObject l = lines.get(i);
+            total += l.get("amount").getAsDouble();
+            g.drawString(String.format("%-4d%-10s%-7s%10.2f %-9s%9.2f%11.2f", i + 1, l.get("productId").getAsString(), l.get("productType").getAsString(),
+                    l.get("quantity").getAsDouble(), l.get("unit").getAsString(), l.get("price").getAsDouble(), l.get("amount").getAsDouble()), 16, 100 + 26 * i);
+        }
+        g.drawLine(16, 86 + 26 * lines.size(), image.getWidth() - 16, 86 + 26 * lines.size());
+        g.drawString(String.format("TOTAL %.2f", total), 16, 104 + 26 * lines.size());
+        g.dispose();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- lines and amounts ----

@@ -426,7 +426,7 @@ public class OrderDetailsBean2 implements Parcelable {
                 }
 
                 public void setUseed(boolean useed) {
-                    this.useed = useed;
+                    this.used = useed;
                 }
 
                 @Override

@@ -81,6 +81,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -133,7 +134,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
     /**
      * These are the action codes held in mBtnOneType and mBtnTwoType. btnZeroTypeProcessing acts
      * only on ONE and CHECK_THE_LOGISTICS. btnTwoTypeProcessing acts only on PAYMENT,
-     * CONFIRM_THE_GOODS and DELETE_ORDER. Any other code does nothing.
+     * CONFIRM_THE_GOODS, DELETE_ORDER and CHECK_THE_STORE_ADDRESS. Any other code does nothing.
      */
     private static final int ONE = 0;
     private static final int PAYMENT = 1;
@@ -584,10 +585,12 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
     }
 
     private void addressAndCallphone(String replace) {
-        // The AMap privacy disclosure and consent flags are set here, before doSearchQuery
+        // The AMap privacy disclosure and consent flags (location and search SDKs) are set here, before doSearchQuery
         // constructs a GeocodeSearch, whose constructor can throw AMapException.
         AMapLocationClient.updatePrivacyShow(this,true,true);
         AMapLocationClient.updatePrivacyAgree(this,true);
+        ServiceSettings.updatePrivacyShow(this,true,true);
+        ServiceSettings.updatePrivacyAgree(this,true);
         //地址和电话号码
         String[] split2 = replace.replaceAll(" ", "").split("电话");
         // Exactly one 电话 is needed. With none or with several, the whole text is shown undecorated
@@ -777,16 +780,13 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
                 btnZeroTypeProcessing();//处理order左边按钮点击事件
                 break;
             case R.id.unit_one:
-                btnZeroTypeProcessing();//处理order左边按钮点击事件
+                cancelOrder(sn);//取消并退款
                 break;
             case R.id.unit_two:
                 btnTwoTypeProcessing();//处理order右边按钮点击事件
                 break;
             case R.id.serivce_btn:
                 qiyukfStart();
-                break;
-            case 5://查看门店地址
-                viewStoreAddress();
                 break;
             case R.id.copy_btn:
                 copyOrderNumber();
@@ -1026,8 +1026,8 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
      * 订单状态 处理order左边按钮点击事件
      */
     private void btnZeroTypeProcessing() {
-        // Both unit_zero and unit_one land here, so the two buttons share mBtnOneType. Any code
-        // other than the two below does nothing.
+        // unit_zero lands here (unit_one, always 取消并退款, cancels directly). Any code other than
+        // the two below does nothing.
         switch (mBtnOneType) {
             case ONE:
                 cancelOrder(sn);
@@ -1087,6 +1087,9 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
                 break;
             case DELETE_ORDER://删除订单
                 deleteOrder(sn);
+                break;
+            case CHECK_THE_STORE_ADDRESS://查看门店地址
+                viewStoreAddress();
                 break;
         }
     }
@@ -1196,7 +1199,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
                 mStateTitle.setText(OrderStateUtils.getStateTitle(state));
                 mUnitZeroButton.setText("查看物流");
                 mUnitZeroButton.setVisibility(View.VISIBLE);
-                mBtnOneType = ONE;
+                mBtnOneType = CHECK_THE_LOGISTICS;
 
                 mUnitTwoButton.setVisibility(View.VISIBLE);
                 mUnitTwoButton.setText("确认收货");
@@ -1274,8 +1277,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
                 mCheckTheCodeListBtn.setVisibility(View.GONE);
                 mUnitTwoButton.setText("门店地址");
                 mBtnTwoType = CHECK_THE_STORE_ADDRESS;//查看门店地址
-                // unit_one shows 取消并退款 here. It shares mBtnOneType, so with ONE it leads to
-                // cancelOrder.
+                // unit_one shows 取消并退款 here, which leads to cancelOrder.
                 mBtnOneType = ONE;
 
                 mCodeSheetLayout.setVisibility(View.VISIBLE);
