@@ -2,6 +2,7 @@ package cn.com.obnenex.ui.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -65,7 +66,15 @@ public abstract class OrderSteps extends CartSteps {
         return list.isShown() && Screens.position(list, text) >= 0;
     }
 
-    /** a details screen as an order row opens it */
+    /** taps the order's goods in its row of the list, as a user opens the details */
+    protected <T extends Activity> T openFromRow(Activity orders, ListView list, JsonObject order, Class<T> type) {
+        View row = Screens.row(list, sn(order));
+        ListView goods = row.findViewById(R.id.goods_list);
+        click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.order_item));
+        return opened(orders, type);
+    }
+
+    /** a details screen opened for the order (e.g. left open while the order moves on) */
     protected <T extends Activity> T details(Class<T> type, JsonObject order) {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("orderSn", sn(order)));
     }

@@ -3,8 +3,6 @@ package cn.com.obnenex.ui.order.activity;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -64,13 +62,5 @@ public class OrderDetailsJobTest extends OrderSteps {
         settle();
         assertEquals("canceled", order.get("orderStatus").getAsString());
         assertTrue(texts(details).containsAll(Arrays.asList("已取消", "删除订单")));
-    }
-
-    /** taps the order's goods in its row, as a user opens the details */
-    private <T extends Activity> T openFromRow(Activity orders, ListView list, JsonObject order, Class<T> type) {
-        View row = Screens.row(list, sn(order));
-        ListView goods = row.findViewById(R.id.goods_list);
-        click(goods.getAdapter().getView(0, null, goods).findViewById(R.id.order_item));
-        return opened(orders, type);
     }
 }
