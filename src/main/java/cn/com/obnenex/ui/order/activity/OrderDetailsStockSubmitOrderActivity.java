@@ -494,12 +494,11 @@ public class OrderDetailsStockSubmitOrderActivity extends BaseActivity implement
         mOrderBusinessService.memberOrderUpdateOrder(iActivity, loginThreeElements, new TypeToken<StockOrderSubmitBean>() {}, new HttpCallBack<StockOrderSubmitBean>() {
             @Override
             public void businessSuccess(StockOrderSubmitBean stockOrderSubmitBean) {
-                // The payment screen gets the order amount from the loaded details, not a
-                // recalculated total. Reading the thumbnail requires at least one item in the
-                // goods list.
+                // The payment screen gets the order total shown, as last recalculated. Reading the
+                // thumbnail requires at least one item in the goods list.
                 Intent intent = new Intent(iActivity, OrderPayActivity.class);
                 intent.putExtra("orderSn", stockOrderSubmitBean.getResponse().getSn());
-                intent.putExtra("amountMoney", String.valueOf(mOrderDetailsData.getResponse().getOrderInfo().getAmount()));
+                intent.putExtra("amountMoney", mOrder_total.getText().toString());
                 intent.putExtra("imageUrl", mOrderDetailsData.getResponse().getOrderInfo().getGoodsList().get(0).getThumbnail());
                 iActivity.startActivity(intent);
                 // On success the progress dialog is not dismissed, because the activity is
