@@ -585,8 +585,8 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
     }
 
     private void addressAndCallphone(String replace) {
-        // The AMap privacy disclosure and consent flags (location and search SDKs) are set here, before doSearchQuery
-        // constructs a GeocodeSearch, whose constructor can throw AMapException.
+        // The AMap privacy disclosure and consent flags (location and search SDKs) are set here,
+        // before doSearchQuery constructs a GeocodeSearch, whose constructor can throw AMapException.
         AMapLocationClient.updatePrivacyShow(this,true,true);
         AMapLocationClient.updatePrivacyAgree(this,true);
         ServiceSettings.updatePrivacyShow(this,true,true);

@@ -36,6 +36,7 @@ public class OrderDetailsJobTest extends OrderSteps {
         Activity orders = orders(R.id.waiting_for_self_pickup);
         Activity details = openFromRow(orders, list(orders, PendingDeliveryFragment.class), order, NewOrderStateDetailsActivity.class);
         assertTrue(texts(details).containsAll(Arrays.asList(sn(order), "待自提", "门店自提", "1380.00")));
+        assertTrue(details.findViewById(R.id.map_view).isShown()); // the AMap map of the store (it may not draw here)
 
         click(Screens.withText(details.getWindow().getDecorView(), "门店地址"));
         assertTrue(Screens.has(dialog().getWindow().getDecorView(), "请在营业时间（8:30-17:30）到所选自提点提货提货前请致电自提点确认备货"));
