@@ -2,14 +2,8 @@ package cn.com.obnenex.ui.me.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -20,15 +14,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import cn.com.obnenex.R;
+import cn.com.obnenex.Screens;
 import cn.com.obnenex.bean.Responses.MemberBean;
 import cn.com.obnenex.data.local.preference.PreferenceManager;
 import cn.com.obnenex.manager.Camera.MyCameraActivity;
@@ -86,15 +77,9 @@ public class AccountJobTest extends AccountSteps {
     }
 
     @Test
-    public void setTheAvatarFromTheAlbum() throws IOException {
+    public void setTheAvatarFromTheAlbum() throws Exception {
         JsonObject member = loggedIn(null);
-        File photo = File.createTempFile("album", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Album.photo = photo.getAbsolutePath();
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Screens.album(Screens.photo("album.png"));
         Activity profile = profile();
 
         click(profile.findViewById(R.id.user_image_setting));
@@ -309,42 +294,5 @@ public class AccountJobTest extends AccountSteps {
             }
         }
         return null;
-    }
-
-    /** the phone's album: the one photo MediaStore lists */
-    public static class Album extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{photo});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
