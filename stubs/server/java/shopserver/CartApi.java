@@ -57,7 +57,6 @@ class CartApi {
                 line.add("stock", sku.get("stock"));
                 line.add("unit", item.get("unit"));
                 line.add("selected", item.get("selected"));
-                line.addProperty("show", true);
                 JsonObject spec = new JsonObject();
                 spec.addProperty("groupName", "颜色");
                 spec.add("specName", sku.get("specName"));

@@ -106,11 +106,9 @@ class CommonApi {
             return ok(o);
         });
 
-        // the goods-detail activity while it runs; none outside its time
+        // the goods-detail activity with its time window; the app shows it only inside the window
         s.route("/v4/goods/detail/activity.action", r -> {
             JsonObject a = store.data.getAsJsonObject("goodsActivity");
-            long now = System.currentTimeMillis();
-            if (now < a.get("startTime").getAsLong() || now > a.get("endTime").getAsLong()) return ok();
             JsonObject o = new JsonObject();
             o.addProperty("activityName", a.get("activityName").getAsString());
             o.addProperty("activityURL", s.abs(a.get("activityURL").getAsString()));
@@ -153,7 +151,7 @@ class CommonApi {
             JsonArray ids = couponIds(r);
             for (JsonElement id : ids) {
                 JsonObject coupon = store.find("coupons", "couponId", id.getAsString());
-                if (coupon == null) throw error("优惠券不存在");
+                if (coupon == null || CouponApi.flag(coupon, "pointsOnly")) throw error("优惠券不存在");
                 if (System.currentTimeMillis() > coupon.get("endDate").getAsLong()) throw error(coupon.get("name").getAsString() + "已过期");
             }
             int drawn = 0;

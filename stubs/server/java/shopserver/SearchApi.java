@@ -88,7 +88,7 @@ class SearchApi {
                 o.addProperty("isSelected", c.get("categoryId").getAsString().equals(cid));
                 categoryList.add(o);
             }
-            JsonArray attrList = facets(store, found);
+            JsonArray attrList = facets(store, found, r.get("ev", ""));
             found.removeIf(g -> !inCategory(store, g, cid) || !hasEv(g, r.get("ev", "")));
             JsonArray goodsList = new JsonArray();
             for (JsonObject g : page(sorted(store, found, r.getInt("psort", 0)), r)) {
@@ -115,7 +115,7 @@ class SearchApi {
             for (JsonObject g : HomeApi.goods(store)) {
                 if (inCategory(store, g, chosen == null ? "" : cat) && hasUnit(g, r.get("unit", ""))) found.add(g);
             }
-            JsonArray attrList = facets(store, found);
+            JsonArray attrList = facets(store, found, r.get("ev", ""));
             found.removeIf(g -> !hasEv(g, r.get("ev", "")));
             JsonArray goodsList = new JsonArray();
             for (JsonObject g : page(sorted(store, found, r.getInt("psort", 0)), r)) {
@@ -259,8 +259,9 @@ class SearchApi {
         return true;
     }
 
-    /** the attributes and values the goods carry, as the lists' filter panels show them */
-    private static JsonArray facets(Store store, List<JsonObject> goods) {
+    /** the attributes and values the goods carry, as the lists' filter panels show them; those ev names are checked */
+    private static JsonArray facets(Store store, List<JsonObject> goods, String ev) {
+        Set<String> chosen = new HashSet<>(java.util.Arrays.asList(ev.split("@")));
         Set<String> carried = new HashSet<>();
         for (JsonObject g : goods) for (JsonElement e : g.getAsJsonArray("ev")) carried.add(e.getAsString());
         JsonArray attrList = new JsonArray();
@@ -275,7 +276,7 @@ class SearchApi {
                 value.addProperty("attrId", attrId);
                 value.addProperty("attrValueId", valueId);
                 value.add("attrValueName", v.getAsJsonObject().get("attrValueName"));
-                value.addProperty("checked", false);
+                value.addProperty("checked", chosen.contains(attrId + "_" + valueId));
                 values.add(value);
             }
             if (values.size() == 0) continue;

@@ -43,5 +43,10 @@ public class SearchGoodsListJobTest extends ListSteps {
         assertEquals(GoodsDetailsFabricActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("5419", details.getStringExtra("goodsId"));
         assertEquals("105419", details.getStringExtra("spuId"));
+
+        // the panel again, from the last reply: 涤纶 stays and a second value narrows it
+        click(results.findViewById(R.id.screen_button));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "针织弹力");
+        assertEquals(asList("冰丝防晒弹力布"), goods(results));
     }
 }

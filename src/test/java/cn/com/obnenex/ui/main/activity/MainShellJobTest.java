@@ -7,12 +7,14 @@ import android.os.Environment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Iterator;
@@ -79,11 +81,28 @@ public class MainShellJobTest extends AppTest {
         start(MainActivity.class);
         click(showing(R.id.cancel_img).findViewById(R.id.content));
         assertTrue(texts(showing(R.id.content).getWindow().getDecorView()).contains("优惠券领取成功"));
+        assertEquals(java.util.Arrays.asList("1", "3"), held(member));
+
+        // a points-mall coupon is not given away, as the coupon centre gives none
+        JsonObject promotion = server.store.data.getAsJsonObject("promotion");
+        JsonElement coupons = promotion.get("paramsCoupons");
+        promotion.add("paramsCoupons", JsonParser.parseString("[5]"));
+        try {
+            start(MainActivity.class);
+            click(showing(R.id.cancel_img).findViewById(R.id.content));
+            assertEquals("优惠券不存在", ShadowToast.getTextOfLatestToast());
+            assertEquals(java.util.Arrays.asList("1", "3"), held(member));
+        } finally {
+            promotion.add("paramsCoupons", coupons);
+        }
+    }
+
+    private static java.util.List<String> held(JsonObject member) {
         java.util.List<String> held = new java.util.ArrayList<>();
         for (JsonElement e : server.store.list("memberCoupons")) {
             if (e.getAsJsonObject().get("memberId").equals(member.get("memberId"))) held.add(e.getAsJsonObject().get("couponId").getAsString());
         }
-        assertEquals(java.util.Arrays.asList("1", "3"), held);
+        return held;
     }
 
     @Test

@@ -30,6 +30,7 @@ import cn.com.obnenex.ui.main.HomeSteps;
 import cn.com.obnenex.ui.me.activity.AboutActvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,18 @@ public class WebPagesJobTest extends HomeSteps {
         assertEquals("4019", shadowOf(web).getNextStartedActivity().getStringExtra("goodsId"));
         page.tap("更多针织弹力面料");
         assertEquals("22_4671", shadowOf(web).getNextStartedActivity().getStringExtra("ev"));
+
+        // once the activity has ended, a later start hides its row
+        JsonObject activity = server.store.data.getAsJsonObject("goodsActivity");
+        JsonElement end = activity.get("endTime");
+        activity.addProperty("endTime", System.currentTimeMillis() - 1000);
+        try {
+            start(SplashActivity.class);
+            details = start(GoodsDetailsFabricActivity.class, new Intent().putExtra("goodsId", "5580"));
+            assertFalse(details.findViewById(R.id.activity_layout).isShown());
+        } finally {
+            activity.add("endTime", end);
+        }
     }
 
     @Test

@@ -42,6 +42,7 @@ public class CartTabJobTest extends CartSteps {
         assertEquals("1560.00", amount(main)); // 30 x 46 + 3 x 52 + 200 x 0.12
         assertEquals("2", badge(main));
 
+        assertTrue(all(group(main, FABRIC).findViewById(R.id.stock_lv), R.id.btnIncrease).get(0).isShown()); // not in edit mode
         click(all(group(main, FABRIC).findViewById(R.id.stock_lv), R.id.btnIncrease).get(0));
         pass(Duration.ofSeconds(1));
         assertEquals(30.1, bulk.get("quantity").getAsDouble(), 0);
