@@ -30,12 +30,15 @@ public class GoodsListJobTest extends ListSteps {
     @Test
     public void listFiltersByPanelAndCategoryAndSwitchesLayout() {
         GoodsListActivity list = kilogramGoods();
-        assertEquals(asList("40S精梳棉弹力汗布", "竹节棉T恤布", "空气层双面布", "毛圈卫衣布", "库存罗纹布"), goods(list));
+        assertEquals(asList("40S精梳棉弹力汗布", "竹节棉T恤布", "空气层双面布", "毛圈卫衣布", "库存罗纹布", "莫代尔棉汗布"), goods(list));
 
         click(list.findViewById(R.id.screen_button));
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(panel.getContentView(), "精梳棉");
         assertEquals(asList("40S精梳棉弹力汗布", "毛圈卫衣布"), goods(list));
+        click(list.findViewById(R.id.supplier_list_weight)); // a drop-down keeps the panel's 精梳棉
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "250g以上");
+        assertEquals(asList("毛圈卫衣布"), goods(list));
 
         // 分类 → the top categories → 针织面料 shows its own → 罗纹
         click(panel.getContentView().findViewById(R.id.classify_button));
@@ -64,11 +67,11 @@ public class GoodsListJobTest extends ListSteps {
             added.add(g);
         }
         try {
-            GoodsListActivity list = kilogramGoods(); // 13 goods, 10 a page
+            GoodsListActivity list = kilogramGoods(); // 14 goods, 10 a page
             assertEquals(10, goods(list).size());
             pull(list, -1500);
-            assertEquals(13, goods(list).size());
-            assertEquals(asList("分页罗纹布6", "分页罗纹布7", "分页罗纹布8"), goods(list).subList(10, 13));
+            assertEquals(14, goods(list).size());
+            assertEquals(asList("分页罗纹布5", "分页罗纹布6", "分页罗纹布7", "分页罗纹布8"), goods(list).subList(10, 14));
             pull(list, 1500);
             assertEquals(10, goods(list).size());
         } finally {

@@ -63,20 +63,20 @@ public class HomeJobTest extends HomeSteps {
         JsonObject entry = server.store.data.getAsJsonObject("home").getAsJsonArray("entry").get(1).getAsJsonObject();
         MainActivity main = start(MainActivity.class);
         View home = home(main);
-        assertTrue(texts(home).containsAll(Arrays.asList("全部分类", "领券中心", "积分商城", "针织弹力", "弹力牛仔布")));
+        assertTrue(texts(home).containsAll(Arrays.asList("一键采购", "分享有礼", "主题趋势", "发现好货", "弹力牛仔布")));
         HomeBean2 cached = (HomeBean2) PreferenceManager.getHomeData();
-        assertEquals("领券中心", cached.getResponse().getResultList().getConfig().getEntry().getParams().get(1).getTitle());
+        assertEquals("分享有礼", cached.getResponse().getResultList().getConfig().getEntry().getParams().get(1).getTitle());
 
-        entry.addProperty("title", "天天领券");
+        entry.addProperty("title", "邀请有礼");
         try {
             pull(home.findViewById(R.id.scroll_view), 600);
             List<String> shown = texts(home);
-            assertTrue(shown.contains("天天领券"));
-            assertEquals(1, shown.stream().filter("全部分类"::equals).count());
+            assertTrue(shown.contains("邀请有礼"));
+            assertEquals(1, shown.stream().filter("一键采购"::equals).count());
             cached = (HomeBean2) PreferenceManager.getHomeData();
-            assertEquals("天天领券", cached.getResponse().getResultList().getConfig().getEntry().getParams().get(1).getTitle());
+            assertEquals("邀请有礼", cached.getResponse().getResultList().getConfig().getEntry().getParams().get(1).getTitle());
         } finally {
-            entry.addProperty("title", "领券中心");
+            entry.addProperty("title", "分享有礼");
         }
     }
 
@@ -214,7 +214,7 @@ public class HomeJobTest extends HomeSteps {
 
     @Test
     public void hotSellersLoadTheNextPageWhenPulledUp() {
-        List<JsonObject> added = addGoods("5448", 9, "热销测试纽扣");
+        List<JsonObject> added = addGoods("5448", 5, "热销测试纽扣");
         try {
             MainActivity main = start(MainActivity.class);
             View home = home(main);
@@ -222,7 +222,7 @@ public class HomeJobTest extends HomeSteps {
             assertEquals(20, hot.getAdapter().getItemCount());
             loadMore(home);
             assertEquals(21, hot.getAdapter().getItemCount());
-            assertTrue(texts(hot).contains("热销测试纽扣9"));
+            assertTrue(texts(hot).contains("热销测试纽扣5"));
             click(hot.getLayoutManager().findViewByPosition(0));
             Intent details = shadowOf(main).getNextStartedActivity();
             assertEquals(GoodsDetailsBulkCargoActivity.class.getName(), target(details));
@@ -238,15 +238,15 @@ public class HomeJobTest extends HomeSteps {
         MainActivity main = start(MainActivity.class);
         View home = home(main);
         RecyclerView hot = home.findViewById(R.id.popular_rv);
-        assertEquals(12, hot.getAdapter().getItemCount());
+        assertEquals(16, hot.getAdapter().getItemCount());
         loadMore(home);
-        assertEquals(12, hot.getAdapter().getItemCount());
-        List<JsonObject> added = addGoods("5448", 9, "新到纽扣");
+        assertEquals(16, hot.getAdapter().getItemCount());
+        List<JsonObject> added = addGoods("5448", 5, "新到纽扣");
         try {
             loadMore(home);
             // page 2 again (goods 21 on), not page 3
-            assertEquals(13, hot.getAdapter().getItemCount());
-            assertTrue(texts(hot).contains("新到纽扣9"));
+            assertEquals(17, hot.getAdapter().getItemCount());
+            assertTrue(texts(hot).contains("新到纽扣5"));
         } finally {
             remove(added);
         }
