@@ -58,6 +58,7 @@ public class SubmitOrderJobTest extends CartSteps {
         assertTrue(texts(checkout).containsAll(Arrays.asList("林小姐", "解放路1号", "40S精梳棉弹力汗布", "颜色:01 本白", "x 30.0",
                 "树脂四眼纽扣 15mm", "x 200.0", "共计200.0件,30.0公斤", "共3张 点击选择优惠券")));
         assertFalse(texts(checkout).contains("竹节棉T恤布"));
+        assertTrue(checkout.findViewById(R.id.selling_totals).getWidth() > 0); // the total has room beside 提交订单
         assertEquals("1404.00", text(checkout, R.id.discount_amount));
 
         pickStore(checkout, 1);
