@@ -70,7 +70,10 @@ public class OrderListJobTest extends OrderSteps {
         JsonObject order = paid(order(buyer(), 544801, 200, null));
         Activity orders = orders(R.id.in_stock);
         ListView list = list(orders, StayOpenOrderListFragment.class);
-        click(Screens.row(list, sn(order)).findViewById(R.id.unit_one)); // 取消并退款
+        View row = Screens.row(list, sn(order));
+        assertEquals(View.GONE, row.findViewById(R.id.delete_order_btn_layout).getVisibility()); // only what a paid order needs
+        assertEquals(View.GONE, row.findViewById(R.id.unit_two).getVisibility());
+        click(row.findViewById(R.id.unit_one)); // 取消并退款
         Screens.tapInDialog("确定");
         settle();
         assertEquals("订单已付款，不能取消，如需退款请申请售后", toast());
