@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /** N1 the points mall, N2 a gift, N3 exchanging it, N4 exchanging for a coupon, N5 points history, N6 my exchanges and a gift's shipment */
 public class PointsMallJobTest extends AccountSteps {
 
-    /** N1 → N2 → N3 → N6: Me → points mall, pick a category, a gift, exchange it to the default address, then follow its shipment */
+    /** N1 → N2 → N3 → N6: Me → points mall, pick a category, a gift, exchange it to the default address with a remark, then follow its shipment */
     @Test
     public void exchangeAGiftAndFollowItsShipment() {
         JsonObject member = member(newPhone(), null);
@@ -58,6 +58,7 @@ public class PointsMallJobTest extends AccountSteps {
         click(detail.findViewById(R.id.exchange_btn));
         Activity confirm = opened(detail);
         assertTrue(texts(confirm).containsAll(java.util.Arrays.asList("周先生", "浙江省杭州市西湖区 滨江区江南大道 1 号", "裁布剪刀")));
+        type(confirm, R.id.bbs_content, "请周末送货");
         click(confirm.findViewById(R.id.submit_btn));
         Screens.tapInDialog("兑换");
         settle();
@@ -66,6 +67,7 @@ public class PointsMallJobTest extends AccountSteps {
         assertEquals(200, member.get("points").getAsInt());
         JsonObject order = orders(member).get(0);
         assertEquals("周先生", order.get("consignee").getAsString());
+        assertEquals("请周末送货", order.get("memo").getAsString());
         Activity mine = opened(confirm);
         ListView exchanged = page(mine, RedeemGiftsListFragment.class).findViewById(R.id.redeem_gifts_lv);
         View row = Screens.row(exchanged, order.get("sn").getAsString());

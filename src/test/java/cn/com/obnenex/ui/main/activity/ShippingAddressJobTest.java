@@ -68,7 +68,7 @@ public class ShippingAddressJobTest extends AppTest {
         assertTrue(Screens.has(Screens.row(list(list), consignee), area + "柯桥轻纺城北区 2 楼 6 号"));
     }
 
-    /** Q3: a new address from the list's 新建收货地址, its area picked */
+    /** Q3: a new address from the list's 新建收货地址, saved once its area is picked */
     @Test
     public void addsAnAddress() {
         login();
@@ -80,6 +80,8 @@ public class ShippingAddressJobTest extends AppTest {
         ((EditText) create.findViewById(R.id.consignee)).setText(consignee);
         ((EditText) create.findViewById(R.id.contact_information)).setText("139 1234 5678");
         ((EditText) create.findViewById(R.id.detailed_address)).setText("轻纺城东区 3 楼 18 号");
+        click(create.findViewById(R.id.save_address_button)); // no area picked yet
+        assertEquals("请正确选择省市区", ShadowToast.getTextOfLatestToast());
         click(create.findViewById(R.id.regional_selection));
         Screens.withText("确定").performClick();
         String area = ((TextView) create.findViewById(R.id.area)).getText().toString();
