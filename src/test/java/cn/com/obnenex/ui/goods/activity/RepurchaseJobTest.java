@@ -98,7 +98,7 @@ public class RepurchaseJobTest extends CartSteps {
         List<String> shown = texts(record);
         assertEquals(Arrays.asList(time(later, "yyyy-MM-dd"), "03 藏青", "¥48.00", "/公斤", time(later, "HH:mm:ss"), "x 26.00",
                 time(earlier, "yyyy-MM-dd"), "02 黑色", "¥46.00", "/公斤", time(earlier, "HH:mm:ss"), "x 30.00"),
-                shown.subList(shown.indexOf("商品名称") + 1, shown.size()));
+                shown.subList(shown.indexOf("更多") + 1, shown.size()));
     }
 
     @Test
