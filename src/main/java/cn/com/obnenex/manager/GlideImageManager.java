@@ -26,7 +26,7 @@ public class GlideImageManager {
      * 加载图片
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).error(R.mipmap.error_image).into(imageView);
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.com.obnenex.ui.main.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
@@ -136,7 +137,10 @@ public class HomeJobTest extends HomeSteps {
         assertEquals(3, pages.getCurrentItem());
         View page = null;
         for (Fragment f : fragments(main)) if (f instanceof newThreeFragment) page = f.getView();
-        click(page.findViewById(R.id.img_1));
+        ImageView tile = page.findViewById(R.id.img_1);
+        until(() -> tile.getDrawable() != null);
+        assertEquals(R.mipmap.error_image, shadowOf(tile.getDrawable()).getCreatedFromResId()); // its image can't be had
+        click(tile);
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailsFabricActivity.class.getName(), target(details));
         assertEquals("3029", details.getStringExtra("goodsId"));

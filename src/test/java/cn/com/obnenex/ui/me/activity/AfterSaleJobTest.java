@@ -6,8 +6,10 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -32,6 +34,7 @@ import static cn.com.obnenex.Screens.has;
 import static cn.com.obnenex.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,9 @@ public class AfterSaleJobTest extends CartSteps {
         album.performItemClick(album.getChildAt(1), 1, 1);
         click(picker.findViewById(R.id.own_photo_picker_done));
         Screens.returnResult(apply, picker);
+        GridView photos = (GridView) ((ViewGroup) apply.findViewById(R.id.photo_edit)).getChildAt(0);
+        until(() -> photos.getChildCount() == 2 && ((ImageView) ((ViewGroup) photos.getChildAt(0)).getChildAt(0)).getDrawable() != null);
+        assertNotNull(((ImageView) ((ViewGroup) photos.getChildAt(0)).getChildAt(0)).getDrawable()); // the picked photo shows
         type(apply, R.id.fill_in_the_description, "有一段色差明显");
         click(apply.findViewById(R.id.submit));
 
