@@ -2,6 +2,8 @@ package cn.com.obnenex.ui.goods;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -76,6 +78,17 @@ public abstract class ListSteps extends AppTest {
     /** the goods names the activity's goods list shows, in order */
     protected static List<String> goods(Activity activity) {
         return goods(activity.findViewById(R.id.goods_grid_list));
+    }
+
+    /** a finger dragged over the activity's goods list by dy pixels (negative: up) */
+    protected static void pull(Activity list, int dy) {
+        View layout = list.findViewById(R.id.goods_pulltorefreshlayout);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
     }
 
     /** the screen the activity started last (consumed) */

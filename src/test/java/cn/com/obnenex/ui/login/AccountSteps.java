@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -133,10 +132,9 @@ public abstract class AccountSteps extends AppTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** ticks an agreement box (its flag outlives the screen, so the box is looked at after the tap) */
+    /** ticks an agreement box (each screen draws it unticked) */
     protected static void agree(View box) {
         click(box);
-        if (shadowOf(((ImageView) box).getDrawable()).getCreatedFromResId() != R.mipmap.checked) click(box);
     }
 
     /** taps the "get code" button, reads the picture captcha and sends it: the server texts a code */

@@ -298,7 +298,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Creates the Gson instance and the request model, which every request uses. It resets the
-     * sort to SYNTHESISE but keeps mPage.
+     * sort to SYNTHESISE.
      */
     @Override
     protected void getData() {
@@ -321,6 +321,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     private void requetGoodsList(int page, int psort) {
         if (refresh_state == DIALOG) {
             showProgressDialog();
+            page = mPage = 1;
+            updateType = PULL;
         }
         loadGoodsListData(page, psort, mCat, mGoodsEv, mTaxonomicUnit);
     }
@@ -956,6 +958,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
      * refashGoodsListEvent opened.
      */
     private void refashGoodList() {
+        mPage = 1;
         mGoodsList.goodsList(1, mCat, mGoodsEv, psort, mTaxonomicUnit, new Callback() {
             @Override
             public void onSuccess(HttpInfo mInfo) throws IOException {

@@ -284,6 +284,8 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
         if (refresh_state == PULL) {
             //获取相应商品
             showProgressDialog();
+            page = mPage = 1;
+            updateType = PULL;
         }
         mGoodsList = new APISearchModelImpl();
 
@@ -913,6 +915,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
                 mUnit = mTaxonomicUnit = null;
                 mCid = null;
                 ifFirst = true;
+                mPage = 1;
                 //重新获取商品
                 ordinarySearch(mPage, mGoodsEv, psort);
             }
@@ -941,6 +944,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
         isConfirm = true;
         mAttrList = mResponse.getResponse().getAttrList();
         mPage = 1;
+        updateType = PULL;
         if (isRefash) {
             mev = "";
             mGoodsEv = "";

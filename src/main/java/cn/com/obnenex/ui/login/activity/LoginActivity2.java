@@ -53,11 +53,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     private ImageView mLoginBackground;
     private ImageView mRegisterBackground;
     private LoginActivity2 mActivity;
-    /**
-     * Static, so the toolbar toggle state is shared by every instance of this screen in the
-     * process and outlives a single activity.
-     */
-    private static int loginStatus = 0;
+    private int loginStatus = 0;
 
     /**
      * 早期带回的参数

@@ -68,11 +68,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String mCaptchaIdUrl;
     private TextView mProtocolDatailsBtn;
     private ImageView mAgreeCheckBox;
-    /**
-     * Static, so the agreement flag keeps its value across instances of this activity in the same
-     * process.
-     */
-    private static Boolean isAgreeCheck = false;
+    private Boolean isAgreeCheck = false;
     private static final int VERIFY_STATUS = 0;
     private static final int NO_VERIFY_STATUS = 1;
     private APILoginModelmpl mLoginService;

@@ -81,7 +81,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     /*
     Boolean型变量
      */
-    private static Boolean isAgreeCheck = false;                      //协议
+    private Boolean isAgreeCheck = false;                      //协议
 
     /*
     int型变量
@@ -294,9 +294,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 break;
             //协议勾选框
             case R.id.agree_check_box:
-                // isAgreeCheck is static, so its value is shared by every instance of this
-                // fragment and lasts for the process. It gates password, WeChat, Alipay and
-                // one-tap login, but not the SMS quick-login page.
+                // It gates password, WeChat, Alipay and one-tap login, but not the SMS quick-login
+                // page.
                 if (isAgreeCheck) {
                     isAgreeCheck = false;//取反
                     mAgreeCheckBox.setImageDrawable(getResources().getDrawable(R.mipmap.no_marquee));

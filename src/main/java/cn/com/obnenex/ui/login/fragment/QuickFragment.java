@@ -88,11 +88,7 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener,
     private EditText mQuickUserId, mQuickUserPW;
     private ImageView mWeChatLogin, mAlipayLogin, mAgreeCheckBox;
     private RCRelativeLayout mQuickDynamicCode;
-    /**
-     * Static, so one agreement flag is shared by every instance of this fragment and outlives a
-     * single view.
-     */
-    private static Boolean isAgreeCheck = false;
+    private Boolean isAgreeCheck = false;
     private TextView mDynamicCodeText, mToggleClickLogin, mProtocolDatailsBtn, mPrivacyPolicyBtn;
     private final String mLoginState = "普通登录";
     private String mPhone, mCode;

@@ -680,9 +680,8 @@ public class AKeyProcurementActivity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void getmAddressReturnEventvent(AddressReturnEvent event) {
         mReceiverId = event.getReceiverId();
-        String areaName = event.getAreaName();
         String address = event.getAddress();
-        mDefaultAddres.setText(areaName+address);
+        mDefaultAddres.setText(address);
     }
 
     /*

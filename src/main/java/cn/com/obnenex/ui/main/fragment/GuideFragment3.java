@@ -75,10 +75,9 @@ public class GuideFragment3 extends BaseFragment {
         mSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stores isFirst as true and opens MainActivity. Unlike GuideFragment4, no
-                // finishActivity call follows here.
                 PreferenceUtil.putBoolean(App.getInstance(),"isFirst",true);
                 launchActivity(MainActivity.class);
+                finishActivity();
             }
         });
     }

@@ -78,8 +78,6 @@ public class GuideFragment4 extends BaseFragment {
                 // Same isFirst write and MainActivity launch as the skip buttons.
                 PreferenceUtil.putBoolean(App.getInstance(),"isFirst",true);
                 launchActivity(MainActivity.class);
-                // Only this page calls finishActivity after the launch; the skip buttons on the
-                // other guide pages do not.
                 finishActivity();
             }
         });

@@ -109,14 +109,15 @@ public class AllOrdersFragment extends BaseFragment implements BaseRefreshListen
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshOrderUI(RefreshOrderUIEvent event) {
+        refresh_state = DIALOG;
         mIsShowDialong = event.isShowDialong();
         getData();
     }
 
 
     /**
-     * Uses whatever mode was set last. After a loadMore, an event, retry or resume call is still
-     * MORE_STATE and so asks for the following page.
+     * Uses whatever mode was set last. After a loadMore, a retry is still MORE_STATE and so asks
+     * for the following page.
      */
     public void getData() {
        switch (refresh_state){
@@ -232,7 +233,7 @@ public class AllOrdersFragment extends BaseFragment implements BaseRefreshListen
 
     @Override
     protected void getResumeData() {
-        // The dialog only appears if refresh_state is still DIALOG.
+        refresh_state = DIALOG;
         mIsShowDialong = true;
         getData();
     }

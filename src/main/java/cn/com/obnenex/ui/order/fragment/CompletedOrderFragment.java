@@ -49,7 +49,7 @@ public class CompletedOrderFragment extends BaseFragment implements BaseRefreshL
     private static final int DIALOG = 0;
     /**
      * This is static, so all instances of this class share it. It stays at its last value until
-     * refresh(), loadMore() or getViewCreatedData changes it.
+     * refresh(), loadMore(), getViewCreatedData, an event or a resume changes it.
      */
     private static int refresh_state;
 
@@ -109,14 +109,15 @@ public class CompletedOrderFragment extends BaseFragment implements BaseRefreshL
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshOrderUI(RefreshOrderUIEvent event) {
+        refresh_state = DIALOG;
         mIsShowDialong = event.isShowDialong();
         getData();
     }
 
 
     /**
-     * The page number depends on the last mode set. If the last mode was loadMore, an event or
-     * resume call also fetches the next page.
+     * The page number depends on the last mode set. If the last mode was loadMore, a retry also
+     * fetches the next page.
      */
     public void getData() {
        switch (refresh_state){
@@ -230,7 +231,7 @@ public class CompletedOrderFragment extends BaseFragment implements BaseRefreshL
 
     @Override
     protected void getResumeData() {
-        // The dialog shows only while refresh_state is DIALOG.
+        refresh_state = DIALOG;
         mIsShowDialong = true;
         getData();
     }

@@ -45,8 +45,8 @@ public class ObligationFragment extends BaseFragment implements BaseRefreshListe
 
     /**
      * This field is static, so every instance of this class shares the last load mode.
-     * getViewCreatedData, refresh and loadMore set it, and nothing resets it afterwards. A later
-     * event, resume or retry therefore reuses whichever mode came last.
+     * getViewCreatedData, an event and a resume set it to DIALOG, refresh and loadMore to their
+     * own mode. A retry therefore reuses whichever mode came last.
      */
     private static int refresh_state;
     private boolean mIsShowDialong;
@@ -95,6 +95,7 @@ public class ObligationFragment extends BaseFragment implements BaseRefreshListe
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshOrderUI(RefreshOrderUIEvent event) {
+        refresh_state = DIALOG;
         mIsShowDialong = event.isShowDialong();
         getData();
     }
@@ -204,6 +205,7 @@ public class ObligationFragment extends BaseFragment implements BaseRefreshListe
 
     @Override
     protected void getResumeData() {
+        refresh_state = DIALOG;
         // A resume always allows the progress dialog. Event-triggered reloads take that flag from
         // the event instead.
         mIsShowDialong = true;

@@ -78,8 +78,8 @@ public class StayOpenOrderListFragment extends BaseFragment implements BaseRefre
 
     @Override
     protected void getViewCreatedData() {
-        // The mode stays as set until refresh or loadMore changes it. Event and retry loads reuse
-        // the last mode: after pages 1 and 2 were loaded, a retry requests page 3.
+        // Events and resumes set the mode back to DIALOG. Retry loads reuse the last mode: after
+        // pages 1 and 2 were loaded, a retry requests page 3.
         refresh_state = DIALOG;
     }
 
@@ -91,8 +91,7 @@ public class StayOpenOrderListFragment extends BaseFragment implements BaseRefre
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshOrderUI(RefreshOrderUIEvent refreshOrderUIEvent) {
-        // The event only chooses the dialog flag. The load itself follows the current
-        // refresh_state.
+        refresh_state = DIALOG;
         mIsShowDialong = refreshOrderUIEvent.isShowDialong();
         getData();
     }
@@ -210,6 +209,7 @@ public class StayOpenOrderListFragment extends BaseFragment implements BaseRefre
 
     @Override
     protected void getResumeData() {
+        refresh_state = DIALOG;
         // Every resume reloads with the dialog enabled.
         mIsShowDialong = true;
         getData();

@@ -80,8 +80,8 @@ public class WaitForReceivingFragment extends BaseFragment implements BaseRefres
 
     @Override
     protected void getViewCreatedData() {
-        // The mode stays as set until refresh or loadMore changes it. Event and retry loads reuse
-        // it: after pages 1 and 2, a retry requests page 3.
+        // Events and resumes set the mode back to DIALOG. Retry loads reuse it: after pages 1 and
+        // 2, a retry requests page 3.
         refresh_state = DIALOG;
     }
 
@@ -93,8 +93,8 @@ public class WaitForReceivingFragment extends BaseFragment implements BaseRefres
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void refreshOrderUI(RefreshOrderUIEvent refreshOrderUIEvent) {
+        refresh_state = DIALOG;
         mIsShowDialong = refreshOrderUIEvent.isShowDialong();
-        // The event only chooses the dialog flag. The load follows the current refresh_state.
         getData();
     }
 
@@ -210,6 +210,7 @@ public class WaitForReceivingFragment extends BaseFragment implements BaseRefres
 
     @Override
     protected void getResumeData() {
+        refresh_state = DIALOG;
         // Every resume reloads with the dialog enabled.
         mIsShowDialong = true;
         getData();

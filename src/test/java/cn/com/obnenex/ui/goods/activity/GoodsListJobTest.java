@@ -1,8 +1,6 @@
 package cn.com.obnenex.ui.goods.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -69,6 +67,9 @@ public class GoodsListJobTest extends ListSteps {
             pull(list, -1500);
             assertEquals(13, goods(list).size());
             assertEquals(asList("分页罗纹布6", "分页罗纹布7", "分页罗纹布8"), goods(list).subList(10, 13));
+            click(list.findViewById(R.id.sale_volume_button)); // a new sort starts again at page 1
+            assertEquals(10, goods(list).size());
+            pull(list, -1500);
             pull(list, 1500);
             assertEquals(10, goods(list).size());
         } finally {
@@ -80,16 +81,5 @@ public class GoodsListJobTest extends ListSteps {
     private static GoodsListActivity kilogramGoods() {
         return start(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
                 .putExtra("ev", "").putExtra("unit", "0").putExtra("name", "公斤"));
-    }
-
-    /** a finger dragged over the list by dy pixels (negative: up) */
-    private static void pull(GoodsListActivity list, int dy) {
-        View layout = list.findViewById(R.id.goods_pulltorefreshlayout);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        settle();
     }
 }

@@ -25,6 +25,7 @@ public class SearchGoodsListJobTest extends ListSteps {
         assertEquals(asList("40S精梳棉弹力汗布", "竹节棉T恤布", "空气层双面布", "毛圈卫衣布", "冰丝防晒弹力布",
                 "纯棉毛巾布", "全棉府绸", "弹力牛仔布", "库存罗纹布", "涤纶平纹里布"), goods(results));
 
+        pull(results, -1500); // no more goods: a new sort after it starts again at page 1
         click(results.findViewById(R.id.sale_volume_button));
         assertEquals(asList("全棉府绸", "冰丝防晒弹力布", "40S精梳棉弹力汗布", "毛圈卫衣布", "竹节棉T恤布",
                 "空气层双面布", "弹力牛仔布", "涤纶平纹里布", "纯棉毛巾布", "库存罗纹布"), goods(results));

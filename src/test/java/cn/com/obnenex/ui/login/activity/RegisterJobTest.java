@@ -30,9 +30,10 @@ public class RegisterJobTest extends AccountSteps {
     public void registerWithAnInviterFromTheMeTab() {
         String phone = newPhone();
         MainActivity main = meTab();
-        click(main.findViewById(R.id.login_name));
-        click(withText(dialog(), "注册"));
-        Activity register = opened(main);
+        agree(registerScreen(main).findViewById(R.id.agree_check_box));
+        Activity register = registerScreen(main);
+        click(register.findViewById(R.id.register_button));
+        assertEquals("请阅读并勾选页面协议", toast()); // a new screen's box is unticked, and so is its flag
 
         type(register, R.id.quick_input_user_id, phone);
         requestSmsCode(register.findViewById(R.id.quick_dynamic_code));
@@ -95,5 +96,12 @@ public class RegisterJobTest extends AccountSteps {
         WebView page = privacy.findViewById(R.id.privacy_policy_wv);
         assertEquals("http://app.example/page/secret.html", shadowOf(page).getLastLoadedUrl());
         assertFalse(login.isFinishing());
+    }
+
+    /** Me tab, logged out: avatar → 注册 */
+    private Activity registerScreen(MainActivity main) {
+        click(main.findViewById(R.id.login_name));
+        click(withText(dialog(), "注册"));
+        return opened(main);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -120,6 +121,9 @@ public class LoginJobTest extends AccountSteps {
 
         assertEquals("短信验证码错误", toast());
         assertFalse(PreferenceManager.isLogin());
+
+        click(page(loginScreen(meTab()), QuickFragment.class).findViewById(R.id.quick_login_button));
+        assertEquals("请阅读并勾选页面协议", toast()); // a new screen's box is unticked, and so is its flag
     }
 
     @Test
@@ -136,6 +140,17 @@ public class LoginJobTest extends AccountSteps {
         until(() -> toast() != null);
 
         assertEquals("手机号或密码错误", toast());
+        assertFalse(PreferenceManager.isLogin());
+
+        // a new login screen turns to its password page at the first tap, with the box unticked
+        LoginActivity2 again = (LoginActivity2) loginScreen(meTab());
+        click(again.findViewById(R.id.toolbar_login_btn));
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.login_viewPager)).getCurrentItem());
+        page = page(again, LoginFragment.class);
+        type(page, R.id.input_user_id, phone);
+        type(page, R.id.input_user_pw, "secret88");
+        click(page.findViewById(R.id.login_button));
+        assertEquals("请阅读并勾选页面协议", toast());
         assertFalse(PreferenceManager.isLogin());
     }
 

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +56,14 @@ public class PurchaseRequestJobTest extends AppTest {
         ((EditText) form.findViewById(R.id.highest_price_range_tv)).setText("18");
         click(form.findViewById(R.id.receipt_time1_tv));
         Screens.tapInDialog("确定");
+        server.store.list("receivers").add(JsonParser.parseString("{\"receiverId\":" + server.store.nextId() + ",\"memberId\":\"1001\",\"consignee\":\"周经理\","
+                + "\"phone\":\"13700000002\",\"areaId\":440105,\"areaName\":\"广东省广州市海珠区\",\"address\":\"瑞康路 12 号\",\"zipCode\":\"\",\"default\":false}"));
+        click(form.findViewById(R.id.more_address)); // 其他地址: the area shows once
+        ListView addresses = next(form).findViewById(R.id.shipping_address_list);
+        int row = Screens.position(addresses, "瑞康路 12 号");
+        addresses.performItemClick(null, row, row);
+        settle();
+        assertEquals("广东省广州市海珠区 瑞康路 12 号", ((TextView) form.findViewById(R.id.defaultAddres)).getText().toString());
         click(form.findViewById(R.id.more_address_radio_btn));
         click(form.findViewById(R.id.layout_linkage_choose));
         Screens.withText("确定").performClick();

@@ -36,6 +36,16 @@ public class StartJobTest extends AppTest {
     }
 
     @Test
+    public void skippingTheGuideLeavesItForMain() {
+        SplashActivity splash = start(SplashActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.own_splash_agree));
+        GuideActivity guide = (GuideActivity) next(splash);
+        click(guide.findViewById(R.id.skip1));
+        assertTrue(next(guide) instanceof MainActivity);
+        assertTrue(guide.isFinishing()); // back on the main screen leaves the app, not to the guide
+    }
+
+    @Test
     public void laterRunShowsTheLaunchAdWithItsCountdownThenMain() {
         PreferenceUtil.putBoolean(App.getInstance(), "isFirst", true);
         PreferenceUtil.putBoolean(App.getInstance(), "isFirstDialog", true);

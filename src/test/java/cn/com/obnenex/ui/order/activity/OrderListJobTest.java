@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J1 the member's orders by state, opened from the Me tab's order rows at their tab, and the row
  * actions. Then the rules: only an unpaid order can be cancelled, a receipt earns the order's
- * points once, deleted orders leave the lists, the lists come in pages of ten.
+ * points once, deleted orders leave the lists, the lists come in pages of ten and reload from the
+ * first.
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public class OrderListJobTest extends OrderSteps {
@@ -131,5 +132,11 @@ public class OrderListJobTest extends OrderSteps {
         settle();
         assertEquals(12, list.getAdapter().getCount());
         assertEquals(11, Screens.position(list, sn(oldest)));
+
+        click(Screens.row(list, sn(oldest)).findViewById(R.id.unit_one)); // 取消订单: the list reloads from page 1
+        Screens.tapInDialog("确定");
+        settle();
+        assertEquals(10, list.getAdapter().getCount());
+        assertFalse(shows(list, sn(oldest)));
     }
 }
