@@ -21,11 +21,7 @@ public class CloseYourAccountActivity extends BaseActivity implements View.OnCli
     private TextView mProtocolDatailsBtn;
     private ImageView mAgreeCheckBox;
     private Button mCloseYourAccountBtn;
-    /**
-     * Being static, this value outlives any one instance of the screen. If the screen is reopened,
-     * the flag keeps the last choice while the button and checkbox start from the layout's state.
-     */
-    private static Boolean isAgreeCheck = false;
+    private Boolean isAgreeCheck = false;
 
     @Override
     protected boolean subscribeEvent() {

@@ -165,8 +165,13 @@ public class AccountJobTest extends AccountSteps {
         click(settings.findViewById(R.id.account_security));
         Activity security = opened(settings);
         click(security.findViewById(R.id.close_your_account_layout));
+        Activity left = opened(security);
+        agree(left.findViewById(R.id.agree_check_box)); // ticked, then left: a new notice starts unticked
+        left.finish();
+        click(security.findViewById(R.id.close_your_account_layout));
         Activity notice = opened(security);
         agree(notice.findViewById(R.id.agree_check_box));
+        assertTrue(notice.findViewById(R.id.close_your_account_btn).isEnabled());
         click(notice.findViewById(R.id.close_your_account_btn));
         Activity submit = opened(notice);
 
