@@ -23,7 +23,7 @@ public class ClassifyJobTest extends ListSteps {
         View classify = main.findViewById(R.id.classify_list);
         tap(classify, "精梳棉");
         tap(classify, "米");
-        assertEquals(asList("精梳棉", "米"), texts(main.findViewById(R.id.flowLayout)));
+        assertEquals(asList("精梳棉", "删除", "米", "删除"), texts(main.findViewById(R.id.flowLayout)));
 
         click(main.findViewById(R.id.confirm_btn));
         Activity list = next(main);
