@@ -3,7 +3,8 @@
  * the choice screens read them (one colour group; the goods of the same spuId are its units), its
  * reviews, recommendations, the topics it is in (the ranking list), the coupons that apply and
  * their claim, favourites, and colour-card (sample) requests. Prices come from the catalogue:
- * a SKU's bulk price for quantities from moq up, the loose (cut) price below it.
+ * a SKU's bulk price for quantities from moq up, the loose (cut) price below it. The SKU data of a
+ * goods in the flash sale on now shows its sale price and the time left.
  */
 package shopserver;
 
@@ -89,6 +90,7 @@ class GoodsApi {
             if (g == null) throw error("商品不存在或已下架");
             JsonObject member = s.memberOrNull(r);
             String groupId = g.get("goodsId").getAsString();
+            JsonObject sale = HomeApi.flashSale(store, g);
             JsonArray products = new JsonArray();
             JsonArray specs = new JsonArray();
             for (JsonElement e : g.getAsJsonArray("skus")) {
@@ -96,7 +98,8 @@ class GoodsApi {
                 JsonObject p = new JsonObject();
                 p.add("productId", sku.get("productId"));
                 p.addProperty("key", groupId + ":" + sku.get("productId").getAsString());
-                p.add("price", sku.get("price"));
+                // a goods in the flash sale on now shows its sale price
+                p.add("price", sale != null ? sale.get("price") : sku.get("price"));
                 p.addProperty("markerPrice", round(sku.get("price").getAsDouble() + g.get("marketPrice").getAsDouble() - g.get("price").getAsDouble()));
                 p.addProperty("loosePrice", loosePrice(g, sku));
                 p.addProperty("marketLoosePrice", round(loosePrice(g, sku) + g.get("marketPrice").getAsDouble() - g.get("price").getAsDouble()));
@@ -122,8 +125,8 @@ class GoodsApi {
             JsonObject sku = new JsonObject();
             sku.add("productList", products);
             sku.addProperty("singleProduct", products.size() == 1);
-            sku.addProperty("isFlashSale", false);
-            sku.addProperty("remainTime", 0);
+            sku.addProperty("isFlashSale", sale != null);
+            sku.addProperty("remainTime", sale != null ? sale.get("remainTime").getAsLong() : 0);
             JsonObject group = new JsonObject();
             group.addProperty("groupId", g.get("goodsId").getAsLong());
             group.addProperty("groupName", "颜色");

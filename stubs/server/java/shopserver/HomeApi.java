@@ -215,6 +215,23 @@ class HomeApi {
         return goods;
     }
 
+    /**
+     * the goods' entry in the flash sale on now (its sale price) with remainTime, the milliseconds
+     * left; null when no sale is on or the goods isn't in it
+     */
+    static JsonObject flashSale(Store store, JsonObject g) {
+        JsonObject sale = store.data.getAsJsonObject("flashSale");
+        long now = System.currentTimeMillis();
+        if (sale == null || now < sale.get("startTime").getAsLong() || now >= sale.get("endTime").getAsLong()) return null;
+        for (JsonElement e : sale.getAsJsonArray("goods")) {
+            if (!e.getAsJsonObject().get("goodsId").getAsString().equals(g.get("goodsId").getAsString())) continue;
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            entry.addProperty("remainTime", sale.get("endTime").getAsLong() - now);
+            return entry;
+        }
+        return null;
+    }
+
     /** a goods as list entries show it: ids, name, image, lowest price, unit, labels */
     static JsonObject item(ShopServer s, JsonObject g) {
         double price = g.get("price").getAsDouble();

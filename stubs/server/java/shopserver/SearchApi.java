@@ -94,7 +94,7 @@ class SearchApi {
             for (JsonObject g : page(sorted(store, found, r.getInt("psort", 0)), r)) {
                 JsonObject item = HomeApi.item(s, g);
                 item.add("fabric", g.get("fabric"));
-                item.addProperty("flashSale", false);
+                item.addProperty("flashSale", HomeApi.flashSale(store, g) != null);
                 goodsList.add(item);
             }
             JsonObject o = new JsonObject();
@@ -121,7 +121,7 @@ class SearchApi {
             for (JsonObject g : page(sorted(store, found, r.getInt("psort", 0)), r)) {
                 JsonObject item = HomeApi.item(s, g);
                 item.add("labs", item.remove("labels"));
-                item.addProperty("flashSale", false);
+                item.addProperty("flashSale", HomeApi.flashSale(store, g) != null);
                 goodsList.add(item);
             }
             JsonArray second = new JsonArray(), sub = new JsonArray(), third = new JsonArray();

@@ -40,6 +40,7 @@ public class HomePagesJobTest extends HomeSteps {
         Intent details = shadowOf(trends).getNextStartedActivity();
         assertEquals(GoodsDetailsFabricActivity.class.getName(), target(details));
         assertEquals(Arrays.asList("5419", "105419"), Arrays.asList(details.getStringExtra("goodsId"), details.getStringExtra("spuId")));
+        assertEquals(View.GONE, open(details).findViewById(R.id.price_details_2).getVisibility());
         click(trends.findViewById(R.id.search));
         assertEquals(SearchActivity.class.getName(), target(shadowOf(trends).getNextStartedActivity()));
         click(trends.findViewById(R.id.more_layout));
@@ -70,6 +71,9 @@ public class HomePagesJobTest extends HomeSteps {
         Intent details = shadowOf(sale).getNextStartedActivity();
         assertEquals(GoodsDetailsFabricActivity.class.getName(), target(details));
         assertEquals(Arrays.asList("5580", "105580"), Arrays.asList(details.getStringExtra("goodsId"), details.getStringExtra("spuId")));
+        Activity goods = open(details);
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.price_details_2).getVisibility());
+        assertEquals("39.90", ((TextView) goods.findViewById(R.id.bulk_cargo_new_price_2)).getText().toString());
     }
 
     @Test
