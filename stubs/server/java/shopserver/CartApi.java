@@ -2,7 +2,8 @@
  * Stand-in for the shop's server: the member's cart. Lines live in the state as cartItems {id,
  * memberId, productId, goodsId, quantity, unit, productType, discountId, selected, createTime};
  * adding a product the cart already holds (same product, same kind: stock = bulk, loose = cut)
- * adds to that line. A line's price is the catalogue's for its quantity (GoodsApi.unitPrice).
+ * adds to that line. A line's price is the catalogue's (in the flash sale on now, its sale price)
+ * for its quantity (GoodsApi.unitPrice).
  */
 package shopserver;
 
@@ -52,7 +53,7 @@ class CartApi {
                 line.add("cartItemId", item.get("id"));
                 line.addProperty("image", s.abs(sku.get("image").getAsString()));
                 line.add("moq", loose ? g.get("looseMoq") : g.get("moq"));
-                line.addProperty("price", GoodsApi.unitPrice(g, sku, q));
+                line.addProperty("price", GoodsApi.unitPrice(store, g, sku, q));
                 line.addProperty("quantity", q);
                 line.add("stock", sku.get("stock"));
                 line.add("unit", item.get("unit"));
@@ -98,7 +99,7 @@ class CartApi {
                 double q = entry.get("quantity").getAsDouble();
                 kinds++;
                 quantity += q;
-                price += q * GoodsApi.unitPrice(product[0], product[1], q);
+                price += q * GoodsApi.unitPrice(store, product[0], product[1], q);
             }
             JsonObject o = new JsonObject();
             o.addProperty("totalKind", kinds);

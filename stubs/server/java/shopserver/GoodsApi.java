@@ -320,9 +320,11 @@ class GoodsApi {
         return round(sku.get("price").getAsDouble() + goods.get("loosePrice").getAsDouble() - goods.get("price").getAsDouble());
     }
 
-    /** the price per unit for a quantity: the bulk price from moq up, the loose price below */
-    static double unitPrice(JsonObject goods, JsonObject sku, double quantity) {
-        return quantity >= goods.get("moq").getAsDouble() ? sku.get("price").getAsDouble() : loosePrice(goods, sku);
+    /** the price per unit for a quantity: the bulk price (the sale price while in the flash sale) from moq up, the loose price below */
+    static double unitPrice(Store store, JsonObject goods, JsonObject sku, double quantity) {
+        JsonObject sale = HomeApi.flashSale(store, goods);
+        if (quantity < goods.get("moq").getAsDouble()) return loosePrice(goods, sku);
+        return sale != null ? sale.get("price").getAsDouble() : sku.get("price").getAsDouble();
     }
 
     static double round(double value) {

@@ -668,7 +668,7 @@ public class OrderApi {
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject[] p = GoodsApi.product(store, item.get("productId").getAsString());
-            out.add(new Line(p[0], p[1], item.get("quantity").getAsDouble(), item.get("productType").getAsString(), item.get("discountId").getAsLong(), null));
+            out.add(new Line(store, p[0], p[1], item.get("quantity").getAsDouble(), item.get("productType").getAsString(), item.get("discountId").getAsLong(), null));
         }
         return out;
     }
@@ -759,21 +759,22 @@ public class OrderApi {
 
     static final class Line {
         final JsonObject goods, sku, cartItem;
-        final double quantity;
+        final double quantity, price;
         final String type;
         final long discountId;
 
-        Line(JsonObject goods, JsonObject sku, double quantity, String type, long discountId, JsonObject cartItem) {
+        Line(Store store, JsonObject goods, JsonObject sku, double quantity, String type, long discountId, JsonObject cartItem) {
             this.goods = goods;
             this.sku = sku;
             this.quantity = quantity;
             this.type = type;
             this.discountId = discountId;
             this.cartItem = cartItem;
+            this.price = GoodsApi.unitPrice(store, goods, sku, quantity);
         }
 
         double price() {
-            return GoodsApi.unitPrice(goods, sku, quantity);
+            return price;
         }
 
         double amount() {
@@ -789,7 +790,7 @@ public class OrderApi {
 
     static Line line(Store store, JsonObject cartItem) {
         JsonObject[] p = GoodsApi.product(store, cartItem.get("productId").getAsString());
-        return new Line(p[0], p[1], cartItem.get("quantity").getAsDouble(), cartItem.get("productType").getAsString(),
+        return new Line(store, p[0], p[1], cartItem.get("quantity").getAsDouble(), cartItem.get("productType").getAsString(),
                 cartItem.has("discountId") ? cartItem.get("discountId").getAsLong() : 0, cartItem);
     }
 
@@ -812,7 +813,7 @@ public class OrderApi {
             double q = entry.get("quantity").getAsDouble();
             String type = text(entry, "productType");
             if (type == null) type = q >= p[0].get("moq").getAsDouble() ? "stock" : "loose";
-            out.add(new Line(p[0], p[1], q, type, entry.has("discountId") ? entry.get("discountId").getAsLong() : 0, null));
+            out.add(new Line(store, p[0], p[1], q, type, entry.has("discountId") ? entry.get("discountId").getAsLong() : 0, null));
         }
         return out;
     }

@@ -65,7 +65,7 @@ public class GoodsDetailsJobTest extends AppTest {
     @Test
     public void fabricDetailsFromTheHotSellersWithImagesChartRankingAndReviews() {
         GoodsDetailsFabricActivity details = fromHome("40S精梳棉弹力汗布");
-        assertTrue(texts(details).toString(), texts(details).containsAll(Arrays.asList("39.90", "/公斤", "52.00～54.00", "95%棉 5%氨纶",
+        assertTrue(texts(details).toString(), texts(details).containsAll(Arrays.asList("46.00～48.00", "/公斤", "52.00～54.00", "95%棉 5%氨纶",
                 "67%", "春夏T恤面料", "毛圈卫衣布", "新人满300减30针织面料满1000减80无门槛5元券;")));
         click(all(details.findViewById(R.id.goods_details_viewpager), R.id.goods_image).get(0));
         Intent images = shadowOf(details).getNextStartedActivity();

@@ -62,7 +62,7 @@ public class HomePagesJobTest extends HomeSteps {
     public void timeLimitedDiscountCountsDownTheLiveSale() {
         Activity sale = open(tapEntries("TimeLimitedDiscountActivity").get(0));
         List<String> shown = texts(sale);
-        assertTrue(shown.containsAll(Arrays.asList("40S精梳棉弹力汗布", "39.90", "46.00", "竹节棉T恤布", "35.00", "全棉府绸", "9.90")));
+        assertTrue(shown.containsAll(Arrays.asList("莫代尔棉汗布", "55.00", "62.00", "棉麻平纹布", "19.90", "水洗牛仔布", "22.00")));
         TextView seconds = sale.findViewById(R.id.time_minute);
         String before = seconds.getText().toString();
         pass(Duration.ofSeconds(2));
@@ -70,10 +70,10 @@ public class HomePagesJobTest extends HomeSteps {
         tapItem(sale.findViewById(R.id.topic_module_rv), 0);
         Intent details = shadowOf(sale).getNextStartedActivity();
         assertEquals(GoodsDetailsFabricActivity.class.getName(), target(details));
-        assertEquals(Arrays.asList("5580", "105580"), Arrays.asList(details.getStringExtra("goodsId"), details.getStringExtra("spuId")));
+        assertEquals(Arrays.asList("6159", "106159"), Arrays.asList(details.getStringExtra("goodsId"), details.getStringExtra("spuId")));
         Activity goods = open(details);
         assertEquals(View.VISIBLE, goods.findViewById(R.id.price_details_2).getVisibility());
-        assertEquals("39.90", ((TextView) goods.findViewById(R.id.bulk_cargo_new_price_2)).getText().toString());
+        assertEquals("55.00", ((TextView) goods.findViewById(R.id.bulk_cargo_new_price_2)).getText().toString());
     }
 
     @Test
