@@ -75,7 +75,7 @@ public class LoginJobTest extends AccountSteps {
         assertEquals("已向手机发送验证码", toast());
         type(page, R.id.quick_input_user_pw, smsCode(phone));
         agree(page.findViewById(R.id.agree_check_box));
-        click(page.findViewById(R.id.quick_login_button));
+        click((View) withText(page, "登录").getParent()); // the red 登录 block signs in by SMS
 
         assertTrue(login.isFinishing());
         assertEquals(member.get("token").getAsString(), PreferenceManager.getToken());

@@ -97,6 +97,7 @@ public class AfterSaleJobTest extends CartSteps {
 
         Activity details = details(service, returns);
         assertTrue(texts(details).containsAll(Arrays.asList("商家已受理并正在跟进", "换货", "10.0", returns.get("sn").getAsString(), "取消申请")));
+        assertTrue(has((View) details.findViewById(R.id.apply_type).getParent(), "售后类型：")); // the label stays beside the type
         click(details.findViewById(R.id.negotiation_history_layout));
         List<String> history = texts(opened(details));
         assertTrue(history.toString(), history.containsAll(Arrays.asList("申请换货 10公斤，问题描述：布面有破洞", "商家已受理您的申请，正在跟进", "经办人：售后客服")));
