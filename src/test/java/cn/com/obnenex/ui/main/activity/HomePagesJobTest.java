@@ -74,6 +74,7 @@ public class HomePagesJobTest extends HomeSteps {
         Activity goods = open(details);
         assertEquals(View.VISIBLE, goods.findViewById(R.id.price_details_2).getVisibility());
         assertEquals("55.00", ((TextView) goods.findViewById(R.id.bulk_cargo_new_price_2)).getText().toString());
+        assertTrue(goods.findViewById(R.id.time_minute).isShown()); // the sale's own countdown, in its block
     }
 
     @Test

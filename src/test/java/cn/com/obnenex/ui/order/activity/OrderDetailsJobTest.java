@@ -20,6 +20,7 @@ import cn.com.obnenex.ui.order.fragment.AllOrdersFragment;
 import cn.com.obnenex.ui.order.fragment.PendingDeliveryFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -44,6 +45,15 @@ public class OrderDetailsJobTest extends OrderSteps {
         TextView store = (TextView) Screens.withText(details.getWindow().getDecorView(), "广州中大布匹市场自提点 广东省广州市海珠区瑞康路中大布匹市场A区 电话020-84440002");
         ((Spanned) store.getText()).getSpans(0, store.length(), ClickableSpan.class)[0].onClick(store); // the store's number
         assertTrue(Screens.has(dialog().getWindow().getDecorView(), "是否拨打门店电话:02084440002"));
+    }
+
+    @Test
+    public void anUnpaidFabricOrderOffersNoRefund() {
+        JsonObject order = order(buyer(), 558001, 30, null);
+        Activity orders = orders(R.id.payment_pending);
+        Activity details = openFromRow(orders, list(orders, AllOrdersFragment.class), order, NewOrderStateDetailsActivity.class);
+        assertTrue(texts(details).containsAll(Arrays.asList("取消订单", "去付款")));
+        assertFalse(details.findViewById(R.id.unit_one).isShown());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class OrderListJobTest extends OrderSteps {
         ListView list = list(orders, AllOrdersFragment.class);
         View row = Screens.row(list, sn(toCancel));
         assertTrue(Screens.has(row, "等待付款") && Screens.has(row, "24.00"));
+        assertEquals(View.GONE, row.findViewById(R.id.delete_order_btn).getVisibility()); // the adapter never uses it
         click(row.findViewById(R.id.unit_one)); // 取消订单
         Screens.tapInDialog("确定");
         settle();
