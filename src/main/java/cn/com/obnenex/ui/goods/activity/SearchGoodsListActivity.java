@@ -1271,6 +1271,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
         attrValueNames.clear();
         mDialog.showLoadingDialong();
         mAttrList = mEvent.getmAttrList();
+        mResponse.getResponse().setAttrList(mAttrList);
         for (int i = 0; i < mAttrList.size(); i++) {
             List<SearchGoodsListBean.AttrListBean.AttrValueBean> attrValue = mAttrList.get(i).getAttrValue();
             for (int j = 0; j < attrValue.size(); j++) {

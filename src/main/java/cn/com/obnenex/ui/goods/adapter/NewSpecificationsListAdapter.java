@@ -191,7 +191,7 @@ public class NewSpecificationsListAdapter extends BaseAdapter {
                     // Cut-by-metre goods use looseMoq and label the minimum with "米". Large goods
                     // use moq and take their label from the selected relate item.
                     if (mSelectedType == BULK_CUT) {
-                        double price = productListBeans.get(j).getPrice();
+                        double price = productListBeans.get(j).getLoosePrice();
                         mSpecGroupList.get().get(0).getSpecList().get(positions.get(position)).setPrice(NumericalValueUtil
                                 .getReservedDoubleValue(price));
                         mDoubleGoodsCount = productListBeans.get(j).getLooseMoq();

@@ -1490,7 +1490,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
         }, new HttpCallBack<OrderCancelBean>() {
             @Override
             public void businessSuccess(OrderCancelBean bean) {
-                getData();
+                OnActivityResume();
                 mActivity.dismissProgressDialog();
             }
 

@@ -141,6 +141,7 @@ public class GoodsDetailsJobTest extends AppTest {
         click(choice.findViewById(R.id.confirm_btn));
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("52.00", ((TextView) popup.findViewById(R.id.amount)).getText().toString());
+        assertEquals("52.00", ((TextView) popup.findViewById(R.id.price)).getText().toString()); // the row's cut price
         // 30 m reach the bulk tier (moq 25): 30 x 46.00
         click(popup.findViewById(R.id.volume).findViewById(R.id.etAmount));
         Dialog quantity = ShadowDialog.getLatestDialog();

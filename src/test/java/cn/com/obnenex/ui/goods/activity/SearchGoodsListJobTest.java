@@ -34,6 +34,11 @@ public class SearchGoodsListJobTest extends ListSteps {
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(panel, "涤纶");
         assertEquals(asList("冰丝防晒弹力布", "空气层双面布", "涤纶平纹里布"), goods(results));
+        View kinds = panel.findViewById(R.id.attr_list_grid); // 面料品类's values (its title shows the pick too)
+        tap(kinds, "针织弹力"); // a second value picked with the panel still open narrows it; un-ticked, it goes
+        assertEquals(asList("冰丝防晒弹力布"), goods(results));
+        tap(kinds, "针织弹力");
+        assertEquals(asList("冰丝防晒弹力布", "空气层双面布", "涤纶平纹里布"), goods(results));
 
         tap(results.findViewById(R.id.goods_grid_list), "涤纶平纹里布"); // bulk goods
         Intent details = started(results);

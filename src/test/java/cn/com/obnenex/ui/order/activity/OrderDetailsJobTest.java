@@ -47,6 +47,18 @@ public class OrderDetailsJobTest extends OrderSteps {
     }
 
     @Test
+    public void aFabricOrderCancelledShowsItCancelled() {
+        JsonObject order = order(buyer(), 558001, 30, null);
+        Activity orders = orders(R.id.payment_pending);
+        Activity details = openFromRow(orders, list(orders, AllOrdersFragment.class), order, NewOrderStateDetailsActivity.class);
+        assertTrue(texts(details).containsAll(Arrays.asList("等待付款", "去付款")));
+        click(Screens.withText(details.getWindow().getDecorView(), "取消订单"));
+        Screens.tapInDialog("确定");
+        settle();
+        assertTrue(texts(details).containsAll(Arrays.asList("已取消", "删除订单"))); // reloaded, not left on 等待付款
+    }
+
+    @Test
     public void anotherOrderAsksAFriendToPayAndIsCancelled() {
         JsonObject order = order(buyer(), 544801, 200, null);
         Activity orders = orders(R.id.payment_pending);
