@@ -48,12 +48,16 @@ public class OrderDetailsJobTest extends OrderSteps {
     }
 
     @Test
-    public void anUnpaidFabricOrderOffersNoRefund() {
+    public void anUnpaidFabricOrderIsCancelledWithoutRefund() {
         JsonObject order = order(buyer(), 558001, 30, null);
         Activity orders = orders(R.id.payment_pending);
         Activity details = openFromRow(orders, list(orders, AllOrdersFragment.class), order, NewOrderStateDetailsActivity.class);
-        assertTrue(texts(details).containsAll(Arrays.asList("取消订单", "去付款")));
+        assertTrue(texts(details).containsAll(Arrays.asList("等待付款", "取消订单", "去付款")));
         assertFalse(details.findViewById(R.id.unit_one).isShown());
+        click(Screens.withText(details.getWindow().getDecorView(), "取消订单"));
+        Screens.tapInDialog("确定");
+        settle();
+        assertTrue(texts(details).containsAll(Arrays.asList("已取消", "删除订单"))); // reloaded, not left on 等待付款
     }
 
     @Test
