@@ -209,7 +209,7 @@ class CartApi {
                 card.addProperty("name", g.get("name").getAsString() + " 色卡");
                 card.addProperty("image", s.abs(g.get("image").getAsString()));
                 card.add("price", sku.get("price"));
-                card.addProperty("ifSelected", true);
+                card.addProperty("ifSelected", false);
                 card.addProperty("received", false);
                 items.add(card);
             }

@@ -272,8 +272,10 @@ class GoodsApi {
                 throw error("请选择收货地址");
             }
             JsonArray items = new JsonArray();
-            for (int i = 0; r.get("productIds[" + i + "]") != null; i++) {
-                JsonObject[] product = product(store, r.get("productIds[" + i + "]"));
+            // the cart's list names each ticked card by its place in the list (productIds[1] alone when only the second is ticked)
+            for (String key : r.params.keySet()) {
+                if (!key.startsWith("productIds[")) continue;
+                JsonObject[] product = product(store, r.get(key));
                 if (sampleOrdered(store, member, product[1].get("productId").getAsString()) != null) {
                     throw error(product[0].get("name").getAsString() + "的色卡已领取，不能重复领取");
                 }

@@ -19,15 +19,16 @@
  * quantity, price, amount, discountId}], quantity, price, orderDiscount, memberDiscount,
  * promotionDiscount, couponDiscount, freight, amount (payable), point, activityPoint,
  * couponIds (claim ids), coupons [{id, couponId, name, couponValue}], paid, payments [{method,
- * tradeNo, amount, createDate, link (a friend's payment page)}]}. create(...) makes one from
- * lines, for tests of later screens. An order with fabric lines also has print (its tally sheet
+ * tradeNo, amount, createDate, link (a friend's payment page)}], refunded}. create(...) makes one
+ * from lines, for tests of later screens. An order with fabric lines also has print (its tally sheet
  * 码单, a PNG drawn when it is placed, under /files/) and printDate.
  *
  * The member's orders: the lists go by orderStatus (the Me tab's and the order tabs' keys); the
  * screens are sent the state they show, status: a "shipment" order is "shipped" (merchant) or
- * "extracted" (picked up at the store). Only an unpaid order can be cancelled (canceled, its
- * coupons given back); completed, cancelled and unpaid orders past their deadline can be deleted
- * (moved to "deletedOrders", out of every list); confirming receipt of a shipment order completes
+ * "extracted" (picked up at the store). An unpaid order, or a paid one waiting for shipment or
+ * pick-up (then refunded), can be cancelled (canceled, its coupons given back); completed,
+ * cancelled and unpaid orders past their deadline can be deleted (moved to "deletedOrders", out of
+ * every list); confirming receipt of a shipment order completes
  * it and credits its point + activityPoint once (PointsApi.earn). ship(...) stands for the back
  * office shipping a paid order: carrier (deliveryId), trackingNo, shippedDate and track [{time,
  * station}], which the order tracking shows.
@@ -258,13 +259,16 @@ public class OrderApi {
             o.add("orderInfo", details(s, order));
             return ok(o);
         });
-        // only an order not paid yet can be cancelled here: its coupons go back to the member
+        // an unpaid order, or a paid one waiting for shipment or pick-up (refunded), can be cancelled here: its coupons go back to the member
         s.route("/v1/member/order/cancle.action", r -> {
             JsonObject order = own(store, s.member(r), r.get("orderSn"));
-            if (!"pendingPayment".equals(order.get("orderStatus").getAsString())) throw error("订单已付款，不能取消，如需退款请申请售后");
+            String status = order.get("orderStatus").getAsString();
+            boolean refund = "pendingShipment".equals(status) || "pendingExtract".equals(status);
+            if (!refund && !"pendingPayment".equals(status)) throw error("订单已付款，不能取消，如需退款请申请售后");
             release(store, order);
             order.addProperty("orderStatus", "canceled");
             order.addProperty("cancelDate", System.currentTimeMillis());
+            if (refund) order.addProperty("refunded", true);
             return ok();
         });
         // a finished order (completed, cancelled, or unpaid past its deadline) leaves the member's lists
@@ -662,13 +666,15 @@ public class OrderApi {
 
     private static final Map<String, String> METHODS = Map.of("wechat", "微信支付", "alipay", "支付宝", "unionpay", "银联支付", "wechatProxy", "微信代付");
 
-    /** the order's lines as priced again (its items at the catalogue's prices) */
+    /** the order's lines (its items at the prices they were ordered at) */
     private static List<Line> orderLines(Store store, JsonObject order) {
         List<Line> out = new ArrayList<>();
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject[] p = GoodsApi.product(store, item.get("productId").getAsString());
-            out.add(new Line(store, p[0], p[1], item.get("quantity").getAsDouble(), item.get("productType").getAsString(), item.get("discountId").getAsLong(), null));
+            Line line = new Line(store, p[0], p[1], item.get("quantity").getAsDouble(), item.get("productType").getAsString(), item.get("discountId").getAsLong(), null);
+            line.price = item.get("price").getAsDouble();
+            out.add(line);
         }
         return out;
     }
@@ -759,7 +765,8 @@ public class OrderApi {
 
     static final class Line {
         final JsonObject goods, sku, cartItem;
-        final double quantity, price;
+        final double quantity;
+        double price;
         final String type;
         final long discountId;
 

@@ -2,6 +2,7 @@ package cn.com.obnenex.ui.cart.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -73,12 +74,16 @@ public class CartJobTest extends CartSteps {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("林小姐", "浙江省绍兴市越城区 解放路1号", "毛圈卫衣布 色卡", "40S精梳棉弹力汗布 色卡")));
         assertFalse(shown.contains("空气层双面布 色卡"));
         click(colour.findViewById(R.id.confirm));
+        assertEquals("请至少选择一种色卡", toast()); // the cards come unticked
+        ListView cards = colour.findViewById(R.id.colour_list);
+        click(cards.getChildAt(Screens.position(cards, "40S精梳棉弹力汗布 色卡")).findViewById(R.id.xb_item));
+        click(colour.findViewById(R.id.confirm));
         Screens.tapInDialog("确定");
         settle();
         assertEquals("申请成功", toast());
         List<JsonObject> orders = mine(member, "sampleOrders");
         assertEquals(2, orders.size());
-        assertEquals("[{\"productId\":607101,\"goodsId\":6071},{\"productId\":558001,\"goodsId\":5580}]", orders.get(1).get("items").toString());
+        assertEquals("[{\"productId\":558001,\"goodsId\":5580}]", orders.get(1).get("items").toString()); // the ticked card alone
     }
 
     private static String amount(Activity cart) {

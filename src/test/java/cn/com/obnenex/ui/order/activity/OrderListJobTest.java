@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -29,9 +30,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J1 the member's orders by state, opened from the Me tab's order rows at their tab, and the row
- * actions. Then the rules: only an unpaid order can be cancelled, a receipt earns the order's
- * points once, deleted orders leave the lists, the lists come in pages of ten and reload from the
- * first.
+ * actions. Then the rules: a paid order waiting for shipment is cancelled and refunded, a receipt
+ * earns the order's points once, deleted orders leave the lists, the lists come in pages of ten and
+ * reload from the first.
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public class OrderListJobTest extends OrderSteps {
@@ -67,8 +68,13 @@ public class OrderListJobTest extends OrderSteps {
     }
 
     @Test
-    public void aPaidOrderIsNotCancelledAndTheServerSaysWhy() {
-        JsonObject order = paid(order(buyer(), 544801, 200, null));
+    public void aPaidOrderWaitingForShipmentIsCancelledAndRefunded() {
+        JsonObject member = buyer();
+        JsonObject order = paid(order(member, 544801, 200, null));
+        JsonObject claim = claim(member, 3); // the coupon the order took
+        claim.addProperty("used", true);
+        claim.add("orderSn", order.get("sn"));
+        order.add("couponIds", JsonParser.parseString("[" + claim.get("id") + "]"));
         Activity orders = orders(R.id.in_stock);
         ListView list = list(orders, StayOpenOrderListFragment.class);
         View row = Screens.row(list, sn(order));
@@ -77,9 +83,10 @@ public class OrderListJobTest extends OrderSteps {
         click(row.findViewById(R.id.unit_one)); // 取消并退款
         Screens.tapInDialog("确定");
         settle();
-        assertEquals("订单已付款，不能取消，如需退款请申请售后", toast());
-        assertEquals("pendingShipment", order.get("orderStatus").getAsString());
-        assertTrue(shows(list, sn(order)));
+        assertEquals("canceled", order.get("orderStatus").getAsString());
+        assertTrue(order.get("refunded").getAsBoolean());
+        assertFalse(claim.get("used").getAsBoolean()); // the coupon is the member's again
+        assertFalse(shows(list, sn(order)));
     }
 
     @Test

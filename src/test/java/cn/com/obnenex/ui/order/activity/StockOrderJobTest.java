@@ -22,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J5 a stock order (fabric by the roll) confirmed before paying: a coupon chosen, the amounts the
- * server calculates, the order updated, then the cashier; the coupon is chosen once.
+ * server calculates, the order updated, then the cashier; the coupon is chosen once, and the order
+ * keeps the prices it was placed at.
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public class StockOrderJobTest extends OrderSteps {
@@ -59,6 +60,25 @@ public class StockOrderJobTest extends OrderSteps {
         Activity again = orders(R.id.payment_pending);
         click(Screens.row(list(again, AllOrdersFragment.class), sn(order)).findViewById(R.id.unit_two)); // 去付款 now goes straight to the cashier
         assertEquals(sn(order), opened(again, OrderPayActivity.class).getIntent().getStringExtra("orderSn"));
+    }
+
+    @Test
+    public void aSaleOrderConfirmedAfterTheSaleKeepsItsPrice() {
+        JsonObject order = order(buyer(), 615901, 28, null); // 28 x 55.00 in the flash sale
+        JsonObject sale = server.store.data.getAsJsonObject("flashSale");
+        long end = sale.get("endTime").getAsLong();
+        sale.addProperty("endTime", System.currentTimeMillis() - 1000); // the sale is over (62.00 now)
+        try {
+            Activity orders = orders(R.id.payment_pending);
+            click(Screens.row(list(orders, AllOrdersFragment.class), sn(order)).findViewById(R.id.unit_two)); // 去付款
+            Activity confirm = opened(orders, OrderDetailsStockSubmitOrderActivity.class);
+            assertEquals("1540.00", text(confirm, R.id.order_total));
+            click(confirm.findViewById(R.id.order_stock_submit_button));
+            assertEquals("1540.00", text(opened(confirm, OrderPayActivity.class), R.id.momney));
+            assertEquals(1540, order.get("amount").getAsDouble(), 0.001);
+        } finally {
+            sale.addProperty("endTime", end);
+        }
     }
 
     private static String text(Activity screen, int id) {
