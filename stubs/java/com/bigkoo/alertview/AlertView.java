@@ -121,10 +121,10 @@ public class AlertView {
     }
 
     private void onButton(int position) {
-        dismiss();
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(this, position);
         }
+        dismiss();
     }
 
     // ---------------------------------------------------------------- Alert

@@ -1440,7 +1440,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
                     public void OnSuccessClick(PointsCreditedDialog dialog, View view) {
                         switch (view.getId()) {
                             case R.id.confirm_btn:
-                                getData();
+                                OnActivityResume();
                                 break;
                             // Going to the points mall also finishes this screen.
                             case R.id.skip_points_mall_btn:

@@ -1,6 +1,7 @@
 package cn.com.obnenex.ui.order.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -18,6 +20,7 @@ import cn.com.obnenex.Screens;
 import cn.com.obnenex.ui.order.OrderSteps;
 import cn.com.obnenex.ui.order.fragment.AllOrdersFragment;
 import cn.com.obnenex.ui.order.fragment.PendingDeliveryFragment;
+import cn.com.obnenex.ui.order.fragment.WaitForReceivingFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +61,20 @@ public class OrderDetailsJobTest extends OrderSteps {
         Screens.tapInDialog("确定");
         settle();
         assertTrue(texts(details).containsAll(Arrays.asList("已取消", "删除订单"))); // reloaded, not left on 等待付款
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && Screens.has(shown.getWindow().getDecorView(), "是否确认取消订单？")); // not asked again
+    }
+
+    @Test
+    public void aShippedFabricOrderIsReceivedFromItsDetails() {
+        JsonObject order = shipped(order(buyer(), 558001, 30, null));
+        Activity orders = orders(R.id.picked_up_and_shipped);
+        Activity details = openFromRow(orders, list(orders, WaitForReceivingFragment.class), order, NewOrderStateDetailsActivity.class);
+        click(Screens.withText(details.getWindow().getDecorView(), "确认收货"));
+        Screens.tapInDialog("确定");
+        settle();
+        click(dialog().findViewById(R.id.confirm_btn));
+        assertEquals("completed", order.get("orderStatus").getAsString());
+        assertTrue(texts(details).contains("删除订单")); // reloaded, not left on 确认收货
     }
 
     @Test
