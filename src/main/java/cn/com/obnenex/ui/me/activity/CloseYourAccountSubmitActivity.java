@@ -64,7 +64,7 @@ public class CloseYourAccountSubmitActivity extends BaseActivity implements View
      * Holds one of STATE1 to STATE4 once a reason row is tapped. -1 means nothing is chosen yet,
      * and submit is refused while it stays -1.
      */
-    private static int reasonState = -1;
+    private int reasonState = -1;
     private static final int STATE1 = 0;
     private static final int STATE2 = 1;
     private static final int STATE3 = 2;

@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -173,7 +174,13 @@ public class AccountJobTest extends AccountSteps {
         agree(notice.findViewById(R.id.agree_check_box));
         assertTrue(notice.findViewById(R.id.close_your_account_btn).isEnabled());
         click(notice.findViewById(R.id.close_your_account_btn));
+        Activity gone = opened(notice);
+        click(gone.findViewById(R.id.agree_check_box2_layout)); // picked, then left: a new screen asks again
+        gone.finish();
+        click(notice.findViewById(R.id.close_your_account_btn));
         Activity submit = opened(notice);
+        click(submit.findViewById(R.id.submin_btn));
+        assertEquals("请选择注销原因", toast());
 
         click(submit.findViewById(R.id.agree_check_box1_layout));
         click(submit.findViewById(R.id.submin_btn));
@@ -181,6 +188,7 @@ public class AccountJobTest extends AccountSteps {
         click(withText(dialog(), "好的"));
 
         assertTrue(member.get("closed").getAsBoolean());
+        assertEquals(((TextView) submit.findViewById(R.id.close_your_account_content1)).getText().toString(), member.get("closeReason").getAsString());
         assertFalse(PreferenceManager.isLogin());
         Intent home = lastStarted(submit);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
