@@ -34,11 +34,12 @@ import cn.com.obnenex.ui.main.activity.MainActivity;
 import shopserver.OrderApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O1 re-order past goods from the home entry "我要下单" (history, article-number filter, search)
+ * O1 re-order past goods from the home entry "我要下单" or Me's "一键复购" (history, article-number filter, search)
  * into the buy-now checkout; O2 a goods' purchase history. Then the rules: only the member's own,
  * uncancelled purchases appear; a goods bought in several orders is one row, its history by day.
  */
@@ -51,12 +52,16 @@ public class RepurchaseJobTest extends CartSteps {
     public void pastGoodsAreOrderedAgainWithTheChosenQuantities() {
         JsonObject member = buyer();
         order(member, "[{productId:558002,quantity:30},{productId:558003,quantity:26}]");
-        Activity screen = orderScreen();
+        MainActivity main = meTab();
+        click(main.findViewById(R.id.repurchase)); // Me's 一键复购, which opens without the search box
+        Activity screen = opened(main);
+        assertFalse(screen.findViewById(R.id.selected_item_setup_btn).isEnabled()); // nothing picked yet
         click(Screens.row(history(screen), "40S精梳棉弹力汗布").findViewById(R.id.repurchase_item_btn));
         Dialog picker = dialog();
         assertEquals("2", text(picker.getWindow().getDecorView(), R.id.item_select_color_number));
         click(picker.findViewById(R.id.color_number_to_confirm));
         assertEquals("2", text(screen.getWindow().getDecorView(), R.id.selected_number));
+        assertTrue(screen.findViewById(R.id.selected_number).isShown());
 
         click(screen.findViewById(R.id.selected_item_setup_btn));
         View selected = dialog().getWindow().getDecorView();

@@ -23,6 +23,7 @@ import static cn.com.obnenex.Screens.has;
 import static cn.com.obnenex.Screens.position;
 import static cn.com.obnenex.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class AttentionJobTest extends AccountSteps {
         Activity screen = favourites();
         ListView list = screen.findViewById(R.id.my_attention_list);
         click(screen.findViewById(R.id.compile));
+        assertFalse(screen.findViewById(R.id.cancel_attention).isEnabled()); // nothing ticked yet
         click(row(list, "库存罗纹布").findViewById(R.id.xb_item));
         click(row(list, "40S精梳棉弹力汗布").findViewById(R.id.xb_item));
         click(screen.findViewById(R.id.cancel_attention));

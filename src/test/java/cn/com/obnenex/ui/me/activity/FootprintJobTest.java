@@ -31,6 +31,7 @@ import cn.com.obnenex.ui.login.AccountSteps;
 
 import static cn.com.obnenex.Screens.position;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** V2 browsing history by date, with the calendar */
@@ -127,6 +128,7 @@ public class FootprintJobTest extends AccountSteps {
         Activity screen = footprint();
         assertEquals(Arrays.asList(md(now - DAY), md(now - 5 * DAY)), days(screen));
         click(screen.findViewById(R.id.compile));
+        assertFalse(screen.findViewById(R.id.delete_btn).isEnabled()); // nothing ticked yet
         ExpandableListView list = screen.findViewById(R.id.footprint_list);
         click(group(list, 1).findViewById(R.id.xb_group_item));
         assertTrue(((CheckBox) group(list, 1).findViewById(R.id.xb_group_item)).isChecked());
