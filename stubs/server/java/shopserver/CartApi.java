@@ -3,7 +3,7 @@
  * memberId, productId, goodsId, quantity, unit, productType, discountId, selected, createTime};
  * adding a product the cart already holds (same product, same kind: stock = bulk, loose = cut)
  * adds to that line. A line's price is the catalogue's (in the flash sale on now, its sale price)
- * for its quantity (GoodsApi.unitPrice).
+ * for its type (GoodsApi.unitPrice).
  */
 package shopserver;
 
@@ -53,7 +53,7 @@ class CartApi {
                 line.add("cartItemId", item.get("id"));
                 line.addProperty("image", s.abs(sku.get("image").getAsString()));
                 line.add("moq", loose ? g.get("looseMoq") : g.get("moq"));
-                line.addProperty("price", GoodsApi.unitPrice(store, g, sku, q));
+                line.addProperty("price", GoodsApi.unitPrice(store, g, sku, item.get("productType").getAsString(), q));
                 line.addProperty("quantity", q);
                 line.add("stock", sku.get("stock"));
                 line.add("unit", item.get("unit"));
@@ -99,7 +99,8 @@ class CartApi {
                 double q = entry.get("quantity").getAsDouble();
                 kinds++;
                 quantity += q;
-                price += q * GoodsApi.unitPrice(store, product[0], product[1], q);
+                String type = entry.has("productType") && !entry.get("productType").isJsonNull() ? entry.get("productType").getAsString() : null;
+                price += q * GoodsApi.unitPrice(store, product[0], product[1], type, q);
             }
             JsonObject o = new JsonObject();
             o.addProperty("totalKind", kinds);

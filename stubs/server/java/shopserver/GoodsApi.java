@@ -3,7 +3,7 @@
  * the choice screens read them (one colour group; the goods of the same spuId are its units), its
  * reviews, recommendations, the topics it is in (the ranking list), the coupons that apply and
  * their claim, favourites, and colour-card (sample) requests. Prices come from the catalogue:
- * a SKU's bulk price for quantities from moq up, the loose (cut) price below it. The SKU data of a
+ * a SKU's bulk price for stock lines, the loose (cut) price for loose ones. The SKU data of a
  * goods in the flash sale on now shows its sale price and the time left.
  */
 package shopserver;
@@ -322,10 +322,10 @@ class GoodsApi {
         return round(sku.get("price").getAsDouble() + goods.get("loosePrice").getAsDouble() - goods.get("price").getAsDouble());
     }
 
-    /** the price per unit for a quantity: the bulk price (the sale price while in the flash sale) from moq up, the loose price below */
-    static double unitPrice(Store store, JsonObject goods, JsonObject sku, double quantity) {
+    /** the price per unit of a line by its type: stock at the bulk price (the sale price while in the flash sale), loose at the loose price; untyped by quantity (loose below moq) */
+    static double unitPrice(Store store, JsonObject goods, JsonObject sku, String type, double quantity) {
         JsonObject sale = HomeApi.flashSale(store, goods);
-        if (quantity < goods.get("moq").getAsDouble()) return loosePrice(goods, sku);
+        if (type == null ? quantity < goods.get("moq").getAsDouble() : "loose".equals(type)) return loosePrice(goods, sku);
         return sale != null ? sale.get("price").getAsDouble() : sku.get("price").getAsDouble();
     }
 

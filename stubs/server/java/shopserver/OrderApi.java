@@ -26,7 +26,7 @@
  * The member's orders: the lists go by orderStatus (the Me tab's and the order tabs' keys); the
  * screens are sent the state they show, status: a "shipment" order is "shipped" (merchant) or
  * "extracted" (picked up at the store). An unpaid order, or a paid one waiting for shipment or
- * pick-up (then refunded), can be cancelled (canceled, its coupons given back); completed,
+ * pick-up or shipped (then refunded), can be cancelled (canceled, its coupons given back); completed,
  * cancelled and unpaid orders past their deadline can be deleted (moved to "deletedOrders", out of
  * every list); confirming receipt of a shipment order completes
  * it and credits its point + activityPoint once (PointsApi.earn). ship(...) stands for the back
@@ -259,11 +259,11 @@ public class OrderApi {
             o.add("orderInfo", details(s, order));
             return ok(o);
         });
-        // an unpaid order, or a paid one waiting for shipment or pick-up (refunded), can be cancelled here: its coupons go back to the member
+        // an unpaid order, or a paid one waiting for shipment or pick-up or shipped (refunded), can be cancelled here: its coupons go back to the member
         s.route("/v1/member/order/cancle.action", r -> {
             JsonObject order = own(store, s.member(r), r.get("orderSn"));
             String status = order.get("orderStatus").getAsString();
-            boolean refund = "pendingShipment".equals(status) || "pendingExtract".equals(status);
+            boolean refund = "pendingShipment".equals(status) || "pendingExtract".equals(status) || "shipment".equals(status);
             if (!refund && !"pendingPayment".equals(status)) throw error("订单已付款，不能取消，如需退款请申请售后");
             release(store, order);
             order.addProperty("orderStatus", "canceled");
@@ -777,7 +777,7 @@ public class OrderApi {
             this.type = type;
             this.discountId = discountId;
             this.cartItem = cartItem;
-            this.price = GoodsApi.unitPrice(store, goods, sku, quantity);
+            this.price = GoodsApi.unitPrice(store, goods, sku, type, quantity);
         }
 
         double price() {

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 类说明：提示框 / 底部操作菜单。
  * 按钮序号：先 destructive 数组，再 others 数组，从 0 开始连续编号；取消按钮回调 -1。
- * 点击任一按钮先关闭再回调 OnItemClickListener。
+ * 点击任一按钮先回调 OnItemClickListener 再关闭。
  */
 public class AlertView {
 

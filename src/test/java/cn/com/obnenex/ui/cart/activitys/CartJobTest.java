@@ -35,14 +35,15 @@ public class CartJobTest extends CartSteps {
         JsonObject member = buyer();
         JsonObject bulk = cartLine(member, 6069, 606901, 20, "stock", "kilogram");
         cartLine(member, 6054, 605401, 50, "stock", "piece");
+        cartLine(member, 6069, 606902, 20, "loose", "meter");
         meTab();
         Activity details = open(GoodsDetailsFabricActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsFabricActivity.class).putExtra("goodsId", "6069"));
         click(details.findViewById(R.id.cart_layout1));
         Activity cart = opened(details);
         assertEquals(CartShoppingActivity3.class, cart.getClass());
-        assertTrue(texts(cart).containsAll(Arrays.asList("空气层双面布", "颜色:01 黑色", "5号尼龙拉链 20cm", "颜色:黑色")));
-        assertEquals("1140.0", amount(cart)); // 20 x 55 + 50 x 0.8
+        assertTrue(texts(cart).containsAll(Arrays.asList("空气层双面布", "颜色:01 黑色", "5号尼龙拉链 20cm", "颜色:黑色", "62.0")));
+        assertEquals("2380.0", amount(cart)); // 20 x 55 + 50 x 0.8 + 20 x 62 (cut)
 
         click(cart.findViewById(R.id.xb_all));
         assertFalse(bulk.get("selected").getAsBoolean());

@@ -130,7 +130,7 @@ public class GoodsDetailsJobTest extends AppTest {
     }
 
     @Test
-    public void cutLengthGoesIntoTheCartAtThePriceOfItsQuantity() {
+    public void cutLengthGoesIntoTheCartAtTheCutPrice() {
         login();
         forget("cartItems");
         GoodsDetailsFabricActivity details = details("5580");
@@ -142,13 +142,13 @@ public class GoodsDetailsJobTest extends AppTest {
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("52.00", ((TextView) popup.findViewById(R.id.amount)).getText().toString());
         assertEquals("52.00", ((TextView) popup.findViewById(R.id.price)).getText().toString()); // the row's cut price
-        // 30 m reach the bulk tier (moq 25): 30 x 46.00
+        // 30 m, above the bulk minimum (moq 25), stay at the cut price: 30 x 52.00
         click(popup.findViewById(R.id.volume).findViewById(R.id.etAmount));
         Dialog quantity = ShadowDialog.getLatestDialog();
         ((EditText) quantity.findViewById(R.id.item_volume_view).findViewById(R.id.etAmount)).setText("30");
         click(quantity.findViewById(R.id.confirm_btn));
         pass(Duration.ofSeconds(1));
-        assertEquals("1380.00", ((TextView) popup.findViewById(R.id.amount)).getText().toString());
+        assertEquals("1560.00", ((TextView) popup.findViewById(R.id.amount)).getText().toString());
         click(popup.findViewById(R.id.add_shopping_cart));
         assertEquals("成功添加1种商品", ShadowToast.getTextOfLatestToast());
         assertTrue(choice.isFinishing());

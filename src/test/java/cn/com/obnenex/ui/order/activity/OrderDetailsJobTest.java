@@ -78,6 +78,18 @@ public class OrderDetailsJobTest extends OrderSteps {
     }
 
     @Test
+    public void aShippedFabricOrderIsCancelledAndRefundedFromItsDetails() {
+        JsonObject order = shipped(order(buyer(), 558001, 30, null));
+        Activity orders = orders(R.id.picked_up_and_shipped);
+        Activity details = openFromRow(orders, list(orders, WaitForReceivingFragment.class), order, NewOrderStateDetailsActivity.class);
+        click(details.findViewById(R.id.unit_one)); // 取消并退款
+        Screens.tapInDialog("确定");
+        settle();
+        assertEquals("canceled", order.get("orderStatus").getAsString());
+        assertTrue(order.get("refunded").getAsBoolean());
+    }
+
+    @Test
     public void anotherOrderAsksAFriendToPayAndIsCancelled() {
         JsonObject order = order(buyer(), 544801, 200, null);
         Activity orders = orders(R.id.payment_pending);
