@@ -54,7 +54,7 @@ public class SearchJobTest extends ListSteps {
         assertEquals(asList("40S精梳棉弹力汗布", "竹节棉T恤布"), goods(next(search)));
 
         controller.pause().resume();
-        assertEquals(asList("毛圈卫衣布", "T恤"), texts(search.findViewById(R.id.search_history_GV)));
+        assertEquals(asList("毛圈卫衣布", "删除", "T恤", "删除"), texts(search.findViewById(R.id.search_history_GV)));
     }
 
     @Test
