@@ -2,6 +2,7 @@ package cn.com.obnenex.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -89,8 +91,12 @@ public abstract class HomeSteps extends AppTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    /** drags a finger down (dy > 0, pull to refresh) or up (dy < 0, load more) across the view */
+    /**
+     * drags a finger down (dy > 0, pull to refresh) or up (dy < 0, load more) across the view, once
+     * the screen's scroll animations are over (a ScrollView keeps a touch that comes during one)
+     */
     protected static void pull(View view, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
