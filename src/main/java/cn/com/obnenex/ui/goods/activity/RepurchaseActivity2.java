@@ -831,32 +831,39 @@ public class RepurchaseActivity2 extends BaseActivity implements View.OnClickLis
         List<RepurchaseStatisticeDataBean.RepurchaseSpecBean> repurchaseSpecBeanArrayList;
         if (repurchaseStatisticeDataList.size() > 0) {
             if (repurchaseStatisticeDataList.size() > 0) {
-                // A match is checked against the first stored goods only. On a match, the specs
-                // are merged into that entry. Otherwise a new goods entry is appended, even if a
-                // later entry has the same id.
-                if (repurchaseStatisticeDataList.get(0).getGoodsId() == goodsPositionBean.getGoodsPositionId()) {
+                // The goods' entry is looked up among all stored goods. On a match, the specs are
+                // merged into that entry. Otherwise a new goods entry is appended.
+                int index = -1;
+                for (int k = 0; k < repurchaseStatisticeDataList.size(); k++) {
+                    if (repurchaseStatisticeDataList.get(k).getGoodsId() == goodsPositionBean.getGoodsPositionId()) {
+                        index = k;
+                        break;
+                    }
+                }
+                if (index != -1) {
                     List<GoodsInfoBean2.ResponseBean.SpecGroupListBean.SpecListBean> specListBeans = specGroupListBeans.get(0).getSpecList();
-                    repurchaseSpecBeanArrayList = repurchaseStatisticeDataList.get(0).getRepurchaseSpecBeanList();
+                    repurchaseSpecBeanArrayList = repurchaseStatisticeDataList.get(index).getRepurchaseSpecBeanList();
                     int size = repurchaseSpecBeanArrayList.size();
-                    // A selected spec is appended once for every stored spec whose product id
-                    // differs from it. Several copies can therefore be added in one call, and the
-                    // pass after the merge reduces them to one per product id.
+                    // A selected spec is appended when the entry doesn't hold its product id yet,
+                    // so an entry that holds no spec takes every selected one.
                     for (int i = 0; i < specListBeans.size(); i++) {
+                        boolean held = false;
                         for (int j = 0; j < size; j++) {
-                            if (repurchaseSpecBeanArrayList.get(j).getProductId() != specListBeans.get(i).getProductId()) {
-                                if (specListBeans.get(i).isIfSelected()) {
-                                    RepurchaseStatisticeDataBean.RepurchaseSpecBean repurchaseSpecBean = new RepurchaseStatisticeDataBean.RepurchaseSpecBean();
-                                    repurchaseSpecBean.setMoq(specListBeans.get(i).getMoq());
-                                    repurchaseSpecBean.setPrice(specListBeans.get(i).getPrice());
-                                    repurchaseSpecBean.setProductId(specListBeans.get(i).getProductId());
-                                    repurchaseSpecBean.setSpecId(specListBeans.get(i).getSpecId());
-                                    repurchaseSpecBean.setSpecName(specListBeans.get(i).getSpecName());
-                                    repurchaseSpecBean.setStock(specListBeans.get(i).getStock());
-                                    repurchaseSpecBean.setThumbnail(specListBeans.get(i).getThumbnail());
-                                    repurchaseSpecBean.setQuantity(specListBeans.get(i).getGoodsQuantity());
-                                    repurchaseSpecBeanArrayList.add(repurchaseSpecBean);
-                                }
+                            if (repurchaseSpecBeanArrayList.get(j).getProductId() == specListBeans.get(i).getProductId()) {
+                                held = true;
                             }
+                        }
+                        if (!held && specListBeans.get(i).isIfSelected()) {
+                            RepurchaseStatisticeDataBean.RepurchaseSpecBean repurchaseSpecBean = new RepurchaseStatisticeDataBean.RepurchaseSpecBean();
+                            repurchaseSpecBean.setMoq(specListBeans.get(i).getMoq());
+                            repurchaseSpecBean.setPrice(specListBeans.get(i).getPrice());
+                            repurchaseSpecBean.setProductId(specListBeans.get(i).getProductId());
+                            repurchaseSpecBean.setSpecId(specListBeans.get(i).getSpecId());
+                            repurchaseSpecBean.setSpecName(specListBeans.get(i).getSpecName());
+                            repurchaseSpecBean.setStock(specListBeans.get(i).getStock());
+                            repurchaseSpecBean.setThumbnail(specListBeans.get(i).getThumbnail());
+                            repurchaseSpecBean.setQuantity(specListBeans.get(i).getGoodsQuantity());
+                            repurchaseSpecBeanArrayList.add(repurchaseSpecBean);
                         }
                     }
 

@@ -147,6 +147,31 @@ public class RepurchaseJobTest extends CartSteps {
         assertEquals("1", text(screen.getWindow().getDecorView(), R.id.selected_number));
     }
 
+    @Test
+    public void aGoodsPickedAgainJoinsItsEarlierPick() {
+        order(buyer(), "[{productId:558002,quantity:30},{productId:558003,quantity:26},{productId:401901,quantity:6}]");
+        Activity screen = orderScreen();
+        View bar = screen.getWindow().getDecorView();
+        View fabric = Screens.row(history(screen), "40S精梳棉弹力汗布");
+        click(fabric.findViewById(R.id.repurchase_item_btn));
+        View picker = dialog().getWindow().getDecorView();
+        click(all(picker, R.id.goods_layout).get(1));
+        click(all(picker, R.id.goods_layout).get(2));
+        assertEquals("0", text(picker, R.id.item_select_color_number));
+        click(picker.findViewById(R.id.color_number_to_confirm));
+        assertEquals(Arrays.asList("1", "0"), Arrays.asList(text(bar, R.id.goods_amount), text(bar, R.id.selected_number)));
+
+        click(fabric.findViewById(R.id.repurchase_item_btn)); // the same goods' colours, ticked again
+        click(dialog().findViewById(R.id.color_number_to_confirm));
+        View rib = Screens.row(history(screen), "库存罗纹布");
+        for (int time = 0; time < 2; time++) { // another goods, picked twice
+            click(rib.findViewById(R.id.repurchase_item_btn));
+            click(dialog().findViewById(R.id.color_number_to_confirm));
+        }
+        assertEquals(Arrays.asList("2", "3"), Arrays.asList(text(bar, R.id.goods_amount), text(bar, R.id.selected_number)));
+        assertTrue(screen.findViewById(R.id.selected_item_setup_btn).isEnabled());
+    }
+
     /** an order of the member's from lines [{productId, quantity}] */
     private static JsonObject order(JsonObject member, String lines) {
         return OrderApi.create(server.store, member, (JsonArray) JsonParser.parseString(lines));
