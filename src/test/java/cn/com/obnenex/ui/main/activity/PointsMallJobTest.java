@@ -62,6 +62,7 @@ public class PointsMallJobTest extends AccountSteps {
         click(confirm.findViewById(R.id.submit_btn));
         Screens.tapInDialog("兑换");
         settle();
+        assertTrue(texts(dialogWith(R.id.success_btn).getWindow().getDecorView()).contains("请到我的兑换中查看"));
         click(dialogWith(R.id.success_btn).findViewById(R.id.success_btn));
 
         assertEquals(200, member.get("points").getAsInt());

@@ -87,7 +87,7 @@ public class FeedbackJobTest extends AppTest {
     public void readsTheReplyAndFollowsUp() {
         JsonObject feedback = feedback("希望增加按色号搜索 " + System.nanoTime());
         Activity help = open(feedback);
-        assertTrue(texts(help).contains(content(feedback)));
+        assertTrue(texts(help).containsAll(java.util.Arrays.asList("我的反馈", content(feedback))));
         assertTrue(texts(help).contains("您好，我是客服专员小周。您提交的「意见建议」（分类：商品与色卡 > 色差）已收到，"
                 + "我们会尽快核实处理，处理结果将在这里回复您。"));
 
