@@ -1,7 +1,7 @@
 /* Stand-in for com.github.library.bubbleview (not served): a TextView drawn as a chat bubble with an
- * arrow. The arrow points to the side of the parent the bubble sits closer to (a received message next
- * to a left icon gets a left arrow, a sent one a right arrow). The bubble colour is taken from a colour
- * android:background, otherwise white. */
+ * arrow. The arrow points to the row's icon: left when the bubble comes after a sibling (a received
+ * message after its left icon), right when it comes first (a sent one before its icon). The bubble
+ * colour is taken from a colour android:background, otherwise white. */
 package com.github.library.bubbleview;
 
 import android.content.Context;
@@ -14,11 +14,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * 类说明：聊天气泡文本。圆角气泡加一侧小三角，三角朝向气泡在父布局中更靠近的一边。
+ * 类说明：聊天气泡文本。圆角气泡加一侧小三角，三角朝向同一行的头像：气泡前有头像时在左，否则在右。
  */
 public class BubbleTextView extends TextView {
 
@@ -52,13 +52,9 @@ public class BubbleTextView extends TextView {
                 getPaddingRight() + (int) mArrowWidth, getPaddingBottom());
     }
 
-    /** 气泡离父布局左边更近（或一样近）时三角在左 */
+    /** 气泡在父布局中排在其他控件（接收行的头像）之后时三角在左 */
     private boolean arrowOnLeft() {
-        if (!(getParent() instanceof View)) {
-            return true;
-        }
-        int parentWidth = ((View) getParent()).getWidth();
-        return getLeft() <= parentWidth - getRight();
+        return !(getParent() instanceof ViewGroup) || ((ViewGroup) getParent()).indexOfChild(this) > 0;
     }
 
     @Override

@@ -141,6 +141,7 @@ public class MultipleStatusView extends RelativeLayout {
         mStatusText.setTextColor(Color.GRAY);
         mStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mStatusText.setPadding(0, (int) (12 * density), 0, 0);
+        mStatusText.setGravity(Gravity.CENTER_HORIZONTAL);
         mStatusView.addView(mStatusText);
 
         mStatusButton = new TextView(context);
