@@ -55,9 +55,10 @@ class CommonApi {
             return ok(o);
         });
 
-        // an upload is kept and its address answered; a signed one must carry a valid signature
+        // an upload is kept and its address answered; a member's must carry a valid signature, a guest's
+        // (no memberId, or the signed-out -1) is served as it is
         s.route("/common/upload.action", r -> {
-            if (r.get("memberId") != null || r.get("signature") != null) s.member(r);
+            if (!"-1".equals(r.get("memberId")) && (r.get("memberId") != null || r.get("signature") != null)) s.member(r);
             byte[] file = r.files.get("file");
             if (file == null || file.length == 0) throw error("请选择上传的文件");
             boolean png = file.length > 3 && file[1] == 'P' && file[2] == 'N' && file[3] == 'G';

@@ -1,6 +1,6 @@
 /* Stand-in for com.haibin.calendarview (not served): a vertical layout holding a CalendarView (and the
- * content below it) that expands the calendar to the month grid or shrinks it to one week row, by code
- * or by a vertical swipe on the calendar. */
+ * content below it) that starts with the calendar shrunk to one week row and expands it to the month grid
+ * or shrinks it again, by code or by a vertical swipe on the calendar. */
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * 类说明：日历展开 / 收缩布局。在日历上向上滑收缩为一周、向下滑展开为整月，手势改变状态后回调
+ * 类说明：日历展开 / 收缩布局，初始收缩为一周。在日历上向上滑收缩为一周、向下滑展开为整月，手势改变状态后回调
  * getCurrentStatus 登记的 SwipeStatus。
  */
 public class CalendarLayout extends LinearLayout {
@@ -43,6 +43,7 @@ public class CalendarLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mCalendarView = findCalendarView(this);
+        shrink();
     }
 
     private static CalendarView findCalendarView(ViewGroup group) {

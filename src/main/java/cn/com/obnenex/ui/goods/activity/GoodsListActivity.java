@@ -938,7 +938,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < mAttrList.size() - 1; i++) {
                 for (int j = 0; j < mAttrList.get(i).getAttrValue().size(); j++) {
                     if (mAttrList.get(i).getAttrValue().get(j).isChecked()) {
-                        if (i != mAttrList.get(i).getAttrValue().size() - 1) {
+                        if (i != mAttrList.size() - 1) {
                             mGoodsEv = mGoodsEv + mAttrList.get(i).getAttrValue().get(j).getAttrId() + "_" + mAttrList.get(i).getAttrValue().get(j).getAttrValueId() + "@";
                         } else {
                             mGoodsEv = mGoodsEv + mAttrList.get(i).getAttrValue().get(j).getAttrId() + "_" + mAttrList.get(i).getAttrValue().get(j).getAttrValueId();

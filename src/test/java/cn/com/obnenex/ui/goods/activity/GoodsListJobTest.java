@@ -80,6 +80,17 @@ public class GoodsListJobTest extends ListSteps {
         }
     }
 
+    @Test
+    public void valuesOfTwoAttributesListTheGoodsThatCarryBoth() {
+        GoodsListActivity list = start(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
+                .putExtra("ev", "").putExtra("unit", "1").putExtra("name", "米"));
+        click(list.findViewById(R.id.screen_button));
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(panel, "防晒衫");
+        tap(panel, "涤纶");
+        assertEquals(asList("冰丝防晒弹力布"), goods(list));
+    }
+
     /** the list as the classify tab opens it for the unit 公斤 alone */
     private static GoodsListActivity kilogramGoods() {
         return start(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)

@@ -1,10 +1,16 @@
 package cn.com.obnenex.ui.goods.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -14,6 +20,7 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import cn.com.obnenex.R;
+import cn.com.obnenex.manager.Camera.MyCameraActivity;
 import cn.com.obnenex.ui.goods.ListSteps;
 import cn.com.obnenex.ui.main.activity.MainActivity;
 
@@ -43,6 +50,22 @@ public class PhotoSearchJobTest extends ListSteps {
         Activity results = searchWithPhoto(0x00A000);
         assertTrue(texts(results).contains("暂无数据"));
         assertEquals(asList(), goods(results));
+    }
+
+    @Test
+    public void aGuestsCameraPhotoOpensTheResults() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.camera_layout));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        MyCameraActivity camera = (MyCameraActivity) next(main);
+        SurfaceView preview = camera.findViewById(R.id.camera_surface);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
+        click(camera.findViewById(R.id.camera_take));
+        settle();
+        assertEquals(PhotoSearchGoodsListActivity.class, next(main).getClass());
     }
 
     /** home → camera button → 从相册中选择 → the picker hands back a photo of that colour → the results */

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -102,15 +103,17 @@ public class PurchaseRequestJobTest extends AppTest {
 
     /** P3: the buyer's answer, a message sent, the request completed */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so a long message takes the row's width
     public void readsWritesAndCompletesARequest() {
         JsonObject request = publish("雪尼尔 " + System.nanoTime());
         Activity details = details(request);
         assertTrue(texts(details).contains("进行中"));
         assertTrue(String.join("", texts(details)).contains("您好，已收到您的求购：120米，单价9-11.5元"));
 
-        ((EditText) details.findViewById(R.id.purchase_details_input)).setText("能先寄色卡吗？");
+        String message = "能先寄色卡吗？布要220克以上，藏青色和燕麦色各一张，寄到公司前台，谢谢";
+        ((EditText) details.findViewById(R.id.purchase_details_input)).setText(message);
         click(details.findViewById(R.id.purchase_details_send));
-        assertTrue(texts(details).contains("能先寄色卡吗？"));
+        assertTrue(Screens.withText(details.getWindow().getDecorView(), message).getLeft() >= 0); // a long one wraps whole
         click(details.findViewById(R.id.purchase_details_complete));
         assertTrue(texts(details).contains("已完成"));
         assertFalse(details.findViewById(R.id.purchase_details_action_layout).isShown());

@@ -84,12 +84,16 @@ public class FootprintJobTest extends AccountSteps {
         return new SimpleDateFormat("MM月dd日").format(new Date(time));
     }
 
-    /** taps a day of the calendar (showing the newest day's month; the month before is one tap back) */
+    /** opens the month grid (the calendar starts as one week row), then taps a day in it (showing
+     * the newest day's month; the month before is one tap back) */
     private static void tapDay(Activity screen, long time) {
+        View calendar = screen.findViewById(R.id.calendarView);
+        int week = calendar.getHeight();
+        click(screen.findViewById(R.id.flexible));
+        assertTrue(calendar.getHeight() > week);
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(time);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) click(screen.findViewById(R.id.up_btn));
-        View calendar = screen.findViewById(R.id.calendarView);
         int offset = new GregorianCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 1).get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         int cell = offset + day.get(Calendar.DAY_OF_MONTH) - 1;
         float density = screen.getResources().getDisplayMetrics().density;
