@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -23,6 +24,7 @@ import cn.com.obnenex.R;
 import cn.com.obnenex.manager.Camera.MyCameraActivity;
 import cn.com.obnenex.ui.goods.ListSteps;
 import cn.com.obnenex.ui.main.activity.MainActivity;
+import de.greenrobot.event.EventBus;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D4 photo search: home camera button, a picture from the album, the goods that look like it */
 public class PhotoSearchJobTest extends ListSteps {
+
+    /** the camera's photo is posted sticky: later home screens would search with it again */
+    @After
+    public void forgetThePhoto() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     @Test
     public void aPhotoFromTheAlbumFindsTheGoodsOfItsColour() throws Exception {
