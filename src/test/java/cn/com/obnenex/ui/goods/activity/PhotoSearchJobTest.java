@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -72,7 +73,7 @@ public class PhotoSearchJobTest extends ListSteps {
         SurfaceView preview = camera.findViewById(R.id.camera_surface);
         for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
         click(camera.findViewById(R.id.camera_take));
-        settle();
+        for (int i = 0; i < 50 && shadowOf(main).peekNextStartedActivity() == null; i++) pass(Duration.ofMillis(100)); // the upload goes through xUtils
         assertEquals(PhotoSearchGoodsListActivity.class, next(main).getClass());
     }
 
