@@ -118,8 +118,13 @@ public class DemoRequestPermissionEvent implements UnicornEventBase<RequestPermi
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Refusing intercepts the event. Dismissing with Back fires neither
-                        // listener, so the callback then stays uncalled.
+                        // Refusing intercepts the event. Dismissing with Back or an outside
+                        // touch intercepts it too, through the cancel listener.
+                        callback.onInterceptEvent();
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         callback.onInterceptEvent();
                     }
                 }).create();
