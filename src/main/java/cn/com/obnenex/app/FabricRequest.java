@@ -1,5 +1,6 @@
 package cn.com.obnenex.app;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.com.taltetor.utillibrary.util.Logs;
@@ -87,14 +88,16 @@ public class FabricRequest<T> {
             @Override
             public void onErrorResponse(VolleyError error) {
                 FabricError fabricError = new FabricError("404", error.getMessage());
+                mFabricError = fabricError;
+                mResponseCallback.onError(mResponse);
             }
         };
 
         GetAndPostStringRequest request = null;
-        // A GET with a null map uses mUrl as it is. A non-empty map is appended as a query string.
+        // A GET with a null or empty map uses mUrl as it is. A non-empty map is appended as a query string.
         // Any method other than GET sends the params as a form.
         if (mMethod == Request.Method.GET) {
-            if (mParams == null) {
+            if (mParams == null || mParams.isEmpty()) {
                 request = new GetAndPostStringRequest(mUrl, listener, errorListener);
             } else if (mParams.size() > 0) {
                 String baseUrl = getBaseUrl(mParams);
@@ -127,9 +130,9 @@ public class FabricRequest<T> {
                 }
                 buffer.append(key);
                 buffer.append("=");
-                buffer.append(value);
+                buffer.append(Uri.encode(value));
             }
-            mUrl = mUrl + buffer.toString();
+            return mUrl + buffer.toString();
         }
         return mUrl;
     }
@@ -177,7 +180,7 @@ public class FabricRequest<T> {
     /**
      * On success, the whole reply is deserialized into mType. On a code mismatch, onError receives
      * the previous mResponse, which is null before the first success. A JSONException, including a
-     * missing returnCode or returnMsg, is only logged and no callback is made.
+     * missing returnCode or returnMsg, is logged and onError receives the previous mResponse.
      */
     protected void onPareseV1(String response){
         try {
@@ -194,6 +197,7 @@ public class FabricRequest<T> {
             }
         } catch (JSONException e) {
             Logs.d("网络请求失败" + e);
+            mResponseCallback.onError(mResponse);
         }
     }
 
