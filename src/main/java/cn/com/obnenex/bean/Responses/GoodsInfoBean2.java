@@ -167,6 +167,7 @@ public class GoodsInfoBean2 implements Parcelable {
             dest.writeString(this.errorCode);
             dest.writeString(this.errorCodeMsg);
             dest.writeTypedList(this.coupons);
+            dest.writeParcelable(this.goodsPositionBean, flags);
         }
 
         /**
@@ -183,6 +184,7 @@ public class GoodsInfoBean2 implements Parcelable {
             this.errorCode = in.readString();
             this.errorCodeMsg = in.readString();
             this.coupons = in.createTypedArrayList(CouponsBean.CREATOR);
+            this.goodsPositionBean = in.readParcelable(GoodsPositionBean.class.getClassLoader());
         }
 
         public static final Creator<ResponseBean> CREATOR = new Creator<ResponseBean>() {
@@ -591,8 +593,8 @@ public class GoodsInfoBean2 implements Parcelable {
         }
 
         /**
-         * Goods header with image, id and name. The Parcel carries image, goodsId and name, in
-         * that order.
+         * Goods header with image, id and name. The Parcel carries image, goodsId, name and
+         * isFabric, in that order.
          */
         public static class GoodsBean implements Parcelable {
 
@@ -646,12 +648,14 @@ public class GoodsInfoBean2 implements Parcelable {
                 dest.writeString(this.image);
                 dest.writeLong(this.goodsId);
                 dest.writeString(this.name);
+                dest.writeByte(this.isFabric ? (byte) 1 : (byte) 0);
             }
 
             protected GoodsBean(Parcel in) {
                 this.image = in.readString();
                 this.goodsId = in.readLong();
                 this.name = in.readString();
+                this.isFabric = in.readByte() != 0;
             }
 
             public static final Creator<GoodsBean> CREATOR = new Creator<GoodsBean>() {
@@ -1004,6 +1008,8 @@ public class GoodsInfoBean2 implements Parcelable {
                     dest.writeInt(this.parent);
                     dest.writeByte(this.ifFocus ? (byte) 1 : (byte) 0);
                     dest.writeByte(this.ifShow ? (byte) 1 : (byte) 0);
+                    dest.writeString(this.attrValueId);
+                    dest.writeInt(this.sort);
                 }
 
                 protected SpecListBean(Parcel in) {
@@ -1032,6 +1038,8 @@ public class GoodsInfoBean2 implements Parcelable {
                     this.parent = in.readInt();
                     this.ifFocus = in.readByte() != 0;
                     this.ifShow = in.readByte() != 0;
+                    this.attrValueId = in.readString();
+                    this.sort = in.readInt();
                 }
 
                 public static final Creator<SpecListBean> CREATOR = new Creator<SpecListBean>() {
