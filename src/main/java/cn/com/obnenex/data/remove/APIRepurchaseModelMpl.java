@@ -1,6 +1,7 @@
 package cn.com.obnenex.data.remove;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.com.obnenex.manager.http.HttpCallBack;
 import cn.com.obnenex.manager.http.HttpRequest;
@@ -36,15 +37,15 @@ public class APIRepurchaseModelMpl implements IAPIRepurchaseModel {
             for (int i = 0; i < spus.size(); i++) {
                 String spu = spus.get(i);
                 if (i == 0) {
-                    builder.append("spus=" + spu);
+                    builder.append("spus=" + Uri.encode(spu));
                 } else {
-                    builder.append("&spus=" + spu);
+                    builder.append("&spus=" + Uri.encode(spu));
                 }
             }
         }
 
         for (Map.Entry<String, String> entry : args.entrySet()) {
-            builder.append("&" + entry.getKey() + "=" + entry.getValue());
+            builder.append("&" + entry.getKey() + "=" + Uri.encode(entry.getValue()));
         }
 
         // The params map is null because every value is already in the URL.
