@@ -29,7 +29,7 @@ public class APIVersionUpdateModelmpl implements IAPIVersionUpdateModel {
 
     @Override
     public void getCommonActivity(Context context, Map param, TypeToken type, HttpCallBack callback) {
-        new HttpRequest<>().RequestDataObjStr(context, 0, Api.COMMON_ACTIVITYURL, null, type, callback);
+        new HttpRequest<>().RequestDataObjStr(context, 0, Api.COMMON_ACTIVITYURL, param, type, callback);
     }
 
     /**
