@@ -458,7 +458,7 @@ public class Api {
 	public static String MEMBER_COUPON_CHECK_URL = URL + "/v1/member/coupon/check.action";
 
 	// (首次登录获取优惠码)查询是否有抽奖机会
-	public static String MEMBER_LOTTERY_CHECK_URL = URL + "/lottery/check.action.action";
+	public static String MEMBER_LOTTERY_CHECK_URL = URL + "/lottery/check.action";
 
 	// (首次登录获取优惠码)中将码查询
 	public static String MEMBER_LOTTERY_LUCKY_URL = URL + "/lottery/lucky.action";
