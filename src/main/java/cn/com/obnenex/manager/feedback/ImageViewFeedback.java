@@ -45,8 +45,7 @@ public class ImageViewFeedback {
      * 创建悬浮图标并添加到布局中
      */
     public static ImageView addView(Activity context, String smallImg, String turnUrl, RelativeLayout rl) {
-        // This field is static, so every icon's click opens the link from the most recent addView
-        // call.
+        // This field is static; each icon copies its value when its view is built below.
         mSkipUrl = turnUrl;
         ImageViewFeedback hookView = new ImageViewFeedback(context, smallImg);
         ImageView feedBackView = hookView.getFeedBackView();
@@ -91,11 +90,12 @@ public class ImageViewFeedback {
         imgview.setFocusable(true);
 
         setFeeBackParams(imgview);
+        final String link = mSkipUrl;
         imgview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ActivitiesWebActivity2.class);
-                intent.putExtra("link",mSkipUrl);
+                intent.putExtra("link",link);
                 context.startActivity(intent);
             }
         });
@@ -112,11 +112,11 @@ public class ImageViewFeedback {
      */
 
     private void setFeeBackParams(View v) {
-        int savedX=preferenceUtil.getInt("feedbackviewX",0);
-        int savedY=preferenceUtil.getInt("feedbackviewY",0);
-        // A saved (0,0) counts as no saved position. An icon snapped to the left edge at top 0
-        // therefore comes back at the default bottom-right spot.
-        if(savedX==0&&savedY==0){
+        int savedX=preferenceUtil.getInt("feedbackviewX",-1);
+        int savedY=preferenceUtil.getInt("feedbackviewY",-1);
+        // A missing value counts as no saved position, so the icon goes to the default
+        // bottom-right spot.
+        if(savedX<0||savedY<0){
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.height = size;
@@ -197,7 +197,6 @@ public class ImageViewFeedback {
                         // both axes still counts as a tap.
                         int lastMoveDx = Math.abs((int) event.getRawX() - startDownX);
                         int lastMoveDy = Math.abs((int) event.getRawY() - startDownY);
-                        Toast.makeText(context, "lastMoveDx = " + lastMoveDx + " lastMoveDy = " + lastMoveDy, Toast.LENGTH_SHORT).show();
                         Log.d(TAG, "lastMoveDx = " + lastMoveDx + " lastMoveDy = " + lastMoveDy);
                         isIntercept = (lastMoveDx <= 5 && lastMoveDy <= 5) ? false : true;//移动距离较小，则视为点击事件
 
