@@ -230,7 +230,7 @@ public class HttpRequest<T> {
         params.addBodyParameter("signature", requestData.get("signature"));
         params.addBodyParameter("timestamp", requestData.get("timestamp"));
         params.addBodyParameter("memberId", requestData.get("memberId"));
-        // Only a successful response reaches the callback. Errors, cancellation and completion do
+        // A successful response or an error reaches the callback. Cancellation and completion do
         // not notify it.
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
@@ -239,7 +239,9 @@ public class HttpRequest<T> {
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ErrorBean errorBean = new ErrorBean();
+                errorBean.setMsg(throwable.getMessage());
+                Callback.businessError(errorBean);
             }
 
             @Override
@@ -287,8 +289,7 @@ public class HttpRequest<T> {
         // error is reported as a protocol error.
         String respInfo = info.getRetDetail();
         try {
-            // If the body is not JSON, only a log line is written and neither callback method
-            // runs.
+            // If the body is not JSON, a log line is written and the callback gets an error.
             JSONObject returnObject = new JSONObject(respInfo);
             // optString yields an empty string for an absent key instead of throwing.
             String returnResult = returnObject.optString("returnResult");
@@ -346,6 +347,10 @@ public class HttpRequest<T> {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(context.toString(), "数据解析失败！失败信息为以下数据：：" + respInfo);
+            ErrorBean errorBean = new ErrorBean();
+            errorBean.setMsg(respInfo);
+            errorBean.setCode(String.valueOf(info.getRetCode()));
+            Callback.businessError(errorBean);
         }
     }
 
@@ -405,6 +410,9 @@ public class HttpRequest<T> {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(context.toString(), "数据解析失败！失败信息为以下数据：：" + respInfo);
+            ErrorBean errorBean = new ErrorBean();
+            errorBean.setMsg(respInfo);
+            Callback.businessError(errorBean);
         }
     }
 }
