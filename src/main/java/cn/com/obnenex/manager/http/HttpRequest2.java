@@ -88,7 +88,7 @@ public class HttpRequest2<T> {
         // not only the response object.
         Type tokenType = type.getType();
         try {
-            // A body that is not JSON is only logged, and the callback is not called.
+            // A body that is not JSON is logged and reported to the callback as an error.
             JSONObject returnObject = new JSONObject(respInfo);
             String returnResult = returnObject.optString("returnResult");
             String retCode = returnObject.optString("returnCode");
@@ -134,6 +134,10 @@ public class HttpRequest2<T> {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(context.toString(), "数据解析失败！失败信息为以下数据：：" + respInfo);
+            ErrorBean errorBean = new ErrorBean();
+            errorBean.setMsg(e.toString());
+            errorBean.setCode("-1");
+            Callback.businessError(errorBean);
         }
     }
 }
