@@ -303,6 +303,8 @@ public class CartGoodsColourActivity extends BaseActivity implements View.OnClic
         mRecipientsPhone.setText(event.getPhone());
         mShippingAddress.setText(event.getAddress());
         mReceiverId = event.getReceiverId();
+        mNoHaveAddress.setVisibility(View.GONE);
+        mHaveAddress.setVisibility(View.VISIBLE);
 
     }
 

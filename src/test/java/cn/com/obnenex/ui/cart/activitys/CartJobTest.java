@@ -25,6 +25,7 @@ import cn.com.obnenex.ui.order.activity.NewSubmitOrdersActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** G1 the cart screen opened from the goods details; G2 colour cards of the cart's fabrics */
 @Config(qualifiers = "w360dp-h1400dp")
@@ -85,6 +86,24 @@ public class CartJobTest extends CartSteps {
         List<JsonObject> orders = mine(member, "sampleOrders");
         assertEquals(2, orders.size());
         assertEquals("[{\"productId\":558001,\"goodsId\":5580}]", orders.get(1).get("items").toString()); // the ticked card alone
+    }
+
+    @Test
+    public void colourCardsGoToTheAddressChosenWhenNoneIsTheDefault() {
+        JsonObject member = member(newPhone(), null);
+        address(member, "仓库王", "仓储路8号", false);
+        signIn(member);
+        cartLine(member, 6071, 607103, 20, "stock", "kilogram");
+        MainActivity main = cartTab();
+        click(main.findViewById(R.id.color_cad_button));
+        Activity colour = opened(main);
+        assertFalse(texts(colour).contains("仓库王"));
+        click(colour.findViewById(R.id.no_have_address));
+        Activity addresses = opened(colour);
+        shadowOf((ListView) addresses.findViewById(R.id.shipping_address_list)).performItemClick(0);
+        settle();
+        assertTrue(texts(colour).containsAll(Arrays.asList("仓库王", "浙江省绍兴市越城区 仓储路8号")));
+        assertFalse(colour.findViewById(R.id.no_have_address).isShown());
     }
 
     private static String amount(Activity cart) {
