@@ -116,7 +116,7 @@ public class CartSelectCouponActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected boolean subscribeEvent() {
-        return false;
+        return true;
     }
 
     @Override
