@@ -848,7 +848,8 @@ public class CartShoppingActivity3 extends BaseActivity implements BaseRefreshLi
 
                     @Override
                     public void businessError(ErrorBean error) {
-
+                        ToastUtil.show(error.getMsg());
+                        showData();
                     }
                 }
         );
@@ -893,6 +894,7 @@ public class CartShoppingActivity3 extends BaseActivity implements BaseRefreshLi
 
                     @Override
                     public void businessError(ErrorBean error) {
+                        iActivity.dismissProgressDialog();
                         showData();
                         ToastUtil.show(error.getMsg());
                     }
@@ -989,7 +991,7 @@ public class CartShoppingActivity3 extends BaseActivity implements BaseRefreshLi
 
                         @Override
                         public void businessError(ErrorBean error) {
-
+                            ToastUtil.show(error.getMsg());
                         }
                     }
             );
@@ -1329,6 +1331,7 @@ public class CartShoppingActivity3 extends BaseActivity implements BaseRefreshLi
 
                     @Override
                     public void businessError(ErrorBean error) {
+                        iActivity.dismissProgressDialog();
                         ToastUtil.show(error.getMsg());
                     }
                 }

@@ -89,6 +89,17 @@ public class CartJobTest extends CartSteps {
     }
 
     @Test
+    public void tickingALineGoneFromTheCartTellsSoAndLeavesTheScreenFree() {
+        JsonObject member = buyer();
+        JsonObject line = cartLine(member, 6054, 605401, 50, "stock", "piece");
+        CartShoppingActivity3 cart = open(CartShoppingActivity3.class, new Intent(RuntimeEnvironment.getApplication(), CartShoppingActivity3.class));
+        server.store.list("cartItems").remove(line); // removed meanwhile on another device
+        click(shown(cart, R.id.attr_item_cb));
+        assertEquals("购物车中没有该商品", toast());
+        assertFalse(cart.mLoading.isShowing());
+    }
+
+    @Test
     public void colourCardsGoToTheAddressChosenWhenNoneIsTheDefault() {
         JsonObject member = member(newPhone(), null);
         address(member, "仓库王", "仓储路8号", false);
