@@ -254,9 +254,10 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
                     @Override
                     public void businessSuccess(SelfpickListBean mSelfpickListBean) {
                         mResultListBeanList=mSelfpickListBean.getResponse().getResultList();
-                        // Clears the selection of the first store. The list must hold at least one
-                        // entry, or get(0) throws.
-                        mResultListBeanList.get(0).setSelected(false);
+                        // Clears the selection of the first store, if the list holds one.
+                        if (mResultListBeanList.size() != 0) {
+                            mResultListBeanList.get(0).setSelected(false);
+                        }
                     }
 
                     @Override
@@ -281,6 +282,9 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
                     @Override
                     public void businessSuccess(CartSubmitOrdersBean2 mCartSubmitOrdersBean) {
                         mCartSubmitOrdersData = mCartSubmitOrdersBean;
+                        if (mShippingAddressData != null) {
+                            showData();
+                        }
                     }
 
                     @Override
@@ -306,6 +310,9 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
                     @Override
                     public void businessSuccess(CartSubmitOrdersBean2 mCartSubmitOrdersBean) {
                         mCartSubmitOrdersData = mCartSubmitOrdersBean;
+                        if (mShippingAddressData != null) {
+                            showData();
+                        }
                     }
 
                     @Override
@@ -352,9 +359,11 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
                                 showAddressData();
                             }
                             // showData reads mCartSubmitOrdersData, which is filled by a separate
-                            // request started in getData. The order-info response must therefore
-                            // have arrived before this address callback runs.
-                            showData();
+                            // request started in getData. Whichever of the two responses arrives
+                            // last shows the data.
+                            if (mCartSubmitOrdersData != null) {
+                                showData();
+                            }
                         } else {
                             ToastUtil.show("获取地址列表失败，请重新进入");
                             finishActivity();
@@ -430,6 +439,7 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
         ArrayList<CartSubmitOrdersBean2.ResponseBean.OrderInfoBean.CommonCouponsBean> mCommonCoupons = mOrderInfo.getCommonCoupons();
         ArrayList<CartSubmitOrdersBean2.ResponseBean.OrderInfoBean.SingleCouponsBean> mSingleCoupons = mOrderInfo.getSingleCoupons();
         StringBuilder mCouponNumbers=new StringBuilder();
+        mCouponsList.clear();
 //        获取默认选中的优惠券
 //            优惠券
         for (int i = 0; i <mCommonCoupons.size() ; i++) {
@@ -661,10 +671,9 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
 //        商品的数量
         mStringStringMap.put("quantity", String.valueOf(mQuantiy));
 
-        // With an empty address list, the receiver comes from mReceiverId, which only the address
-        // page event sets in that case. Otherwise the entry at mPostion is used, so mPostion has
-        // to be a valid index whenever the list is non-empty.
-        if (mShippingAddressData.getResponse().getList().size() == 0) {
+        // With an empty address list, or an address chosen on the address page (mPostion -1), the
+        // receiver comes from mReceiverId. Otherwise the entry at mPostion is used.
+        if (mPostion == -1 || mShippingAddressData.getResponse().getList().size() == 0) {
 //            接收者的id
             mStringStringMap.put("receiverId", mReceiverId);
 
@@ -810,9 +819,10 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
 
         mSubmitOrderJsonBean.setProducts(mProduct);
 
-        // mPostion is -1 when the address came back from the address page. In that case the ID
-        // from that event is used; otherwise the entry at mPostion in the loaded list is used.
-        if(mPostion==-1) {
+        // mPostion is -1 when the address came back from the address page. In that case, or with
+        // an empty address list, the ID from that event is used; otherwise the entry at mPostion
+        // in the loaded list is used.
+        if(mPostion==-1 || mShippingAddressData.getResponse().getList().size() == 0) {
 //           用户自主选择了地址
             mSubmitOrderJsonBean.setReceiverId(mReceiverId);
         }else{
@@ -1199,7 +1209,7 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
 
         mSubmitOrderJsonBean.setProducts(mProduct);
 
-        if(mPostion==-1) {
+        if(mPostion==-1 || mShippingAddressData.getResponse().getList().size() == 0) {
 //           用户自主选择了地址
             mSubmitOrderJsonBean.setReceiverId(mReceiverId);
         }else{
@@ -1304,9 +1314,8 @@ private CartSubmitOrdersBean2 mCartSubmitOrdersData;
         StringBuilder mBuilder=new StringBuilder();
 //        拼接优惠券id
                 for (int i = 0; i < mCouponsList.size(); i++) {
-                    // i never reaches mCouponsList.size() inside the loop, so every ID is followed
-                    // by a comma. For example, ["12","15"] becomes "12,15,". An empty list sends
-                    // an empty string.
+                    // Every ID is followed by a comma, the form the server splits. For example,
+                    // ["12","15"] becomes "12,15,". An empty list sends an empty string.
                     if (i == 0) {
                         mBuilder.append(mCouponsList.get(i));
                         if (i != mCouponsList.size()) {
