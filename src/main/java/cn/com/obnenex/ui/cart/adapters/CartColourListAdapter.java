@@ -70,7 +70,7 @@ public class CartColourListAdapter extends BaseAdapter {
         holder.goodsTitle.setText(mColourItems.get(position).getName());
         holder.money.setText(NumericalValueUtil.getReservedValue(mColourItems.get(position).getPrice()));
         // Draws the price struck through on this row's text paint.
-        holder.money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.money.getPaint().setFlags(holder.money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         Drawable drawable = mActivity.getResources().getDrawable(R.drawable.checkbox_style);
         // setCompoundDrawables draws only within the bounds already set on the drawable, so the 50
