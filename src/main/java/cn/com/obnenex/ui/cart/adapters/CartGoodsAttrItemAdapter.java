@@ -121,10 +121,12 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
         if (mGoodsData.getResponse().getSpecGroupList().get(mPosition).getSpecList().get(position).isIfFocus()) {
             holder.title.setEnabled(false);
             holder.title.setAlpha(0.2f);
+            holder.goodsLayout.setEnabled(false);
         } else {
 
             holder.title.setAlpha(1f);
             holder.title.setEnabled(true);
+            holder.goodsLayout.setEnabled(true);
         }
 
 
@@ -138,7 +140,7 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                 // Tapping a selected cell clears it and marks its group as having no choice.
                 // Otherwise selection within the group is exclusive: all options in the group are
                 // cleared first, then only the tapped one is set.
-                if (v.isSelected()) {
+                if (mGoodsData.getResponse().getSpecGroupList().get(mPosition).getSpecList().get(position).isIfSelected()) {
                     v.setSelected(false);
                     mGoodsData.getResponse().getSpecGroupList().get(mPosition).getSpecList().get(position).setIfSelected(false);
                     mGoodsData.getResponse().getSpecGroupList().get(mPosition).setIfParentSelected(false);
@@ -186,16 +188,17 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                     }
                 }
                 // newStr is the key without its trailing ";": "1:5;2:8;" becomes "1:5;2:8". When
-                // nothing is selected, newStr keeps the value from the previous click; it is null
-                // only until the first click that leaves a selection.
+                // nothing is selected, newStr is null.
                 if (newX.length() != 0) {
                     newStr = newX.substring(0, newX.length() - 1);
+                } else {
+                    newStr = null;
                 }
 
 
                 // Availability pass over every option of every other group. For each option it
                 // builds a candidate: the current selection, minus the entry sharing the option's
-                // two-character prefix, plus the option's attrId. The option stays enabled
+                // group prefix, plus the option's attrId. The option stays enabled
                 // (ifFocus false) if some product key contains every candidate id, and is disabled
                 // otherwise.
                 for (int i = 0; i < mGoodsData.getResponse().getSpecGroupList().size(); i++) {
@@ -204,11 +207,11 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
 
                         if (mPosition != i) {
                             String attrId = mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId();
-                            // Same-group detection uses only the first two characters of attrId.
-                            // For example, "12:7" gives the prefix "12" and "3:7" gives "3:".
+                            // Same-group detection uses attrId up to and including ":".
+                            // For example, "12:7" gives the prefix "12:" and "3:7" gives "3:".
                             // Every option must have been bound at least once, so that attrId is
-                            // set and at least two characters long.
-                            String prefix = attrId.substring(0, 2);
+                            // set.
+                            String prefix = attrId.substring(0, attrId.indexOf(":") + 1);
 
                               String[] mStrings = newX.split(";");//整个组合的节点
 
@@ -221,8 +224,9 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                                     // Empty entries are skipped because splitting an empty
                                     // selection string yields a single "" element.
                                     if (!modes.get(k).equals("")) {
-                                        if (prefix.equals(modes.get(k).substring(0, 2))) {
+                                        if (modes.get(k).startsWith(prefix)) {
                                             modes.remove(k);
+                                            k--;
                                         }
                                     }
 
@@ -256,7 +260,7 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
 
 
                                 } else {
-                                    // Before the first click that leaves a selection, newStr is
+                                    // While nothing is selected, newStr is
                                     // null and every option in the other groups stays enabled.
                                     mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).setIfFocus(false);
                                 }
@@ -326,7 +330,7 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    // This branch is reached only while newStr is still null; it tells listeners
+                    // This branch is reached while newStr is null; it tells listeners
                     // that no combination has been picked.
                     mRefreshGoodsParameterBean.setIfclicked(false);
                     EventBus.getDefault().post(new RefreshGoodsParameterEvent(mRefreshGoodsParameterBean));
@@ -421,6 +425,8 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                 }
                 if (newX.length() != 0) {
                     newStr = newX.substring(0, newX.length() - 1);
+                } else {
+                    newStr = null;
                 }
 
 
@@ -435,7 +441,7 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                         //这里是父,有几种颜色便循环几次
                         if (mPosition != i) {
                             String attrId = mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId();
-                            String prefix = attrId.substring(0, 2);
+                            String prefix = attrId.substring(0, attrId.indexOf(":") + 1);
 
                             String[] mStrings = newX.split(";");//整个组合的节点
 
@@ -446,8 +452,9 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                             if (modes.size() != 0) {
                                 for (int k = 0; k < modes.size(); k++) {
                                     if (!modes.get(k).equals("")) {
-                                        if (prefix.equals(modes.get(k).substring(0, 2))) {
+                                        if (modes.get(k).startsWith(prefix)) {
                                             modes.remove(k);
+                                            k--;
                                         }
                                     }
 
