@@ -66,8 +66,7 @@ public class CartGoodsAttrListAdapter extends BaseAdapter {
             viewHolder.title = (TextView) convertView.findViewById(R.id.attr_item);
             viewHolder.grid = (NoScrollCheckGridView) convertView.findViewById(R.id.grid);
             convertView.setTag(viewHolder);
-            // The grid tag is set only when the row is first inflated, so a recycled row keeps the
-            // position it was created for.
+            // The grid tag is set when the row is first inflated and refreshed on every bind below.
             viewHolder.grid.setTag(position);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -117,8 +116,8 @@ public class CartGoodsAttrListAdapter extends BaseAdapter {
         for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().get(position).getSpecList().size(); j++) {
             mGoodsData.getResponse().getSpecGroupList().get(position).getSpecList().get(j).setPosition(position);
         }
-        // Taken from the grid tag, not from the position argument, so a recycled row passes the
-        // position it was first bound to.
+        // Taken from the grid tag, which is refreshed with the position argument on every bind.
+        viewHolder.grid.setTag(position);
         int index = (Integer) viewHolder.grid.getTag();
         mGoodsAttrAdapter.onlyAddAll(this, list, mSkuData, index, mGoodsData);
         mGoodsAttrAdapter.notifyDataSetChanged();
