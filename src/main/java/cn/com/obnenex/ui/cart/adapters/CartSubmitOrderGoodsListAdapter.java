@@ -164,6 +164,16 @@ public class CartSubmitOrderGoodsListAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
+    @Override
+    public int getChildTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getChildType(int groupPosition, int childPosition) {
+        return (mGoodsList.get(groupPosition).getProducts().size() - 1) == childPosition ? 1 : 0;
+    }
+
 
     private static class GroupHolder {
         private RoundedImageView goodsImage;
