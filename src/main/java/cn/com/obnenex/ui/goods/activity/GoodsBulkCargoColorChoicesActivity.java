@@ -328,6 +328,7 @@ public class GoodsBulkCargoColorChoicesActivity extends BaseActivity implements 
         // is then pointed at those same groups.
         processSpecificationData(mGoodsSpecificationData.getResponse().getSpecGroupList(), skuDataBean);
         mSpecGroupList = mGoodsSpecificationData.getResponse().getSpecGroupList();
+        mOriginalSpecLists = mSpecGroupList.get(0).getSpecList();
         dismissProgressDialog();
     }
 
@@ -656,23 +657,22 @@ public class GoodsBulkCargoColorChoicesActivity extends BaseActivity implements 
     /**
      * Copies price, stock and MOQ from the SKU products onto matching specs and sets each matched
      * spec's attrAndUnit. A spec matches when "groupId:specId" equals the product key, e.g. group
-     * 4 and spec 17 give "4:17". Product i is only compared against the specs of group i. j runs
-     * while it is not greater than the number of groups.
+     * 4 and spec 17 give "4:17". Every spec of every group is compared against every product.
      */
     private void processSpecificationData(ArrayList<GoodsInfoBean2.ResponseBean.SpecGroupListBean> specGroupList, GoodsInfoBean2.ResponseBean.SkuDataBean skuDataBean) {
 
         List<GoodsInfoBean2.ResponseBean.SkuDataBean.ProductListBean> productList = skuDataBean.getProductList();
         for (int i = 0; i < specGroupList.size(); i++) {
-            for (int j = 0; j < productList.size(); j++) {
-                if (j <= specGroupList.size()) {
+            for (int j = 0; j < specGroupList.get(i).getSpecList().size(); j++) {
+                for (int k = 0; k < productList.size(); k++) {
                     if ((specGroupList.get(i).getGroupId() + ":" + specGroupList.get(i).getSpecList()
-                            .get(j).getSpecId()).equals(productList.get(i).getKey())) {
-                        String price = String.valueOf(productList.get(i).getPrice());
+                            .get(j).getSpecId()).equals(productList.get(k).getKey())) {
+                        String price = String.valueOf(productList.get(k).getPrice());
                         double priceNumber = Double.valueOf(price);
                         specGroupList.get(i).getSpecList().get(j).setPrice(priceNumber);
-                        int stockNumber = productList.get(i).getStock();
+                        int stockNumber = productList.get(k).getStock();
                         specGroupList.get(i).getSpecList().get(j).setStock(stockNumber);
-                        double moq = productList.get(i).getMoq();
+                        double moq = productList.get(k).getMoq();
                         specGroupList.get(i).getSpecList().get(j).setMoq(moq);
                         // The name lists every selected spec across all groups, each followed by
                         // ';'. Selecting "Red" and "L" gives "Red;L;". The same string is stored
@@ -796,7 +796,7 @@ public class GoodsBulkCargoColorChoicesActivity extends BaseActivity implements 
      */
     private void unitCheck(Button unitOne, int position) {
         showProgressDialog();
-        setTabSelected(unitList.get(position), unitOne);
+        setTabSelected(unitList.get(position), unitCheckList.get(position));
         mGoodsId = mGoodsSpecificationData
                 .getResponse().getRelateData().getRelateItems().get(position).getGoodsId();
         mInventory.setVisibility(View.GONE);
@@ -910,7 +910,7 @@ public class GoodsBulkCargoColorChoicesActivity extends BaseActivity implements 
         mColorIdList = updateSpecificationEvent.getColorSrceenIdList();
         List<GoodsInfoBean2.ResponseBean.SpecGroupListBean.SpecListBean> specificationDataList;
         // mOriginalSpecLists holds the full, unfiltered spec list of the first group. It is
-        // captured here only if initView got none. Otherwise it is written back first, so each
+        // taken on each load and captured here only if that gave none. Otherwise it is written back first, so each
         // filter starts from every spec and specs hidden by an earlier filter can show again. Both
         // lists hold the same spec objects, so the ifShow flags set below also land in the
         // snapshot.

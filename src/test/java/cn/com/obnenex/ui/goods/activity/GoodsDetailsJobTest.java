@@ -238,6 +238,65 @@ public class GoodsDetailsJobTest extends AppTest {
     }
 
     @Test
+    public void bulkUnitChosenOnTheChoiceScreenIsCarriedBackToTheDetails() {
+        login();
+        JsonObject metre = metreUnitOf4019();
+        server.store.list("goods").add(metre);
+        try {
+            start(MainActivity.class);
+            Activity bulk = start(GoodsDetailsBulkCargoActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsBulkCargoActivity.class).putExtra("goodsId", "4019"));
+            assertEquals("28.00", ((TextView) bulk.findViewById(R.id.tv_new_price)).getText().toString());
+            click(bulk.findViewById(R.id.buy_now));
+            Activity choice = next(bulk);
+            click(choice.findViewById(R.id.unit_two));
+            choice.onBackPressed();
+            settle();
+            // the details now show the metre goods' price alone
+            assertEquals("9.50", ((TextView) bulk.findViewById(R.id.tv_new_price)).getText().toString());
+            // and choosing again buys a product of the metre goods
+            click(bulk.findViewById(R.id.buy_now));
+            Activity again = next(bulk);
+            click(all(again.getWindow().getDecorView(), R.id.goods_layout).get(2));
+            click(again.findViewById(R.id.confirm_btn));
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.immediately_purchase));
+            Intent order = shadowOf(again).getNextStartedActivity();
+            JsonArray items = JsonParser.parseString(order.getStringExtra("json")).getAsJsonArray();
+            assertEquals(1, items.size());
+            assertEquals(9401903, items.get(0).getAsJsonObject().get("productId").getAsInt());
+        } finally {
+            server.store.list("goods").remove(metre);
+        }
+    }
+
+    @Test
+    public void bulkDetailsPageTheRecommendationsBySix() {
+        List<JsonObject> added = new ArrayList<>();
+        JsonObject model = server.store.find("goods", "goodsId", "4019");
+        for (int i = 1; i <= 3; i++) {
+            JsonObject g = model.deepCopy();
+            g.addProperty("goodsId", 94100 + i);
+            g.addProperty("spuId", 194100 + i);
+            g.addProperty("name", "推荐罗纹布" + i);
+            g.addProperty("sales", 0);
+            server.store.list("goods").add(g);
+            added.add(g);
+        }
+        try {
+            start(MainActivity.class);
+            Activity bulk = start(GoodsDetailsBulkCargoActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsBulkCargoActivity.class).putExtra("goodsId", "4019"));
+            List<View> pages = all(bulk.findViewById(R.id.goods_recommended_viewpager), R.id.goods_recommended_gv);
+            assertEquals(2, pages.size());
+            assertEquals(6, ((GridView) pages.get(0)).getCount());
+            assertEquals(3, ((GridView) pages.get(1)).getCount());
+            assertTrue(texts(pages.get(1)).containsAll(Arrays.asList("推荐罗纹布1", "推荐罗纹布2", "推荐罗纹布3")));
+        } finally {
+            for (JsonObject g : added) server.store.list("goods").remove(g);
+        }
+    }
+
+    @Test
     public void colourCardIsRequestedToAChosenAddressOnce() {
         login();
         forget("sampleOrders");
@@ -297,6 +356,24 @@ public class GoodsDetailsJobTest extends AppTest {
         start(MainActivity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsFabricActivity.class).putExtra("goodsId", goodsId);
         return start(GoodsDetailsFabricActivity.class, intent);
+    }
+
+    /** the article 4019 also sold by the metre: a goods of the same spuId, at 9.50 */
+    private static JsonObject metreUnitOf4019() {
+        JsonObject metre = server.store.find("goods", "goodsId", "4019").deepCopy();
+        metre.addProperty("goodsId", 94019);
+        metre.addProperty("unit", "meter");
+        metre.addProperty("moq", 30);
+        metre.addProperty("sales", 0);
+        JsonArray skus = new JsonArray();
+        for (JsonElement e : metre.getAsJsonArray("skus")) {
+            JsonObject sku = e.getAsJsonObject();
+            sku.addProperty("productId", 9000000 + sku.get("productId").getAsInt());
+            sku.addProperty("price", 9.5);
+            skus.add(sku);
+        }
+        metre.add("skus", skus);
+        return metre;
     }
 
     private static PopupWindow couponPopup() {
