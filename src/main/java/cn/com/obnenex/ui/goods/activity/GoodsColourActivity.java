@@ -131,7 +131,8 @@ public class GoodsColourActivity extends BaseActivity implements View.OnClickLis
 
                     // Starts as the default receiver's id. A later AddressReturnEvent can replace
                     // it before submit.
-                    mReceiverId = String.valueOf(mSampleOrderFormData.getResponse().getOrderInfo().getReceiver().getReceiverId());
+                    ColourAtlaBean.ResponseBean.OrderInfoBean.ReceiverBean receiver = mSampleOrderFormData.getResponse().getOrderInfo().getReceiver();
+                    mReceiverId = receiver != null ? String.valueOf(receiver.getReceiverId()) : null;
 
 
                     dismissProgressDialog();
@@ -150,9 +151,10 @@ public class GoodsColourActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void LoadingUI() {
-        String consignee = mSampleOrderFormData.getResponse().getOrderInfo().getReceiver().getConsignee();
-        String address = mSampleOrderFormData.getResponse().getOrderInfo().getReceiver().getAddress();
-        String phone = mSampleOrderFormData.getResponse().getOrderInfo().getReceiver().getPhone();
+        ColourAtlaBean.ResponseBean.OrderInfoBean.ReceiverBean receiver = mSampleOrderFormData.getResponse().getOrderInfo().getReceiver();
+        String consignee = receiver != null ? receiver.getConsignee() : null;
+        String address = receiver != null ? receiver.getAddress() : null;
+        String phone = receiver != null ? receiver.getPhone() : null;
         List<ColourAtlaBean.ResponseBean.OrderInfoBean.ItemsBean> items = mSampleOrderFormData.getResponse().getOrderInfo().getItems();
 
         mRecipientsName.setText(consignee);
