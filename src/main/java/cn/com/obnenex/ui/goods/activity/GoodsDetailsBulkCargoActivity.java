@@ -453,7 +453,6 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
                 GoodsDetailsBean2.ResponseBean.DataBean mData = data.getResponse().getData();
                 mRecommends = data.getResponse().getRecommends();
                 mShareUrl = data.getResponse().getShareUrl();
-                mProductId = mData.getProductId();
                 mAppDiscountList = data.getResponse().getAppDiscountList();
 
                 String resultCode = data.getResponse().getResultCode();
@@ -461,6 +460,7 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
 
                 if (resultCode.equals(Constants.SUCCESSCODE)) {
                     mGoodsDetailsdata = mData;
+                    mProductId = mData.getProductId();
                     // The id from the response replaces the one from the intent, so a lookup by
                     // spuId yields a concrete goodsId for the following requests.
                     mGoodsId = String.valueOf(mGoodsDetailsdata.getGoodsId());
@@ -693,12 +693,12 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
                 if (vpNumber > 1) {
                     mDotsIndicator.setVisibility(View.VISIBLE);
                     GoodsRecommendedItemFragment fragment = new GoodsRecommendedItemFragment();
-                    fragment.setData(mRecommends, 0);
+                    fragment.setData(mRecommends, i);
                     mAdapter.addFragment(fragment);
                 } else {
                     mDotsIndicator.setVisibility(View.GONE);
                     GoodsRecommendedItemFragment fragment = new GoodsRecommendedItemFragment();
-                    fragment.setData(mRecommends, 0);
+                    fragment.setData(mRecommends, i);
                     mAdapter.addFragment(fragment);
                 }
             }
@@ -767,6 +767,8 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
 
     private void setPrice() {
         List<GoodsInfoBean2.ResponseBean.SkuDataBean.ProductListBean> mProductList = mGoodsSpecificationData.getResponse().getSkuData().getProductList();
+        mPriceList.clear();
+        mMarkerPriceList.clear();
         for (int i = 0; i < mProductList.size(); i++) {
 
             // Prices arrive as strings and are parsed to Double. After sorting, index 0 is the
@@ -809,7 +811,7 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
             mTvOldPrice.setText("¥" + NumericalValueUtil.getReservedValue(mMarkerPriceList.get(0)) + "～" + NumericalValueUtil.getReservedValue(mMarkerPriceList.get(markerprice)) + "/" + UnitUtil.getUnit(mUnit));
         }
         // Old (market) price is drawn struck through.
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mGoodsId = String.valueOf(mGoodsSpecificationData.getResponse().getGoods().getGoodsId());
         mParameterSynchronization.setText("请选择规格");
@@ -817,7 +819,7 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
         StringBuilder mStringBuilder = new StringBuilder();
         // Names are joined with no separator and a single trailing ";". Coupons A and B give
         // "AB;".
-        for (int i = 0; i < mCoupons.size(); i++) {
+        for (int i = 0; mCoupons != null && i < mCoupons.size(); i++) {
             if (i == (mCoupons.size() - 1)) {
                 mStringBuilder.append(mCoupons.get(i).getName() + ";");
             } else {
@@ -1505,6 +1507,7 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
 
     @Override
     protected void OnActivityDestroy() {
+        addUnreadCountChangeListener(false);
     }
 
     @Override
@@ -1581,9 +1584,12 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
                 intent.putExtras(bundle);
                 mActivity.startActivity(intent);
                 break;
-            // Retry rebuilds the views from the data already loaded and sends no new request.
+            // Retry rebuilds the views from the data already loaded, once it has loaded, and sends
+            // no new request.
             case R.id.network_erorr_text:
-                loadData();
+                if (mGoodsDetailsReviewData != null) {
+                    loadData();
+                }
                 break;
             case R.id.specification_layout:
                 intent = new Intent(getActivity(), GoodsBulkCargoColorChoicesActivity.class);
