@@ -705,8 +705,7 @@ public class GoodsFabricColorChoicesActivity extends BaseActivity implements Vie
                     for (int j = 0; j < productList.size(); j++) {
                         boolean contains = attrId.contains(productList.get(j).getKey());
                         if (contains) {
-                            final double quantity = specList.get(i).getGoodsQuantity();
-                            NumericalValueUtil.getReservedOneValue(quantity);
+                            final double quantity = Double.valueOf(NumericalValueUtil.getReservedOneValue(specList.get(i).getGoodsQuantity()));
                             JsonRootBean jsonBean = new JsonRootBean();
                             jsonBean.setProductId(productList.get(j).getProductId());
                             jsonBean.setQuantity(quantity);
@@ -771,14 +770,14 @@ public class GoodsFabricColorChoicesActivity extends BaseActivity implements Vie
         List<GoodsInfoBean2.ResponseBean.SkuDataBean.ProductListBean>
                 productListBeans = skuDataBean.getProductList();
         for (int i = 0; i < specGroupListBeans.size(); i++) {
-            for (int j = 0; j < productListBeans.size(); j++) {
-                if (j <= specGroupListBeans.size()) {
-                    if ((specGroupListBeans.get(i).getGroupId() + ":" + specGroupListBeans.get(i).getSpecList().get(j).getSpecId()).equals(productListBeans.get(i).getKey())) {
-                        String price = String.valueOf(productListBeans.get(i).getPrice());
+            for (int j = 0; j < specGroupListBeans.get(i).getSpecList().size(); j++) {
+                for (int p = 0; p < productListBeans.size(); p++) {
+                    if ((specGroupListBeans.get(i).getGroupId() + ":" + specGroupListBeans.get(i).getSpecList().get(j).getSpecId()).equals(productListBeans.get(p).getKey())) {
+                        String price = String.valueOf(productListBeans.get(p).getPrice());
                         specGroupListBeans.get(i).getSpecList().get(j).setPrice(Double.valueOf(price));
-                        int stock = productListBeans.get(i).getStock();
+                        int stock = productListBeans.get(p).getStock();
                         specGroupListBeans.get(i).getSpecList().get(j).setStock(stock);
-                        double moq = productListBeans.get(i).getMoq();
+                        double moq = productListBeans.get(p).getMoq();
                         specGroupListBeans.get(i).getSpecList().get(j).setMoq(moq);
 
                         StringBuffer unbufInFalse = new StringBuffer();
