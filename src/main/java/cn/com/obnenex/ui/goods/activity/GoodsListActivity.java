@@ -307,10 +307,13 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         psort = SYNTHESISE;
         mGoodsList = new APIGoodsmodelmpl();
 
-        gridLayoutManager = new GridLayoutManager(this, 2);
+        if (gridLayoutManager == null) {
+            gridLayoutManager = new GridLayoutManager(this, 2);
+        }
 
-        mSwitchoverImg.setImageResource(R.mipmap.goods_list_listimg);
+        mSwitchoverImg.setImageResource(gridLayoutManager.getSpanCount() == 2 ? R.mipmap.goods_list_listimg : R.mipmap.goods_list_grid);
 
+        refresh_state = DIALOG;
         requetGoodsList(mPage, psort);
     }
 
@@ -356,13 +359,15 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
                     List<GoodsList.GoodsListBean> goodsList = mResponse.getResponse().getGoodsList();
                     mAttrList = mResponse.getResponse().getAttrList();
+                    // The server's list has no unit group, so the next property adapter appends it.
+                    isFirst = true;
 
                     // Make sure the three fixed filter attributes are present
                     addData(mAttrList);
 
                     // The empty page is shown only after the first load. On the first load even an
                     // empty page takes the content branch, so the adapter is always created once.
-                    if (totalGoodsList.size() == 0 && !ifFirst) {
+                    if (goodsList.size() == 0 && (updateType == PULL || totalGoodsList.size() == 0) && !ifFirst) {
                         mRefreshMultipleStatusView.showEmpty();
                     } else {
                         mRefreshMultipleStatusView.showContent();
@@ -475,9 +480,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     mRefreshMultipleStatusView.showEmpty();
                     ToastUtil.show("\u6570\u636e\u8bf7\u6c42\u5931\u8d25");
                 }
-                // Rebuilt after every response, including failures, so the dropdown adapters point
-                // at the current value lists.
-                initPopMenu();
+                // Rebuilt after every response, including failures, once an attribute list exists,
+                // so the dropdown adapters point at the current value lists.
+                if (mAttrList != null) {
+                    initPopMenu();
+                }
             }
 
             @Override
@@ -829,7 +836,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         PopupWindow popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.AnimationRightFade);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-        View layoutView = getLayoutInflater().inflate(R.layout.goods_list_layout, null);
+        View layoutView = getWindow().getDecorView();
         popupWindow.showAtLocation(layoutView, Gravity.RIGHT, 0, 500);
         popupWindow.setClippingEnabled(false);
 
@@ -859,17 +866,19 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         if (mGoodsEv != null) {
             for (int i = 0; i < mAttrList.size() - 1; i++) {
                 for (int j = 0; j < mAttrList.get(i).getAttrValue().size(); j++) {
-                    String[] split = mGoodsEv.split("_");
-                    String attrId = mAttrList.get(i).getAttrValue().get(j).getAttrId();
-                    String attrValueId = mAttrList.get(i).getAttrValue().get(j).getAttrValueId();
-                    if (split[0].equals(attrId) && split[1].equals(attrValueId)) {
-                        mAttrList.get(i).getAttrValue().get(j).setChecked(true);
+                    for (String pair : mGoodsEv.split("@")) {
+                        String[] split = pair.split("_");
+                        String attrId = mAttrList.get(i).getAttrValue().get(j).getAttrId();
+                        String attrValueId = mAttrList.get(i).getAttrValue().get(j).getAttrValueId();
+                        if (split[0].equals(attrId) && split[1].equals(attrValueId)) {
+                            mAttrList.get(i).getAttrValue().get(j).setChecked(true);
+                        }
                     }
                 }
             }
         }
         mResponse.getResponse().setAttrList(mAttrList);
-        // isFirst is true only for the first property adapter built; it is false from then on.
+        // isFirst is true only for the first property adapter built after a load; it is then false.
         propertyListAdapter = new PropertyListAdapter(mActivity, mAttrList, isFirst, mUnit);
         mPropertyList.setAdapter(propertyListAdapter);
         isFirst = false;
@@ -1018,7 +1027,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         View popupWindowView = getLayoutInflater().inflate(R.layout.second_screen_pop, null);
         PopupWindow secondPopWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         secondPopWindow.setAnimationStyle(R.style.AnimationRightFade);
-        View layoutView = getLayoutInflater().inflate(R.layout.goods_list_layout, null);
+        View layoutView = getWindow().getDecorView();
         secondPopWindow.showAtLocation(layoutView, Gravity.RIGHT, 0, 500);
         secondPopWindow.setClippingEnabled(false);
 
@@ -1100,6 +1109,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
      */
     private void requestClassifyData(PopupWindow secondPopWindow) {
         showProgressDialog();
+        mPage = 1;
         mGoodsList.goodsList(mPage, mCat, null, psort, mTaxonomicUnit, new Callback() {
             @Override
             public void onSuccess(HttpInfo mInfo) throws IOException {
@@ -1285,6 +1295,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     animatedExpandableListView.expandGroup(groupPosition, true);
 
                 } else {
+                    dismissProgressDialog();
                     ToastUtil.show("\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38");
                 }
 
@@ -1292,6 +1303,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpInfo mInfo) throws IOException {
+                dismissProgressDialog();
                 ToastUtil.show("\u7f51\u7edc\u8bf7\u6c42\u5f02\u5e38");
             }
         });

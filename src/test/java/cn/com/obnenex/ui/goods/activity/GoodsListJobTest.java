@@ -81,6 +81,24 @@ public class GoodsListJobTest extends ListSteps {
     }
 
     @Test
+    public void anEmptyListPulledDownShowsTheGoodsListedSince() {
+        // 罗纹 by the metre: nothing yet
+        GoodsListActivity list = start(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
+                .putExtra("cat", "0,1,13").putExtra("ev", "").putExtra("unit", "1").putExtra("name", "米"));
+        assertEquals(asList(), goods(list));
+        JsonObject metre = server.store.find("goods", "goodsId", "4019").deepCopy();
+        metre.addProperty("goodsId", 94019);
+        metre.addProperty("unit", "meter");
+        server.store.list("goods").add(metre);
+        try {
+            pull(list, 1500);
+            assertEquals(asList("库存罗纹布"), goods(list));
+        } finally {
+            server.store.list("goods").remove(metre);
+        }
+    }
+
+    @Test
     public void valuesOfTwoAttributesListTheGoodsThatCarryBoth() {
         GoodsListActivity list = start(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
                 .putExtra("ev", "").putExtra("unit", "1").putExtra("name", "米"));
@@ -89,6 +107,18 @@ public class GoodsListJobTest extends ListSteps {
         tap(panel, "防晒衫");
         tap(panel, "涤纶");
         assertEquals(asList("冰丝防晒弹力布"), goods(list));
+    }
+
+    @Test
+    public void theLastAttributeFiltersWhenThePanelOpensAgainAfterAPullDown() {
+        GoodsListActivity list = kilogramGoods();
+        click(list.findViewById(R.id.screen_button));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        pull(list, 1500);
+        click(list.findViewById(R.id.screen_button));
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(panel, "卫衣");
+        assertEquals(asList("空气层双面布", "毛圈卫衣布"), goods(list));
     }
 
     /** the list as the classify tab opens it for the unit 公斤 alone */
