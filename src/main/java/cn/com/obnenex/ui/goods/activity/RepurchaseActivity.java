@@ -387,6 +387,11 @@ public class RepurchaseActivity extends BaseActivity implements View.OnClickList
             @Override
             public void businessError(ErrorBean error) {
                 mMultipleStatusView.showError();
+                if (touchState == MORE_STATE) {
+                    page--;
+                }
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
                 touchState = PULL_STATE;
                 condition = 0;
 
