@@ -55,6 +55,7 @@ import cn.com.obnenex.view.rightpopmenu.MenuItem;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -335,11 +336,11 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 
                         mResponse.getResponse().setAttrList(mAttrList);
                     }
-                    // ifFirst marks a fresh load. It clears the list, creates the adapter and
-                    // attaches the layout manager, which is only set here and only when there are
-                    // goods. Later pages go through updateType instead. Reset and the event-driven
+                    // ifFirst, or no adapter yet, marks a fresh load. It clears the list, creates
+                    // the adapter and attaches the layout manager, only when there are goods.
+                    // Later pages go through updateType instead. Reset and the event-driven
                     // filter set ifFirst back to true to force a full rebuild.
-                    if (ifFirst) {
+                    if (ifFirst || mGoodsRecyclerAdapter == null) {
                         ifFirst = false;
                         //首次加载清除所有数据
                         totalGoodsList.clear();
@@ -368,6 +369,11 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
                                 mGoodsRecyclerAdapter.notifyDataSetChanged();
                                 break;
                         }
+                        if (totalGoodsList.size() != 0) {
+                            mMultipleStatusView.showContent();
+                        } else {
+                            mMultipleStatusView.showEmpty();
+                        }
                     }
                 } else {
                     switch (refresh_state) {
@@ -385,9 +391,11 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 
                     ToastUtil.show("数据请求失败");
                 }
-                // The attribute pop menu is rebuilt after every response, so its three adapters
-                // point at the newest attribute value lists.
-                initPopMenu();
+                // The attribute pop menu is rebuilt after every response once an attribute list
+                // is known, so its three adapters point at the newest attribute value lists.
+                if (mAttrList != null) {
+                    initPopMenu();
+                }
                 // Closes the loading dialog opened by searchGefashGoodsListEvent. It is called on
                 // both result branches here and in onFailure.
                 mDialog.stopLoadingDialong();
@@ -406,6 +414,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
                         break;
                     case MORE_STATE:
                         mPullToRefreshLayout.finishLoadMore();
+                        --mPage;
                         break;
                 }
                 mDialog.stopLoadingDialong();
@@ -784,7 +793,16 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
                 String retDetail = info.getRetDetail();
                 Type type = new TypeToken<ResponseClass<PhotoSearchBean>>() {
                 }.getType();
-                mPhotoSearchData = mGson.fromJson(retDetail, type);
+                try {
+                    mPhotoSearchData = mGson.fromJson(retDetail, type);
+                } catch (JsonParseException e) {
+                    mPhotoSearchData = null;
+                }
+                if (mPhotoSearchData == null) {
+                    ToastUtil.show("图片上传失败");
+                    dismissProgressDialog();
+                    return;
+                }
                 // A null return code means the request itself was rejected, so its return message
                 // is shown. Otherwise the inner result code decides between opening the result
                 // screen and showing the error message.
@@ -837,7 +855,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
         //相对根布局靠右弹出
-        View root_layout = getLayoutInflater().inflate(R.layout.goods_list_layout, null);
+        View root_layout = getWindow().getDecorView();
         popupWindow.showAtLocation(root_layout, Gravity.RIGHT, 0, 500);
         //允许弹框超出屏幕范围
         popupWindow.setClippingEnabled(false);
@@ -992,7 +1010,9 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(HttpInfo info) throws IOException {
                 //获取品牌搜索
-                showProgressDialog();
+                if (refresh_state == PULL) {
+                    showProgressDialog();
+                }
                 String result = info.getRetDetail();
                 Type type = new TypeToken<ResponseClass<SearchGoodsListBean>>() {
                 }.getType();
@@ -1033,8 +1053,9 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
                             mResponse.getResponse().setAttrList(mAttrList);
                         }
                         List<SearchGoodsListBean.GoodsListBean> goodsList = mResponse.getResponse().getGoodsList();
-                        if (ifFirst) {
+                        if (ifFirst || mGoodsRecyclerAdapter == null) {
                             ifFirst = false;
+                            totalGoodsList.clear();
                             totalGoodsList.addAll(goodsList);
                             if (totalGoodsList.size() == 0) {
                                 mMultipleStatusView.showEmpty();
@@ -1043,6 +1064,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
                                 //将总共的商品数据放入适配器中
                                 mGoodsRecyclerAdapter = new SearchGoodsRecyclerAdapter(mActivity, totalGoodsList, gridLayoutManager);
                                 mGoodsGridList.setAdapter(mGoodsRecyclerAdapter);
+                                mGoodsGridList.setLayoutManager(gridLayoutManager);
                             }
                             List<SearchGoodsListBean.CategoryListBean> categoryList = mResponse.getResponse().getCategoryList();
                             // If several categories are flagged as selected, the last one sets
@@ -1067,6 +1089,11 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 
                                     mGoodsRecyclerAdapter.notifyDataSetChanged();
                                     break;
+                            }
+                            if (totalGoodsList.size() != 0) {
+                                mMultipleStatusView.showContent();
+                            } else {
+                                mMultipleStatusView.showEmpty();
                             }
                         }
                     } else {
@@ -1099,12 +1126,14 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
                     mPullToRefreshLayout.finishRefresh();
                     mPullToRefreshLayout.finishLoadMore();
                 }
+                mDialog.stopLoadingDialong();
             }
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 dismissProgressDialog();
                 mMultipleStatusView.showError();
+                mDialog.stopLoadingDialong();
                 ToastUtil.show("网络请求异常");
             }
 
@@ -1181,7 +1210,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
         //动画渐变
         secondPopWindow.setAnimationStyle(R.style.AnimationRightFade);
         //相对根布局靠右弹出
-        View root_layout = getLayoutInflater().inflate(R.layout.goods_list_layout, null);
+        View root_layout = getWindow().getDecorView();
         secondPopWindow.showAtLocation(root_layout, Gravity.RIGHT, 0, 500);
         secondPopWindow.setClippingEnabled(true);
         //弹框关闭监听
@@ -1267,7 +1296,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
     public void searchGefashGoodsListEvent(SearchRefashGoodsListEvent mEvent) {
         // Takes the attribute list carried by the event and collects the checked value names.
         // ifFirst = true makes the next result replace the list and recreate the adapter. The
-        // loading dialog shown here is closed in the ordinarySearch callback.
+        // loading dialog shown here is closed in the search callbacks.
         attrValueNames.clear();
         mDialog.showLoadingDialong();
         mAttrList = mEvent.getmAttrList();

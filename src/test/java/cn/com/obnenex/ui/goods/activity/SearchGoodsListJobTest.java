@@ -3,6 +3,8 @@ package cn.com.obnenex.ui.goods.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,5 +56,23 @@ public class SearchGoodsListJobTest extends ListSteps {
         click(results.findViewById(R.id.screen_button));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "针织弹力");
         assertEquals(asList("冰丝防晒弹力布"), goods(results));
+    }
+
+    @Test
+    public void aSearchWithNoGoodsShowsThemOnANewSortOnceListed() {
+        SearchGoodsListActivity results = start(SearchGoodsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchGoodsListActivity.class).putExtra("keyword", "天丝"));
+        assertEquals(asList(), goods(results));
+        JsonObject tencel = server.store.find("goods", "goodsId", "4019").deepCopy();
+        tencel.addProperty("goodsId", 94020);
+        tencel.addProperty("spuId", 194020);
+        tencel.addProperty("name", "天丝罗纹布");
+        server.store.list("goods").add(tencel);
+        try {
+            click(results.findViewById(R.id.sale_volume_button));
+            assertEquals(asList("天丝罗纹布"), goods(results));
+        } finally {
+            server.store.list("goods").remove(tencel);
+        }
     }
 }
