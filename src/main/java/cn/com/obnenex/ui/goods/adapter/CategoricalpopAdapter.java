@@ -110,9 +110,9 @@ public class CategoricalpopAdapter extends BaseExpandableListAdapter {
             holder = (ChildHolder) convertView.getTag();
         }
         String text = mGoodsList.getResponse().getSubCategory().get(childPosition).getName();
-        // The reset to black with no tick runs only for row 0, and only when the marked row is not
-        // 0. Other rows are not reset in this method.
-        if (mClickPosition != 0 && childPosition == 0){
+        // Every row that is not the marked row is reset to black with no tick, so a recycled view
+        // never keeps the mark of the row it showed before.
+        if (!(childPosition == mClickPosition && text.equals(mHomeStartThirdName))){
             holder.title.setTextColor(mActivity.getResources().getColor(R.color.black));
             holder.tick.setBackgroundResource(0);
         }
