@@ -155,16 +155,18 @@ public class GoodsAttrItemAdapter extends BaseAdapter {
                 }
 
                 // This strips the trailing ";" so the result can be compared with product keys:
-                // "10:3;20:5;" becomes "10:3;20:5". newStr is a field and is only overwritten when
-                // something is selected; otherwise it keeps its previous value.
+                // "10:3;20:5;" becomes "10:3;20:5". newStr is a field and is cleared when
+                // nothing is selected.
                 if (oldStr.length() != 0) {
                     newStr = oldStr.substring(0, oldStr.length() - 1);
+                } else {
+                    newStr = null;
                 }
 
 
                 // This pass decides which specs in the other groups can still be chosen. For each
-                // spec it takes the current selection and drops any entry whose first two
-                // characters match the spec's own attrId. It then adds the spec's attrId and keeps
+                // spec it takes the current selection and drops any entry whose group id
+                // matches the spec's own. It then adds the spec's attrId and keeps
                 // the spec enabled only if some product key contains every resulting id. Example:
                 // selection "10:3;20:5", spec "20:7" gives the candidate [10:3, 20:7].
                 for (int i = 0; i < mGoodsData.getResponse().getSpecGroupList().size(); i++) {
@@ -176,14 +178,14 @@ public class GoodsAttrItemAdapter extends BaseAdapter {
                         }
                         String[] nowStr = oldStr.split(";");
                         String indexStr = mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId();
-                        // The first two characters of the attrId are what groups entries here, so
-                        // every attrId must be at least two characters long, or substring throws.
-                        String numberStr = indexStr.substring(0, 2);
+                        // The group part of the attrId, up to and including ":", is what groups
+                        // entries here.
+                        String numberStr = indexStr.substring(0, indexStr.indexOf(":") + 1);
                         List<String> list = Arrays.asList(nowStr);
                         List<String> arrayList = new ArrayList<>(list);
                         if (arrayList.size() != 0) {
                             for (int x = 0; x < arrayList.size(); x++) {
-                                if (!arrayList.get(x).equals("") && numberStr.equals(arrayList.get(x).substring(0, 2))) {
+                                if (!arrayList.get(x).equals("") && arrayList.get(x).startsWith(numberStr)) {
                                     arrayList.remove(x);
                                 }
                             }
@@ -275,7 +277,7 @@ public class GoodsAttrItemAdapter extends BaseAdapter {
                     }
 
                 } else {
-                    // Nothing has ever been selected here, so the receiver is told there is no
+                    // Nothing is selected, so the receiver is told there is no
                     // complete choice.
                     refresh.setIfclicked(false);
                     EventBus.getDefault().post(new RefreshGoodsParameterEvent(refresh));
@@ -328,17 +330,19 @@ public class GoodsAttrItemAdapter extends BaseAdapter {
         if (mGoodsData.getResponse().getSpecGroupList().get(mPosition).getSpecList().get(position).isIfFocus()) {
             viewHolder.title.setEnabled(false);
             viewHolder.title.setAlpha(0.2f);
+            viewHolder.goodsLayout.setEnabled(false);
         } else {
             viewHolder.title.setAlpha(1.0f);
             viewHolder.title.setEnabled(true);
+            viewHolder.goodsLayout.setEnabled(true);
         }
-        // The click is taken on the whole tile layout, and the tile's own selected state drives
+        // The click is taken on the whole tile layout, and the spec's selected flag drives
         // the toggle.
         viewHolder.goodsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 iPosition = position;
-                if (v.isSelected()) {
+                if (mGoodsData.getResponse().getSpecGroupList().get(mPosition).getSpecList().get(position).isIfSelected()) {
                     v.setSelected(false);
                     mGoodsData.getResponse().getSpecGroupList().get(mPosition).getSpecList().get(position).setIfSelected(false);
                     mGoodsData.getResponse().getSpecGroupList().get(mPosition).setIfParentSelected(false);
@@ -383,6 +387,8 @@ public class GoodsAttrItemAdapter extends BaseAdapter {
 
                 if (oldStr.length() != 0) {
                     newStr = oldStr.substring(0, oldStr.length() - 1);
+                } else {
+                    newStr = null;
                 }
 
 
@@ -393,12 +399,12 @@ public class GoodsAttrItemAdapter extends BaseAdapter {
                         }
                         String[] nowStr = oldStr.split(";");
                         String indexStr = mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId();
-                        String numberStr = indexStr.substring(0, 2);
+                        String numberStr = indexStr.substring(0, indexStr.indexOf(":") + 1);
                         List<String> list = Arrays.asList(nowStr);
                         List<String> arrayList = new ArrayList<>(list);
                         if (arrayList.size() != 0) {
                             for (int x = 0; x < arrayList.size(); x++) {
-                                if (!arrayList.get(x).equals("") && numberStr.equals(arrayList.get(x).substring(0, 2))) {
+                                if (!arrayList.get(x).equals("") && arrayList.get(x).startsWith(numberStr)) {
                                     arrayList.remove(x);
                                 }
                             }
