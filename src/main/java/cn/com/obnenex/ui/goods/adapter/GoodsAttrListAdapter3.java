@@ -78,6 +78,7 @@ public class GoodsAttrListAdapter3 extends BaseAdapter {
             viewHolder.grid.setTag(position);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.grid.setTag(position);
         }
 
         view = convertView;
@@ -90,7 +91,7 @@ public class GoodsAttrListAdapter3 extends BaseAdapter {
             // Group 0 keeps only the specs flagged as shown. The filtered list replaces its spec
             // list in mGoodsData.
             mSpecList.clear();
-            List<GoodsInfoBean2.ResponseBean.SpecGroupListBean.SpecListBean> specList = mSpecGroupList.get(position).getSpecList();
+            List<GoodsInfoBean2.ResponseBean.SpecGroupListBean.SpecListBean> specList = mOriginalSpecList;
 
             for (int i = 0; i < specList.size(); i++) {
                 if (specList.get(i).isIfShow()) {
@@ -128,8 +129,9 @@ public class GoodsAttrListAdapter3 extends BaseAdapter {
         int num = (int) viewHolder.grid.getTag();
 
 
-        // A single item adapter serves every row. It is created, attached and given the row
-        // positions only on the first bind. Later binds only refill and refresh it.
+        // Each row's grid keeps its own item adapter. It is created, attached and given the row
+        // positions only on the row's first bind. Later binds only refill and refresh it.
+        mGoodsAttrAdapter = viewHolder.itemAdapter;
         if (mGoodsAttrAdapter == null) {
             mGoodsAttrAdapter = new GoodsAttrItemAdapter3(mGoodsColorChoicesActivity);
 
@@ -139,6 +141,7 @@ public class GoodsAttrListAdapter3 extends BaseAdapter {
 
             mGoodsAttrAdapter.onlyAddAll(this, num, mGoodsData);
             viewHolder.grid.setAdapter(mGoodsAttrAdapter);
+            viewHolder.itemAdapter = mGoodsAttrAdapter;
         } else {
             mGoodsAttrAdapter.onlyAddAll(this, num, mGoodsData);
             mGoodsAttrAdapter.notifyDataSetChanged();
@@ -150,5 +153,6 @@ public class GoodsAttrListAdapter3 extends BaseAdapter {
     class ViewHolder {
         public TextView title;
         public NoScrollCheckGridView grid;
+        public GoodsAttrItemAdapter3 itemAdapter;
     }
 }
