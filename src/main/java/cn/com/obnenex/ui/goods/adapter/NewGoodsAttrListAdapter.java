@@ -80,11 +80,12 @@ public class NewGoodsAttrListAdapter extends BaseAdapter {
             viewHolder.title = (TextView) convertView.findViewById(R.id.attr_item);
             viewHolder.grid = (NoScrollCheckGridView) convertView.findViewById(R.id.grid);
             convertView.setTag(viewHolder);
-            // The grid tag is set only on first inflation, so a recycled row keeps the position it
-            // was created for.
+            // The grid tag holds the position the row is bound to and is refreshed when a row is
+            // recycled.
             viewHolder.grid.setTag(position);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.grid.setTag(position);
         }
         list = new ArrayList<>();
 
@@ -94,9 +95,9 @@ public class NewGoodsAttrListAdapter extends BaseAdapter {
         // Each kept spec gets an id of the form "groupId:specId", for example group 3 with spec 12
         // gives "3:12".
         if (position == 0) {
-            // mSpecList is reused across binds and is cleared here so row 0 does not add
+            // mSpecList is replaced with a fresh list here so row 0 does not add
             // duplicates.
-            mSpecList.clear();
+            mSpecList = new ArrayList<>();
             //遍历出用户要显示的样式list
             List<GoodsInfoBean2.ResponseBean.SpecGroupListBean.SpecListBean> specList = mSpecGroupList.get(position).getSpecList();
             for (int i = 0; i < specList.size(); i++) {
@@ -137,8 +138,9 @@ public class NewGoodsAttrListAdapter extends BaseAdapter {
         // The unboxing cast needs the tag set at inflation.
         int tag = (int) viewHolder.grid.getTag();
 
-        // A single item adapter is shared by every row. Only the first bind stamps its group's
+        // Each row's grid keeps its own item adapter. Only a row's first bind stamps its group's
         // specs with the position before filling it. Later binds refill it and notify it.
+        mGoodsAttrAdapter = viewHolder.itemAdapter;
         if (mGoodsAttrAdapter == null) {
             mGoodsAttrAdapter = new NewGoodsAttrItemAdapter(mGoodsColorChoicesActivity);
 
@@ -150,6 +152,7 @@ public class NewGoodsAttrListAdapter extends BaseAdapter {
             }
             mGoodsAttrAdapter.onlyAddAll(mGoodsAttrAdapter, tag, mGoodsData);
             viewHolder.grid.setAdapter(mGoodsAttrAdapter);
+            viewHolder.itemAdapter = mGoodsAttrAdapter;
         } else {
 
 
@@ -165,6 +168,7 @@ public class NewGoodsAttrListAdapter extends BaseAdapter {
     class ViewHolder {
         public TextView title;
         public NoScrollCheckGridView grid;
+        public NewGoodsAttrItemAdapter itemAdapter;
     }
 
 
