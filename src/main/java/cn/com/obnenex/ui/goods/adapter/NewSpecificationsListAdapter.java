@@ -165,6 +165,7 @@ public class NewSpecificationsListAdapter extends BaseAdapter {
         processingData(holder, position);
         holder.goodsName.setText(specName);
         if (photoPath != null) {
+            holder.goodsImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageView(mActivity, photoPath, holder.goodsImg, 0);
         } else {
             holder.goodsImg.setVisibility(android.view.View.GONE);
@@ -306,6 +307,9 @@ public class NewSpecificationsListAdapter extends BaseAdapter {
 
                         @Override
                         public void onVolumeChange(View view, double volume) {
+                            if (mPending && mChildPosition != position) {
+                                changeUI(historyVolume, mDoubleQuantity, mChildPosition);
+                            }
                             volumes.clear();
                             volumes.add(volume);
                             String reservedOneValue = NumericalValueUtil.getReservedOneValue(finalMoq);
@@ -320,16 +324,19 @@ public class NewSpecificationsListAdapter extends BaseAdapter {
                                 volumes.add(volume);
                             }
 
-                            // There is one shared slot for the changed row. If rows change within
-                            // one debounce window, only the last one is applied.
+                            // There is one shared slot for the changed row. A pending change for
+                            // another row is applied before the slot is reused.
                             mChangeGroupPosition = 0;
                             mChildPosition = position;
                             historyVolume = volume;
+                            mPending = true;
                             // 400ms 内连续改动时重新计时，停止改动后再统一更新
                             if (System.currentTimeMillis() - lastClickTime < 400) {
                                 timer.cancel();
                             }
                             lastClickTime = System.currentTimeMillis();
+                            isFrist = false;
+                            timer.cancel();
                             timer.start();
                         }
                     });
@@ -360,6 +367,8 @@ public class NewSpecificationsListAdapter extends BaseAdapter {
      */
     private boolean isFrist = true;
 
+    private boolean mPending = false;
+
 
     /**
      * Field initialisers run before the constructor body, so this single 500 ms countdown is
@@ -377,6 +386,7 @@ public class NewSpecificationsListAdapter extends BaseAdapter {
                 changeUI(historyVolume, mDoubleQuantity, mChildPosition);
             }
             isFrist = false;
+            mPending = false;
         }
     }.start();
 

@@ -160,6 +160,28 @@ public class GoodsDetailsJobTest extends AppTest {
     }
 
     @Test
+    public void stepsOnTwoColoursInQuickSuccessionBothCount() {
+        login();
+        forget("cartItems");
+        GoodsDetailsFabricActivity details = details("5580");
+        click(details.findViewById(R.id.add_shopping_cart_button));
+        Activity choice = next(details);
+        click(all(choice.getWindow().getDecorView(), R.id.goods_layout).get(0));
+        click(all(choice.getWindow().getDecorView(), R.id.goods_layout).get(1));
+        click(choice.findViewById(R.id.confirm_btn));
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pass(Duration.ofSeconds(1));
+        // one step up on each colour, the second before the first has been taken in
+        List<View> steppers = all(popup, R.id.volume);
+        steppers.get(0).findViewById(R.id.btnIncrease).performClick();
+        steppers.get(1).findViewById(R.id.btnIncrease).performClick();
+        pass(Duration.ofSeconds(1));
+        click(popup.findViewById(R.id.add_shopping_cart));
+        assertEquals(1.1, mine("cartItems", "productId", "558001").get(0).get("quantity").getAsDouble(), 0.001);
+        assertEquals(1.1, mine("cartItems", "productId", "558002").get(0).get("quantity").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void addingTheSameProductAgainAddsToItsLine() {
         login();
         forget("cartItems");
