@@ -121,6 +121,8 @@ public class PraiseAllListAdapter extends BaseAdapter {
             mAdapter = new CommentItemGridAdapter(mActivity);
             mAdapter.setData(imageList);
             viewHolder.girdLv.setAdapter(mAdapter);
+        } else {
+            viewHolder.girdLv.setAdapter(null);
         }
 
 
@@ -134,7 +136,7 @@ public class PraiseAllListAdapter extends BaseAdapter {
                 // start index in the viewer, and the URL and view arrays are passed in grid order.
                 List<String> imageList=list.get(position).getImages();
                 String [] images = imageList.toArray(new String[imageList.size()]);
-                List<? extends ImageView> imageViewList = mAdapter.getImageViews();
+                List<? extends ImageView> imageViewList = ((CommentItemGridAdapter) adapterView.getAdapter()).getImageViews();
 
                 ImageView[]image2 =imageViewList.toArray(new ImageView[imageViewList.size()]);
                 ImageShowActivity.startImageActivity(mActivity, image2, images, i);
