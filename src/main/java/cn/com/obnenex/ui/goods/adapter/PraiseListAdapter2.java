@@ -127,6 +127,8 @@ public class PraiseListAdapter2 extends BaseAdapter {
             mGoodsGridAdapter = new EvaluationGoodsGridAdapter(mActivity);
             mGoodsGridAdapter.setData(imageList);
             viewHolder.mEvaluationImgList.setAdapter(mGoodsGridAdapter);
+        } else {
+            viewHolder.mEvaluationImgList.setAdapter(null);
         }
 
 
