@@ -80,12 +80,12 @@ public class RepurchaseSearchListAdapter extends BaseAdapter {
 					searchList.addAll(searchArray);
 					int searchSize = searchList.size() - 1;
 
-					// Under ten entries the keyword is appended. At ten or more, the last entry is
-					// replaced, so "a/…/j" (10 entries) plus k becomes "a/…/i/k".
+					// Under ten entries the keyword is appended. At ten or more, the oldest entry is
+					// dropped, so "a/…/j" (10 entries) plus k becomes "b/…/j/k".
 					if (splitSearch.length < 10) {
 						PreferenceManager.setRepurchaseSearchHistoryData(previousSearch + "/" + searchKey);
 					} else {
-						searchList.remove(searchSize);
+						searchList.remove(0);
 						searchList.add(searchKey);
 						StringBuilder nowSearch = new StringBuilder();
 						for (int j=0;j<searchList.size();j++){
