@@ -78,7 +78,7 @@ public class RepurshaseSpuAdapter2 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (mSelectedPosition.get(position)) {
-                    mSelectedPosition.set(position, true);
+                    mSelectedPosition.set(position, false);
                 } else {
                     mSelectedPosition.set(position, true);
                 }

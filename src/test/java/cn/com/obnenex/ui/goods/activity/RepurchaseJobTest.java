@@ -126,6 +126,20 @@ public class RepurchaseJobTest extends CartSteps {
     }
 
     @Test
+    public void anArticleNumberTickedTwiceNoLongerFilters() {
+        order(buyer(), "[{productId:401901,quantity:6},{productId:558001,quantity:25}]");
+        Activity screen = orderScreen();
+        ListView history = history(screen);
+        click(screen.findViewById(R.id.goods_number_layout));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView articles = filter.findViewById(R.id.parameter_lv);
+        click(articles.getChildAt(0).findViewById(R.id.item_cb));
+        click(articles.getChildAt(0).findViewById(R.id.item_cb));
+        click(filter.findViewById(R.id.confirm_btn));
+        assertEquals(Arrays.asList("库存罗纹布", "40S精梳棉弹力汗布"), names(history));
+    }
+
+    @Test
     public void searchedGoodsShowWhetherTheyWereBoughtAndAreAddedToo() {
         order(buyer(), "[{productId:558001,quantity:25}]");
         RepurchaseActivity2 screen = (RepurchaseActivity2) orderScreen();
