@@ -1,6 +1,8 @@
 package cn.com.obnenex.ui.goods.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,8 @@ public class SearchCategoricalpopAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.search_categorical_item_layout, null);
             holder.ategoricalItem = convertView.findViewById(R.id.categorical_item_title);
             holder.tick = convertView.findViewById(R.id.tick);
+            holder.defaultTextColors = holder.ategoricalItem.getTextColors();
+            holder.defaultTickBackground = holder.tick.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -66,6 +70,9 @@ public class SearchCategoricalpopAdapter extends BaseAdapter {
         if (mCategoryList.get(position).getName().equals(mCategoryListName)) {
             holder.ategoricalItem.setTextColor(mActivity.getResources().getColor(R.color.colorTab_red));
             holder.tick.setBackgroundResource(R.mipmap.tink);
+        } else {
+            holder.ategoricalItem.setTextColor(holder.defaultTextColors);
+            holder.tick.setBackgroundDrawable(holder.defaultTickBackground);
         }
 
         String categoryItem = mCategoryList.get(position).getName();
@@ -77,5 +84,7 @@ public class SearchCategoricalpopAdapter extends BaseAdapter {
     private class ViewHolder {
         ImageView tick;
         TextView ategoricalItem;
+        ColorStateList defaultTextColors;
+        Drawable defaultTickBackground;
     }
 }
