@@ -132,6 +132,7 @@ public class SpecificationsListAdapter extends BaseAdapter {
         holder.goodsName.setText(specName);
         // A null thumbnail hides the image instead of loading one.
         if (thumbnail != null) {
+            holder.goodsImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageView(mActivity, thumbnail, holder.goodsImg);
         } else {
             holder.goodsImg.setVisibility(View.GONE);
@@ -148,6 +149,19 @@ public class SpecificationsListAdapter extends BaseAdapter {
      */
     private void processingData(ViewHolder holder, final int position) {
         String attrId = mSpecGroupList.get().get(0).getSpecList().get(positions.get(position)).getAttrId();
+        holder.price.setText("");
+        holder.inventory.setText("");
+        holder.quantities.setText("");
+        holder.volume.setOnVolumeChangeListener(new VolumeView.OnVolumeChangeListener() {
+            @Override
+            public void onVolumeChange(View view, double num) {
+            }
+        });
+        holder.volume.setOnVolumeKeyBoardListener(new VolumeView.OnVolumeKeyBoardListener() {
+            @Override
+            public void onVolumeKeyBoard(View view, double num) {
+            }
+        });
 
         if (attrId != null) {
             List<GoodsInfoBean2.ResponseBean.SkuDataBean.ProductListBean> processingProductListBeans = mProductListBeans.get();
@@ -235,6 +249,10 @@ public class SpecificationsListAdapter extends BaseAdapter {
 
                         @Override
                         public void onVolumeChange(View view, double num) {
+                            if (mPending && mChildPosition != position) {
+                                timer.cancel();
+                                changeUI(historyVolume, mDoubleQuantity, mChildPosition);
+                            }
                             volumes.clear();
                             volumes.add(num);
                             mDoubleQuantity = moq;
@@ -252,6 +270,9 @@ public class SpecificationsListAdapter extends BaseAdapter {
                                 timer.cancel();
                             }
                             lastClickTime = System.currentTimeMillis();
+                            mPending = true;
+                            isFrist = false;
+                            timer.cancel();
                             timer.start();
                         }
                     });
@@ -261,6 +282,11 @@ public class SpecificationsListAdapter extends BaseAdapter {
                             volumes.clear();
                             volumes.add(num);
                             double reservedOneValue = Double.parseDouble(NumericalValueUtil.getReservedOneValue(moq));
+                            if (num < reservedOneValue) {
+                                ToastUtil.show("必须大于起售量" + moq);
+                                num = reservedOneValue;
+                                holder.volume.setVolume(num);
+                            }
 
                             volumes.add(num);
                             mSpecGroupList.get().get(0).getSpecList().get(positions.get(position)).setGoodsQuantity(num);//数据回传
@@ -290,9 +316,11 @@ public class SpecificationsListAdapter extends BaseAdapter {
                 changeUI(historyVolume, mDoubleQuantity,mChildPosition);
             }
             isFrist = false;
+            mPending = false;
         }
     }.start();
     private int mChildPosition;
+    private boolean mPending;
 
     /**
      * Commits the debounced quantity. Anything below moq is replaced by moq and a toast is shown;
