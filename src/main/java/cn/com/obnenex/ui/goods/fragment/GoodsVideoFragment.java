@@ -95,6 +95,8 @@ public class GoodsVideoFragment extends BaseFragment implements VideoAllCallBack
     public void initVideo() {
 
         //外部辅助的旋转，帮助全屏
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
         orientationUtils = new OrientationUtils(iActivity, mDetailPlayer);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
