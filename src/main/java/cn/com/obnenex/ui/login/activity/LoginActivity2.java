@@ -280,7 +280,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         // Only the first result is read, so grantResults needs at least one entry;
         // PERMISSION_GRANTED is 0 and denial is -1, so this passes only when that permission is
         // granted.
-        if ((state = grantResults[0]) >= 0) {
+        if (grantResults.length > 0 && (state = grantResults[0]) >= 0) {
             if (state >= 0) {
                 getAuthUtil().authService("3号馆正在向您获取" + "\"获取设备信息权限和，外置储存器读取权限\"" + "，同意后,将允许" + "APP" + "使用设备信息和读取储存中的图片、文件等内容，主要用于一键登录中获取SIM卡运营商电话号码与记录一键登录SDK日志服务");
             }
