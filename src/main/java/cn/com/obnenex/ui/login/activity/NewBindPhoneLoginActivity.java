@@ -249,6 +249,7 @@ public class NewBindPhoneLoginActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure(HttpInfo info) throws IOException {
+                    ToastUtil.show(info.getRetDetail());
                 }
 
                 @Override
@@ -277,6 +278,7 @@ public class NewBindPhoneLoginActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                ToastUtil.show(info.getRetDetail());
             }
 
             @Override
