@@ -164,6 +164,7 @@ public class SuccessActivity2 extends BaseActivity implements View.OnClickListen
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mActivity.dismissProgressDialog();
         }
     }
 
