@@ -292,6 +292,8 @@ public class BindLoginFragment extends BaseFragment implements View.OnClickListe
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mActivity.dismissProgressDialog();
+            ToastUtils.show(mActivity, "登录失败");
         }
     }
 
