@@ -372,8 +372,8 @@ public class BindRegisterProcessFragment extends BaseFragment implements View.On
     public void publicLogin(PublicKeyLoginEvent event) {
         String password = mUserPW.getText().toString();
         String passwords;
-        // Exceptions from encryption or from building the request are only printed. No toast is
-        // shown.
+        // Exceptions from encryption or from building the request close the progress dialog and
+        // show a toast.
         try {
             byte[] encrypted_password = RsaUtil.encrypt(mPublicKey, password.getBytes());
             passwords = Base64Utils.encode(encrypted_password);
@@ -419,6 +419,8 @@ public class BindRegisterProcessFragment extends BaseFragment implements View.On
             mLoginService.login(mActivity, mPhone, passwords, callbacks);
         } catch (Exception e) {
             e.printStackTrace();
+            mActivity.dismissProgressDialog();
+            ToastUtils.show(mActivity, "登录失败");
         }
     }
 
@@ -487,15 +489,17 @@ public class BindRegisterProcessFragment extends BaseFragment implements View.On
                         mDynamicCodeText.setClickable(false);
                         mDynamicCodeText.setEnabled(false);
                         mDynamicCodeText.setFocusable(false);
+                        mDynamicCode.setEnabled(false);
                     }
                     break;
                 case WECAHTREGISTER:
 //                    重新获取验证码
-                    if (timeStatus == FINISH_STATUS) {
+                    if (timeStatus == FINISH_STATUS || timeStatus == VERIFY_STATUS) {
                         mDynamicCodeText.setText("获取动态密码");
                         mDynamicCodeText.setClickable(true);
                         mDynamicCodeText.setEnabled(true);
                         mDynamicCodeText.setFocusable(true);
+                        mDynamicCode.setEnabled(true);
                         state = FINISH_STATUS;
                     }
                     break;
