@@ -166,10 +166,10 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
                     imgDynamicCodeDialog();
                 }
 
-                // On failure no dialog opens and nothing is shown.
+                // On failure no dialog opens and the failure detail is shown as a toast.
                 @Override
                 public void onFailure(HttpInfo info) throws IOException {
-
+                    ToastUtil.show(info.getRetDetail());
                 }
             });
         }
@@ -252,7 +252,7 @@ public class ModifyFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                ToastUtil.show(info.getRetDetail());
             }
         });
     }
