@@ -78,17 +78,20 @@ public class ModifyProcessFragment extends BaseFragment implements View.OnClickL
                         mDynamicCodeText.setClickable(false);
                         mDynamicCodeText.setEnabled(false);
                         mDynamicCodeText.setFocusable(false);
+                        mDynamicCode.setEnabled(false);
 
                     }
                     break;
                 case ModifyProcessFragment.MODIFY:
                     // rollback sets NO_VERIFY_STATUS before calling onFinish, so this branch runs
                     // on that path.
-                    if (timeStatus == ModifyProcessFragment.NO_VERIFY_STATUS) {
+                    if (timeStatus == ModifyProcessFragment.NO_VERIFY_STATUS
+                            || timeStatus == ModifyProcessFragment.VERIFY_STATUS) {
                         mDynamicCodeText.setText("获取动态密码");
                         mDynamicCodeText.setClickable(true);
                         mDynamicCodeText.setEnabled(true);
                         mDynamicCodeText.setFocusable(true);
+                        mDynamicCode.setEnabled(true);
                         state = FINISH_STATUS;
                     }
                     break;
@@ -319,8 +322,8 @@ public class ModifyProcessFragment extends BaseFragment implements View.OnClickL
 
 
     private void getModifyDynamicCode() {
-        // mPhone is set only in publicLogin. This request shows a toast but does not restart the
-        // countdown.
+        // mPhone is set only in publicLogin. On success this request shows a toast and restarts
+        // the countdown.
         mLoginService.getRegiterDynamicCode(mPhone, new com.okhttplib.callback.Callback() {
             private ResponseClass<DynamicCodeBean> mDynamicCodeData;
 
@@ -335,6 +338,8 @@ public class ModifyProcessFragment extends BaseFragment implements View.OnClickL
                 loginData.getErrorCode();
                 if (resultCode.equals(Constants.SUCCESSCODE)) {
                     ToastUtils.show(mActivity,"已向手机发送验证码");
+                    timeStatus = VERIFY_STATUS;
+                    mCountDownTime.start();
                 } else {
                     ToastUtil.show(mDynamicCodeData.getResponse().geterrorCodeMsg());
                 }

@@ -1,13 +1,17 @@
 package cn.com.obnenex.ui.login.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import cn.com.obnenex.R;
 import cn.com.obnenex.data.local.preference.PreferenceManager;
@@ -79,6 +83,26 @@ public class RegisterJobTest extends AccountSteps {
         click(page.findViewById(R.id.login_button));
         until(again::isFinishing);
         assertEquals(member.get("token").getAsString(), PreferenceManager.getToken());
+    }
+
+    /** R8: resend is off while its countdown runs, and back when it ends */
+    @Test
+    public void resendComesBackWhenItsCountdownEnds() {
+        String phone = newPhone();
+        member(phone, "oldpass1");
+        LoginActivity2 login = (LoginActivity2) loginScreen(meTab());
+        click(login.findViewById(R.id.toolbar_login_btn));
+        click(page(login, LoginFragment.class).findViewById(R.id.forgot_password));
+        BusinessActivity2 reset = (BusinessActivity2) opened(login);
+        View first = page(reset, ModifyFragment.class);
+        type(first, R.id.input_user_id, phone);
+        requestSmsCode(first.findViewById(R.id.next_step));
+        View second = page(reset, ModifyProcessFragment.class);
+        assertFalse(second.findViewById(R.id.dynamic_code).isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取动态密码", ((TextView) second.findViewById(R.id.dynamic_code_text)).getText().toString());
+        assertTrue(second.findViewById(R.id.dynamic_code).isEnabled());
     }
 
     @Test
