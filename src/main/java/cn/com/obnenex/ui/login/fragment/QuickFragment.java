@@ -297,7 +297,7 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener,
                 }
                 @Override
                 public void onFailure(HttpInfo info) throws IOException {
-
+                    ToastUtil.show(info.getRetDetail());
                 }
             });
         }
@@ -323,6 +323,7 @@ public class QuickFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                ToastUtil.show(info.getRetDetail());
             }
         });
 
