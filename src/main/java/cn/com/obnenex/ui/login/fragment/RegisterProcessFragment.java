@@ -103,7 +103,10 @@ public class RegisterProcessFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected void onFragmentDestroyView() {
-
+        if (mCountDownTime != null) {
+            mCountDownTime.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -394,6 +397,7 @@ public class RegisterProcessFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                mActivity.dismissProgressDialog();
                 ToastUtil.show(info.getRetDetail());
             }
         });
@@ -450,6 +454,8 @@ public class RegisterProcessFragment extends BaseFragment implements View.OnClic
 
         }catch (Exception e){
             e.printStackTrace();
+            mActivity.dismissProgressDialog();
+            ToastUtil.show("登录失败");
         }
 
     }
