@@ -56,6 +56,7 @@ import cn.com.obnenex.view.photopicker.PhotoPickerActivity;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -278,11 +279,11 @@ public class AKeyProcurementActivity extends BaseActivity implements View.OnClic
             @Override
             public void businessSuccess(ProcurmentUseInfoBean bean) {
                 ProcurmentUseInfoBean.ResponseBean.DefaultAddressBean defaultAddressBean = bean.getResponse().getDefaultAddress();
-                String areaName = defaultAddressBean.getAreaName();
-                mReceiverId = String.valueOf(defaultAddressBean.getReceiverId());
+                String areaName = defaultAddressBean != null ? defaultAddressBean.getAreaName() : "";
+                mReceiverId = defaultAddressBean != null ? String.valueOf(defaultAddressBean.getReceiverId()) : mReceiverId;
                 String phone = bean.getResponse().getPhone();
                 mPhone.setText(phone);
-                String address = defaultAddressBean.getAddress();
+                String address = defaultAddressBean != null ? defaultAddressBean.getAddress() : "";
                 String defaultAddress = (areaName + address);
                 //判断默认收货地址
                 if ((defaultAddressBean != null) && (defaultAddress.length() != 0)) {
@@ -634,8 +635,8 @@ public class AKeyProcurementActivity extends BaseActivity implements View.OnClic
      * Uploads the chosen photos one at a time, never in parallel. Each successful response starts
      * the next upload, and the last one sends the publish request. The field number holds the
      * index of the photo in flight. With three photos it goes 0, 1, 2; at 2 the request is sent
-     * and number goes back to 0. A failed upload only shows a toast, so the chain stops there and
-     * nothing is published.
+     * and number goes back to 0. A failed upload shows a toast, closes the progress dialog and
+     * sets number back to 0, so the chain stops there and nothing is published.
      */
     private void uploadPhoto(String absolutePath, List<String> photoList) {
         mPhotoSearch.uploadPhoto(absolutePath, new ProgressCallback() {
@@ -646,7 +647,17 @@ public class AKeyProcurementActivity extends BaseActivity implements View.OnClic
                 String strResponse = info.getRetDetail();
                 Type type = new TypeToken<ResponseClass<PhotoSearchBean>>() {
                 }.getType();
-                mPhotoSearchData = mGson.fromJson(strResponse, type);
+                try {
+                    mPhotoSearchData = mGson.fromJson(strResponse, type);
+                } catch (JsonParseException e) {
+                    mPhotoSearchData = null;
+                }
+                if (mPhotoSearchData == null) {
+                    number = 0;
+                    dismissProgressDialog();
+                    ToastUtil.show("图片上传失败");
+                    return;
+                }
                 if (mPhotoSearchData.getReturnCode() != null) {
                     if (mPhotoSearchData.getResponse().getResultCode().equals(Constants.SUCCESSCODE)) {
                         // URLs are appended in upload order, which follows photoList order, so the
@@ -664,9 +675,13 @@ public class AKeyProcurementActivity extends BaseActivity implements View.OnClic
                             uploadPhoto(photo, photoList);
                         }
                     } else {
+                        number = 0;
+                        dismissProgressDialog();
                         ToastUtil.show(mPhotoSearchData.getResponse().geterrorCodeMsg());
                     }
                 } else {
+                    number = 0;
+                    dismissProgressDialog();
                     ToastUtil.show(mPhotoSearchData.getReturnMsg());
                 }
             }
@@ -729,6 +744,7 @@ public class AKeyProcurementActivity extends BaseActivity implements View.OnClic
                         traversalFindAllArea();
                     } else {
                         Logs.d("获取全国所有地区数据失败");
+                        dismissProgressDialog();
 
                     }
                 }
