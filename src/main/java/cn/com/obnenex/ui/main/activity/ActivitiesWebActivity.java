@@ -121,33 +121,40 @@ public class ActivitiesWebActivity extends BaseActivity implements View.OnClickL
                         String[] _params = url.split("=");
                         if (_params[0].contains("share"))
                         showShare(_params[1]);
+                        return true;
                     } else {//跳转
-                        String path = url.substring(url.lastIndexOf('/'));//获取截取字符串的索引
+                        String path = url.substring(url.lastIndexOf('/') + 1);//获取截取字符串的索引
                         String[] params = path.split("_");// 截取字符
                         String params1 =  params[0];
-                        if (params1.contains("goodsId")){//跳转散货详情
+                        if (params1.contains("goodsId") && params.length > 1){//跳转散货详情
                             Intent intent = new Intent(mActivity, GoodsDetailsBulkCargoActivity.class);
                             intent.putExtra("goodsId", params[1]);
                             mActivity.startActivity(intent);
-                        } else if (params1.contains("coupon")){//领取优惠券
+                            return true;
+                        } else if (params1.contains("coupon") && params.length > 1){//领取优惠券
                             receiveCoupon(params[1]);
+                            return true;
                         } else if (params1.contains("homepage")){//跳转首页
                             Intent intent = new Intent(mActivity, MainActivity.class);
                             startActivity(intent);
-                        } else if (params1.contains("search")){//带参跳转
+                            return true;
+                        } else if (params1.contains("search") && params.length > 1){//带参跳转
                             String[] _params = params[1].split("&");
                             String _newSearch = _params[0]; // 截取字符串
-                            String _categoryChild = _params[1];
+                            String _categoryChild = _params.length > 1 ? _params[1] : "";
                             String[] newSearch = _newSearch.split("=");
                             String[] categoryChild = _categoryChild.split("=");
 
-                            String search = newSearch[1];
-                            String categoryChildId = categoryChild[1].replace('+', '_');
+                            if (newSearch.length > 1 && categoryChild.length > 1) {
+                                String search = newSearch[1];
+                                String categoryChildId = categoryChild[1].replace('+', '_');
 
-                            Intent intent = new Intent(mActivity, SearchGoodsListActivity.class);
-                            intent.putExtra("unit", search);
-                            intent.putExtra("ev", categoryChildId);
-                            startActivity(intent);
+                                Intent intent = new Intent(mActivity, SearchGoodsListActivity.class);
+                                intent.putExtra("unit", search);
+                                intent.putExtra("ev", categoryChildId);
+                                startActivity(intent);
+                                return true;
+                            }
                         }
                     }
                 } else {
