@@ -164,20 +164,24 @@ public class ActivitiesWebActivity2 extends BaseActivity implements View.OnClick
 						if(string.contains("share")){
 							showShare(split[1]);
 						}
+						return true;
 					}else {
-						String[] split = url.substring(url.lastIndexOf('/')).split("_");
+						String[] split = url.substring(url.lastIndexOf('/') + 1).split("_");
 						//判断是否是商品ID
 						String first = split[0];
-						if(first.contains("goodsId")){
+						if(first.contains("goodsId") && split.length > 1){
 							Intent intent = new Intent(mActivity,GoodsDetailsBulkCargoActivity.class);
 							intent.putExtra("goodsId", split[1]);
 							mActivity.startActivity(intent);
-						}else if(first.contains("coupon")){
+							return true;
+						}else if(first.contains("coupon") && split.length > 1){
 							receiveCoupon(split[1]);
+							return true;
 						}else if(first.contains("homepage")){/*返回首页*/
 							Intent intent = new Intent(mActivity,MainActivity.class);
 							startActivity(intent);
-						}else if(first.contains("search")){
+							return true;
+						}else if(first.contains("search") && split.length > 1 && split[1].split("&").length > 1){
 							String[] split1 = split[1].split("&");
 							String val1 = split1[0];//标题
 							String val2 = split1[1];//筛选
@@ -190,6 +194,7 @@ public class ActivitiesWebActivity2 extends BaseActivity implements View.OnClick
 							intent.putExtra("unit",unit);
 							intent.putExtra("ev",ev);
 							startActivity(intent);
+							return true;
 						}
 					}
 				}else {

@@ -179,6 +179,20 @@ public class WebPagesJobTest extends HomeSteps {
         }
     }
 
+    /** a link the app opens itself (goods, home) leaves the page on screen */
+    @Test
+    public void linksTheAppOpensLeaveThePageShown() throws Exception {
+        WebView banner = campaign().findViewById(R.id.activities_web);
+        WebPage page = WebPage.load(banner);
+        page.tap("库存罗纹布");
+        page.tap("返回首页");
+        assertEquals(page.url, shadowOf(banner).getLastLoadedUrl());
+
+        WebView activity = start(ActivitiesWebActivity.class, new Intent().putExtra("link", page.url)).findViewById(R.id.activities_web);
+        WebPage.load(activity).tap("库存罗纹布");
+        assertEquals(page.url, shadowOf(activity).getLastLoadedUrl());
+    }
+
     @Test
     public void aboutsRecordNumberOpensItsPage() {
         Activity about = start(AboutActvity.class);
