@@ -118,7 +118,7 @@ public class ActivitiesWebActivity3 extends BaseActivity implements View.OnClick
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The title shown is the current page's title, taken before the new URL loads.
                 mActivitiesWebTitle.setText(view.getTitle());
-                // A request for the page that last started loading is reloaded inside this WebView
+                // A request for the page the screen was opened with is reloaded inside this WebView
                 // and consumed; every other URL gets default handling.
                 if (mLink != null && mLink.equals(url)) {
                     view.loadUrl(url);
@@ -131,9 +131,11 @@ public class ActivitiesWebActivity3 extends BaseActivity implements View.OnClick
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 LogUtils.e("===onPageStarted=" + url);
-                // Holds the URL of the most recent navigation, replacing the intent link; goBack
+                // Falls back to the first started URL only when no intent link was given; goBack
                 // and shouldOverrideUrlLoading compare against this value.
-                mLink = url;
+                if (mLink == null) {
+                    mLink = url;
+                }
             }
 
             @Override
@@ -163,9 +165,9 @@ public class ActivitiesWebActivity3 extends BaseActivity implements View.OnClick
         //如果当前页面可以返回，则在本添加中返回
         if (mActivitiesWeb.canGoBack()) {
             String h5 = mActivitiesWeb.getUrl();
-            // Finishes when the current URL is the last page that started loading, or when that
-            // page has also finished loading; only otherwise does it step back through the WebView
-            // history.
+            // Finishes when the current URL is the page the screen was opened with, or when that
+            // page is the last one that finished loading; only otherwise does it step back through
+            // the WebView history.
             if (h5.equals(mLink)) {
                 finish();
             } else if (mLink.equals(urlFinish)) {
@@ -233,8 +235,8 @@ public class ActivitiesWebActivity3 extends BaseActivity implements View.OnClick
         // Settings and clients must be installed before the first loadUrl, or the initial page
         // loads without them.
         initWebView();
-        // The "link" extra seeds mLink, so until a page starts loading, goBack compares against
-        // the link the activity was opened with.
+        // The "link" extra sets mLink, so goBack compares against the link the activity was
+        // opened with.
         mLink = getIntent().getStringExtra("link");
         mActivitiesWeb.loadUrl(mLink);
     }

@@ -3,6 +3,7 @@ package cn.com.obnenex.ui.main.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -191,6 +192,26 @@ public class WebPagesJobTest extends HomeSteps {
         WebView activity = start(ActivitiesWebActivity.class, new Intent().putExtra("link", page.url)).findViewById(R.id.activities_web);
         WebPage.load(activity).tap("库存罗纹布");
         assertEquals(page.url, shadowOf(activity).getLastLoadedUrl());
+    }
+
+    /** back on a page followed from the record-number page steps back to it first */
+    @Test
+    public void backFromAFollowedPageStepsBack() {
+        Activity about = start(AboutActvity.class);
+        click(about.findViewById(R.id.case_number));
+        Activity web = open(shadowOf(about).getNextStartedActivity());
+        WebView view = web.findViewById(R.id.activities_web);
+        String first = shadowOf(view).getLastLoadedUrl(), next = first + "search";
+        shadowOf(view).pushEntryToHistory(first);
+        shadowOf(view).getWebViewClient().onPageStarted(view, first, null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, first);
+        view.loadUrl(next); // the page follows a link
+        shadowOf(view).pushEntryToHistory(next);
+        shadowOf(view).getWebViewClient().onPageStarted(view, next, null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, next);
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(web.isFinishing());
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
     }
 
     @Test
