@@ -361,7 +361,7 @@ public class AlterShippingAddressActivity extends BaseActivity implements View.O
                 finishActivity();
                 break;
             //标题栏 功能
-            case R.id.create_address_layout:
+            case R.id.alter_address_layout:
                 // Tapping the title area hides the keyboard and clears focus from every text
                 // field.
                 InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -530,8 +530,8 @@ public class AlterShippingAddressActivity extends BaseActivity implements View.O
     private Gson mGson;
 
     private void initJsonData() {
-        // The progress dialog is dismissed by the event handler after the lists are built, or in
-        // businessError.
+        // The progress dialog is dismissed by the event handler after the lists are built, or on
+        // failure.
         showProgressDialog();
 
         APIUniversalModelmpl modelmpl = new APIUniversalModelmpl(this);
@@ -551,6 +551,7 @@ public class AlterShippingAddressActivity extends BaseActivity implements View.O
                         // On a non-success result code nothing is posted, so the option lists stay
                         // empty.
                         Logs.d("获取全国所有地区数据失败");
+                        dismissProgressDialog();
                     }
 
 
@@ -639,8 +640,7 @@ public class AlterShippingAddressActivity extends BaseActivity implements View.O
                 if (data == null) {
                     return;
                 }
-                // The explanation dialog stays visible until permission is granted; the denied
-                // path only logs.
+                // The explanation dialog stays visible until permission is granted or denied.
                 final TopDialog mTopDialog = new TopDialog();
                 mTopDialog.show(getSupportFragmentManager(), "1");
                 mTopDialog.setContent("3号馆正在向您获取\"通讯录读取权限\"，同意后,将允许APP读取联系人姓名、联系人电话号码用于填写收货人信息服务");
@@ -663,6 +663,7 @@ public class AlterShippingAddressActivity extends BaseActivity implements View.O
 
                             @Override
                             public void denied(String message) {
+                                mTopDialog.dismiss();
                                 Logs.i(TAG, "denied: " + message);
                             }
                         }).request();
@@ -687,6 +688,7 @@ public class AlterShippingAddressActivity extends BaseActivity implements View.O
         ContentResolver cr = getContentResolver();
         Cursor cursor = cr.query(uri, null, null, null, null);
         if (cursor != null) {
+            try {
             // Only the first row of the picked contact is read.
             cursor.moveToFirst();
             //取得联系人姓名
@@ -702,13 +704,19 @@ public class AlterShippingAddressActivity extends BaseActivity implements View.O
                     null);
 
             if (phone != null) {
-                phone.moveToFirst();
-                //取得电话号码
-                int phoneFieldColumnIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                contact[1] = phone.getString(phoneFieldColumnIndex);
+                try {
+                    if (phone.moveToFirst()) {
+                        //取得电话号码
+                        int phoneFieldColumnIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                        contact[1] = phone.getString(phoneFieldColumnIndex);
+                    }
+                } finally {
+                    phone.close();
+                }
             }
-            phone.close();
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
 
             return contact;
         }
