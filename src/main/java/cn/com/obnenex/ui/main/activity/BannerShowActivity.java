@@ -71,6 +71,9 @@ public class BannerShowActivity extends  BaseActivity{
 
     @Override
     protected void OnActivityDestroy() {
+        if (iActivity == this) {
+            iActivity = null;
+        }
     }
 
     @Override
