@@ -76,9 +76,9 @@ public class BrandActivity extends BaseActivity {
         iapiBrandModel.getBrandList(mActivity, null, new TypeToken<BrandData>() {}, new HttpCallBack<BrandData>() {
             @Override
             public void businessSuccess(BrandData response) {
-                if(Constants.RETURN_RESULT_SUCCESS.equals(mResponse.getReturnResult())){
-                    final String resultCode = mResponse.getResponse().getResponse().getResultCode();
-                    final List<BrandData.ResponseBean.Brand> brandList = mResponse.getResponse().getResponse().getResultList();
+                if(response != null){
+                    final String resultCode = response.getResponse().getResultCode();
+                    final List<BrandData.ResponseBean.Brand> brandList = response.getResponse().getResultList();
                     // The list is filled only when the result code equals Constants.SUCCESSCODE
                     // and the list is not null. An empty list still gets an adapter, so the page
                     // is simply blank.
