@@ -218,9 +218,9 @@ public class CreateShippingAddressActivity extends BaseActivity implements View.
         // removed when the field was filled from a contact.
         mParams.put("phone", mContactInformation.getText().toString().trim().replaceAll(" ",""));
         mParams.put("address", mDetailedAddress.getText().toString().trim());
-        // The flag sent is the switch's checked state. Tapping selected_img or selected_text
-        // changes only ifDefault and the image.
-        mParams.put("isDefault", String.valueOf(mSwitchButton.isChecked()));
+        // The flag sent is ifDefault, which the switch and taps on selected_img or selected_text
+        // both set.
+        mParams.put("isDefault", String.valueOf(ifDefault));
         mParams.put("areaId", String.valueOf(mAreaId));
 
         apiShippingAddressModelmpl.getAddShippingAddress(mActivity, mParams, new TypeToken<AddShippingAddressBean>() {
@@ -278,7 +278,7 @@ public class CreateShippingAddressActivity extends BaseActivity implements View.
     //    根据json加载地区数据
     private void initJsonData() {
 
-        // Closed in businessError on failure, or in traversalFindAllAreaEvent once the lists are
+        // Closed on failure, or in traversalFindAllAreaEvent once the lists are
         // built.
         showProgressDialog();
 
@@ -289,7 +289,8 @@ public class CreateShippingAddressActivity extends BaseActivity implements View.
         }, new HttpCallBack<FindAllArea>() {
             @Override
             public void businessSuccess(FindAllArea areaBean) {
-                if (areaBean.equals(null)) {
+                if (areaBean == null) {
+                    dismissProgressDialog();
                 } else {
                     if (areaBean.getResponse().getResultCode().equals(Constants.SUCCESSCODE)) {
 //                        获取全国所有地区数据
@@ -298,6 +299,7 @@ public class CreateShippingAddressActivity extends BaseActivity implements View.
                         // in this callback; that handler also dismisses the progress dialog.
                         EventBus.getDefault().post(new FindAllAreaEvent());
                     } else {
+                        dismissProgressDialog();
                         Logs.d("获取全国所有地区数据失败");
                     }
                 }

@@ -94,6 +94,27 @@ public class ShippingAddressJobTest extends AppTest {
         assertTrue(Screens.has(Screens.row(list(list), consignee), area + "轻纺城东区 3 楼 18 号"));
     }
 
+    /** Q3: 设为默认地址 tapped on a new address makes it the default */
+    @Test
+    public void addsAnAddressAsTheDefault() {
+        login();
+        ShippingAddressActivity list = start(ShippingAddressActivity.class);
+        click(list.findViewById(R.id.create_the_receiving_address));
+        Activity create = next(list);
+
+        String consignee = "冯" + System.nanoTime();
+        ((EditText) create.findViewById(R.id.consignee)).setText(consignee);
+        ((EditText) create.findViewById(R.id.contact_information)).setText("13912345678");
+        ((EditText) create.findViewById(R.id.detailed_address)).setText("轻纺城西区 1 楼 2 号");
+        click(create.findViewById(R.id.regional_selection));
+        Screens.withText("确定").performClick();
+        click(create.findViewById(R.id.selected_text));
+        click(create.findViewById(R.id.save_address_button));
+
+        assertTrue(server.store.find("receivers", "consignee", consignee).get("default").getAsBoolean());
+        assertEquals(1, defaults());
+    }
+
     /** the default can't be deleted: the server refuses and the screen shows its message */
     @Test
     public void refusesToDeleteTheDefault() {
