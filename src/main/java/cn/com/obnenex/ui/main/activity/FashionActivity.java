@@ -244,6 +244,9 @@ public class FashionActivity extends BaseActivity implements
                 // untouched.
                 if (fashionList == null || fashionList.isEmpty()) {
                     mPullRefreshListView.setIsComplete(true);
+                    if (pageNow > 1 && FashionActivity.this.page == pageNow) {
+                        FashionActivity.this.page--;
+                    }
                 } else {
                     // The first non-empty response creates the adapter, whatever page it is.
                     if (fashionAdapter == null) {
@@ -268,6 +271,9 @@ public class FashionActivity extends BaseActivity implements
             public void businessError(ErrorBean errorBean) {
 
                 ToastUtils.show(mActivity, R.string.request_failed);
+                if (pageNow > 1 && FashionActivity.this.page == pageNow) {
+                    FashionActivity.this.page--;
+                }
                 mActivity.dismissProgressDialog();
                 //下拉刷新数据完成
                 mPullRefreshListView.onRefreshComplete();
@@ -394,7 +400,7 @@ public class FashionActivity extends BaseActivity implements
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The link is read from the item view's tag. The detail screen opens only when the link is
         // non-empty.
-        String link = view.getTag().toString();
+        String link = view.getTag() == null ? null : view.getTag().toString();
         if (null != link && !link.isEmpty()) {
             Intent intent = new Intent(this, FashionDetailActivity.class);
             intent.putExtra("link", link);
