@@ -136,7 +136,7 @@ public class FashionDetailActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null && !"".equals(url)) {
                     // 链接最后一段中 "_" 之后的部分为商品id
-                    String link = url.substring(url.lastIndexOf('/'));
+                    String link = url.substring(url.lastIndexOf('/') + 1);
                     String[] strs = link.split("_");
                     Intent intent = new Intent(mActivity, GoodsDetailsBulkCargoActivity.class);
                     // With no "_" in the last segment, nothing is opened.
@@ -230,7 +230,7 @@ public class FashionDetailActivity extends BaseActivity {
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
 
-        oks.setTitle(mTitle);
+        oks.setTitle(mTitle != null ? mTitle : toolBarTitleTV.getText().toString());
         oks.setTitleUrl(mLink);
         oks.setText("我在示例商城发现了一个不错的商品，赶紧过来看看吧！");
         oks.setUrl(mLink);
