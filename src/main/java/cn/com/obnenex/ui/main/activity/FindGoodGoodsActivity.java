@@ -118,14 +118,13 @@ public class FindGoodGoodsActivity extends BaseActivity implements View.OnClickL
                 int scY = mScrollView.getScrollY();
                 int height = mActivity.getResources().getDisplayMetrics().heightPixels;
                 // Worked example: with heightPixels 1920 the fade range is 640, so scY 320 gives
-                // alpha 0.5. Beyond a third of the screen no new alpha is set, so the bar keeps
-                // the last value it got.
-                float alpha = 0;
+                // alpha 0.5. Beyond a third of the screen the bar is fully opaque.
+                float alpha = 1f;
                 // 在前三分之一屏内随滚动渐显标题栏背景
                 if (scY <= height / 3f) {
                     alpha = scY / (float) (height / 3f);
-                    mToolbarBackground.setAlpha(alpha);
                 }
+                mToolbarBackground.setAlpha(alpha);
             }
         });
     }
