@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -158,7 +159,8 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements View.On
 
             @Override
             public void businessError(ErrorBean errorBean) {
-
+                mExchangeBtn.setEnabled(false);
+                Toast.makeText(iActivity, "商品详情加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
