@@ -55,6 +55,7 @@ import cn.com.obnenex.view.IfScrollViewPager;
 import cn.com.obnenex.view.VersionDialogView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.callback.Callback;
@@ -87,7 +88,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         IkeyBoardCallback {
 
 
-    static MainFragmentStatePagerAdapter adapter;
+    MainFragmentStatePagerAdapter adapter;
 
     IfScrollViewPager mViewPager;
 
@@ -798,6 +799,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     protected void OnActivityDestroy() {
+        addUnreadCountChangeListener(false);
     }
 
     /**
@@ -813,6 +815,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             if (doubleClickToExit) {
                 super.onBackPressed();
                 finish();
+                return;
             }
             doubleClickToExit = true;
             ToastUtils.show(this, "再次点击退出3号馆!");
@@ -945,7 +948,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 String retDetail = info.getRetDetail();
                 Type photoSearchType = new TypeToken<ResponseClass<PhotoSearchBean>>
                         () {}.getType();
-                mPhotoSearchData = mGson.fromJson(retDetail, photoSearchType);
+                try {
+                    mPhotoSearchData = mGson.fromJson(retDetail, photoSearchType);
+                } catch (JsonParseException e) {
+                    mPhotoSearchData = null;
+                }
+                if (mPhotoSearchData == null) {
+                    ToastUtil.show("图片上传失败");
+                    dismissProgressDialog();
+                    return;
+                }
                 if (mPhotoSearchData.getReturnCode() != null) {
                     if (mPhotoSearchData.getResponse().getResultCode().equals(Constants.SUCCESSCODE)) {
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,6 +60,19 @@ public class PhotoSearchJobTest extends ListSteps {
         Activity results = searchWithPhoto(0x00A000);
         assertTrue(texts(results).contains("暂无数据"));
         assertEquals(asList(), goods(results));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeUploadedSaysSo() {
+        // the album hands back a photo that is gone: the upload fails and its reply is no JSON
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.camera_layout));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>(asList(new File(main.getCacheDir(), "gone.png").getAbsolutePath()));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
+        settle();
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
