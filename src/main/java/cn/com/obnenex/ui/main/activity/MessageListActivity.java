@@ -151,8 +151,13 @@ public class MessageListActivity extends BaseActivity implements BaseRefreshList
 
             @Override
             public void businessError(ErrorBean errorBean) {
+                if (isLoadMore) {
+                    mPage = mPage - 1;
+                }
                 mRefreshMultipleStatusView.showError();
                 dismissProgressDialog();
+                mPullToRefreshView.finishRefresh();
+                mPullToRefreshView.finishLoadMore();
                 ToastUtils.show(iActivity, errorBean.getMsg());
             }
         });
