@@ -87,12 +87,14 @@ public class MyColourActivity extends BaseActivity implements View.OnClickListen
                     public void businessSuccess(final MyColourBean bean) {
                         //结果为空
                         final List<MyColourBean.ResponseBean.ResultListBean> resultList = bean.getResponse().getResultList();
-                        // A null or empty result hides the list and shows the empty view. Both
-                        // spinners are stopped because this callback does not track whether
-                        // refresh or load-more started the request.
+                        // A null or empty result on a refresh hides the list and shows the empty
+                        // view; on a load-more the rows already shown stay. Both spinners are
+                        // stopped, since only one of them is running at a time.
                         if (resultList == null || resultList.size() == 0) {
-                            mMyColourListView.setVisibility(View.GONE);
-                            mMultipleStatusView.showEmpty();
+                            if (state == REFRESH) {
+                                mMyColourListView.setVisibility(View.GONE);
+                                mMultipleStatusView.showEmpty();
+                            }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                         } else {
