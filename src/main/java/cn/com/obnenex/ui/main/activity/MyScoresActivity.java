@@ -34,8 +34,8 @@ public class MyScoresActivity extends BaseActivity implements View.OnClickListen
 
     private static final String mActivityName = "我的积分";
     /**
-     * Static, so the page number is shared by all instances and kept after the screen closes.
-     * Reopening continues from the last page reached.
+     * Static, so the page number is shared by all instances.
+     * It is reset to 1 each time the screen loads its data.
      */
     private static int mPage = 1;
     private static final int mSize = 10;
@@ -76,6 +76,7 @@ public class MyScoresActivity extends BaseActivity implements View.OnClickListen
         String point = bundle.getString("point");
         mMyScoresTitleTv.setText(mActivityName);
         mMyScoresData.setText(point);
+        mPage = 1;
         initData();
     }
 
@@ -111,10 +112,13 @@ public class MyScoresActivity extends BaseActivity implements View.OnClickListen
                     if (pointsRecordListBean != null) {
                         mAllList.addAll(pointsRecordListBean);
                     }
-                    // The first page goes to the adapter as is and is also kept in mAllList, so
+                    // The first page is kept in mAllList and given to the adapter, so
                     // later pages are appended after it.
-                    mAdapter.setData(pointsRecordListBean);
+                    mAdapter.setData(mAllList);
                     mExchangeRecordLv.setAdapter(mAdapter);
+                    if (mAllList.size() == 0) {
+                        mNoData.setVisibility(View.VISIBLE);
+                    }
                 }
                 mScrollView.finishLoadMore();
             }

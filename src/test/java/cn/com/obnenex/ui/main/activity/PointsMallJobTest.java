@@ -107,6 +107,143 @@ public class PointsMallJobTest extends AccountSteps {
         assertTrue(Screens.has(Screens.row(exchanged, "20.0"), "200"));
     }
 
+    /** N1: a filter with nothing in it shows only the no-data image; shown again, the mall keeps the filters picked and each menu lists its choices once */
+    @Test
+    public void giftFiltersHoldWhenTheMallIsShownAgain() {
+        signIn(member(newPhone(), null));
+        ActivityController<IntegralShopActivity> shop = Robolectric.buildActivity(IntegralShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), IntegralShopActivity.class)).setup();
+        settle();
+        try {
+            View gifts = page(shop.get(), GiftAreaListFragment.class);
+            AdapterView<?> grid = gifts.findViewById(R.id.integral_goods_lv);
+            click(gifts.findViewById(R.id.gift_type_layout));
+            click(Screens.row(popupList(), "裁剪工具").findViewById(R.id.lv_item_layout));
+            click(gifts.findViewById(R.id.price_range_layout));
+            click(Screens.row(popupList(), "1000以上").findViewById(R.id.lv_item_layout));
+            assertTrue(Screens.position(grid, "裁布剪刀") < 0);
+            assertEquals(View.VISIBLE, gifts.findViewById(R.id.no_data).getVisibility());
+            click(gifts.findViewById(R.id.price_range_layout));
+            click(Screens.row(popupList(), "500-1000").findViewById(R.id.lv_item_layout));
+            assertEquals(1, grid.getAdapter().getCount());
+            assertEquals(View.GONE, gifts.findViewById(R.id.no_data).getVisibility());
+
+            shop.pause().resume();
+            settle();
+            assertEquals(1, grid.getAdapter().getCount());
+            assertTrue(Screens.position(grid, "裁布剪刀") >= 0);
+            click(gifts.findViewById(R.id.gift_type_layout));
+            assertEquals(1, rows(popupList(), "裁剪工具"));
+        } finally {
+            shop.pause().stop().destroy();
+        }
+    }
+
+    /** N4: an offers range with nothing in it shows only the no-data image; shown again, the offers keep the range picked and the menu lists each range once */
+    @Test
+    public void offerRangeHoldsWhenTheMallIsShownAgain() {
+        signIn(member(newPhone(), null));
+        ActivityController<IntegralShopActivity> shop = Robolectric.buildActivity(IntegralShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), IntegralShopActivity.class)).setup();
+        settle();
+        try {
+            View offers = page(shop.get(), SpecialPriceAreaListFragment.class);
+            ListView list = offers.findViewById(R.id.integral_goods_lv);
+            click(offers.findViewById(R.id.gift_type_layout));
+            click(Screens.row(popupList(), "0-100").findViewById(R.id.lv_item_layout));
+            assertTrue(Screens.position(list, "200") < 0);
+            assertEquals(View.VISIBLE, offers.findViewById(R.id.no_data).getVisibility());
+            click(offers.findViewById(R.id.gift_type_layout));
+            click(Screens.row(popupList(), "100-500").findViewById(R.id.lv_item_layout));
+            assertTrue(Screens.position(list, "200") >= 0);
+            assertEquals(View.GONE, offers.findViewById(R.id.no_data).getVisibility());
+
+            click(offers.findViewById(R.id.gift_type_layout));
+            click(Screens.row(popupList(), "0-100").findViewById(R.id.lv_item_layout));
+            shop.pause().resume();
+            settle();
+            assertTrue(Screens.position(list, "200") < 0);
+            click(offers.findViewById(R.id.gift_type_layout));
+            assertEquals(1, rows(popupList(), "1000以上"));
+        } finally {
+            shop.pause().stop().destroy();
+        }
+    }
+
+    /** N6: my exchanges, pulled for more, then opened again: they start again from the newest */
+    @Test
+    public void myExchangesOpenAgainFromTheNewest() {
+        JsonObject member = member(newPhone(), null);
+        signIn(member);
+        String newest = null;
+        for (int i = 0; i < 11; i++) {
+            JsonObject order = new JsonObject();
+            order.addProperty("id", server.store.nextId());
+            order.addProperty("sn", newest = "2024" + order.get("id").getAsString());
+            order.addProperty("memberId", member.get("memberId").getAsString());
+            order.addProperty("type", "goods");
+            order.addProperty("goodsId", 1);
+            order.addProperty("goodsName", "面料色卡册");
+            order.addProperty("goodsImage", "/img/gift1.png");
+            order.addProperty("goodsPoints", 500);
+            order.addProperty("createDate", System.currentTimeMillis());
+            order.addProperty("status", "pendingShipment");
+            server.store.list("pointOrders").add(order);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemPointsActivity.class);
+        Activity mine = open(RedeemPointsActivity.class, intent);
+        ((RedeemGiftsListFragment) fragment(mine, RedeemGiftsListFragment.class)).loadMore();
+        settle();
+        assertEquals(11, ((ListView) page(mine, RedeemGiftsListFragment.class).findViewById(R.id.redeem_gifts_lv)).getAdapter().getCount());
+        mine.finish();
+
+        Activity again = open(RedeemPointsActivity.class, intent);
+        ListView exchanged = page(again, RedeemGiftsListFragment.class).findViewById(R.id.redeem_gifts_lv);
+        assertEquals(10, exchanged.getAdapter().getCount());
+        assertTrue(Screens.position(exchanged, newest) >= 0);
+    }
+
+    /** N4: two offers opened one after the other; the one whose terms are confirmed is the one exchanged */
+    @Test
+    public void theConfirmedOfferIsTheOneExchanged() {
+        JsonObject member = member(newPhone(), null);
+        member.addProperty("points", 300);
+        signIn(member);
+        IntegralShopActivity shop = open(IntegralShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), IntegralShopActivity.class));
+
+        ListView offers = page(shop, SpecialPriceAreaListFragment.class).findViewById(R.id.integral_goods_lv);
+        click(Screens.row(offers, "200").findViewById(R.id.recomm_gifts_order_details_btn));
+        Dialog first = dialogWith(R.id.exchange_btn);
+        click(Screens.row(offers, "150").findViewById(R.id.recomm_gifts_order_details_btn));
+        dialogWith(R.id.exchange_btn).dismiss();
+        click(first.findViewById(R.id.exchange_btn));
+        Screens.tapInDialog("兑换");
+        settle();
+
+        assertEquals(1, claims(member, 4));
+        assertEquals(0, claims(member, 5));
+        assertEquals(100, member.get("points").getAsInt());
+    }
+
+    /** N5: the history pages on with load more, and opened again it starts from the newest entries */
+    @Test
+    public void pointsHistoryStartsFromTheNewestEachTime() {
+        JsonObject member = member(newPhone(), null);
+        for (int i = 1; i <= 11; i++) PointsApi.earn(server.store, member, i, "签到第" + i + "天");
+        signIn(member);
+        MainActivity main = meTab();
+        click(main.findViewById(R.id.my_scores));
+        MyScoresActivity scores = (MyScoresActivity) opened(main);
+        ListView list = scores.findViewById(R.id.exchange_record_lv);
+        assertEquals(10, list.getAdapter().getCount());
+        scores.loadMore();
+        settle();
+        assertTrue(Screens.position(list, "签到第1天") >= 10);
+
+        click(main.findViewById(R.id.my_scores));
+        list = opened(main).findViewById(R.id.exchange_record_lv);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(0, Screens.position(list, "签到第11天"));
+    }
+
     /** N5: points a confirmed receipt earned, from the Me tab's points row */
     @Test
     public void pointsHistoryShowsWhatWasEarned() {
