@@ -125,8 +125,12 @@ public class NotifacationWebActivity extends BaseActivity {
                 if (url == null || "".equals(url)) {
                     ToastUtils.show(mActivity, R.string.param_is_not);
                 } else {
-                    String goodsId = url.substring(url.lastIndexOf('/'));
+                    String goodsId = url.substring(url.lastIndexOf('/') + 1);
                     String[] split = goodsId.split("_");
+                    if (split.length < 2) {
+                        ToastUtils.show(mActivity, R.string.param_is_not);
+                        return true;
+                    }
                     Intent intent = new Intent(mActivity, GoodsDetailsBulkCargoActivity.class);
                     intent.putExtra("goodsId", split[1]);
                     mActivity.startActivity(intent);

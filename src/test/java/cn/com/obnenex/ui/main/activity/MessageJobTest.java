@@ -3,11 +3,13 @@ package cn.com.obnenex.ui.main.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -23,6 +25,7 @@ import shopserver.MessageApi;
 import shopserver.PurchaseApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +60,18 @@ public class MessageJobTest extends AppTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("秋冬面料上新"));
         }
         start(NotifacationWebActivity.class, page);
+    }
+
+    /** U1: a link on the message page with no "/" in it (a phone number) opens nothing and keeps the page */
+    @Test
+    public void aLinkWithoutASlashOpensNothing() {
+        login();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), NotifacationWebActivity.class);
+        page.putExtra("link", server.abs("/page/notice-autumn.html"));
+        NotifacationWebActivity web = start(NotifacationWebActivity.class, page);
+        WebView view = web.findViewById(R.id.fashion_detaion);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:4008001234"));
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 
     /** U2: the home toolbar's message icon leads to the categories; 通知 opens the messages */
