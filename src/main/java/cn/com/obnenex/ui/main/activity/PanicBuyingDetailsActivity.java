@@ -202,7 +202,7 @@ public class PanicBuyingDetailsActivity extends BaseActivity implements View.OnC
         if (mGoodsId != null) {
             params.put("goodsId", mGoodsId);
         }
-        mFlashModel.getFlashDetails(iActivity, null, new TypeToken<FlashDetailsBean>() {}, new HttpCallBack<FlashDetailsBean>() {
+        mFlashModel.getFlashDetails(iActivity, params, new TypeToken<FlashDetailsBean>() {}, new HttpCallBack<FlashDetailsBean>() {
             @Override
             public void businessSuccess(FlashDetailsBean result) {
 
@@ -246,6 +246,9 @@ public class PanicBuyingDetailsActivity extends BaseActivity implements View.OnC
                 mFlashLayout.setVisibility(View.VISIBLE);
                 //活动未结束
                 long remainTime = info.getRemainTime();
+                if (null!=mCustomCountDownTimer) {
+                    mCustomCountDownTimer.stop();
+                }
                 mCustomCountDownTimer = new CustomCountDownTimer(remainTime,countDownInterval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -307,6 +310,7 @@ public class PanicBuyingDetailsActivity extends BaseActivity implements View.OnC
     @Override
     public void refresh() {
         isPull = true;
+        mPage = 1;
         flashsaleDetailFrist();
     }
 
@@ -328,7 +332,7 @@ public class PanicBuyingDetailsActivity extends BaseActivity implements View.OnC
         if (mGoodsId != null) {
             params.put("goodsId", mGoodsId);
         }
-        mFlashModel.getFlashsaleDetailNext(iActivity, null, new TypeToken<FlashDetailsBean>() {}, new HttpCallBack<FlashDetailsBean>() {
+        mFlashModel.getFlashsaleDetailNext(iActivity, params, new TypeToken<FlashDetailsBean>() {}, new HttpCallBack<FlashDetailsBean>() {
             @Override
             public void businessSuccess(FlashDetailsBean result) {
                 FlashDetailsBean.ResponseBean response = result.getResponse();
@@ -340,6 +344,7 @@ public class PanicBuyingDetailsActivity extends BaseActivity implements View.OnC
 
             @Override
             public void businessError(ErrorBean error) {
+                mPage--;
                 ToastUtils.show(iActivity, error.getMsg());
                 mRefreshView.finishLoadMore();
             }
