@@ -9,7 +9,6 @@ import android.widget.TextView;
 import cn.com.taltetor.utillibrary.util.ToastUtils;
 import cn.com.obnenex.R;
 import cn.com.obnenex.base.BaseActivity;
-import cn.com.obnenex.bean.ResponseClass;
 import cn.com.obnenex.bean.Responses.ErrorBean;
 import cn.com.obnenex.bean.Responses.FlashPageBean;
 import cn.com.obnenex.data.remove.APIFlashModelMpl;
@@ -58,7 +57,7 @@ public class PanicBuyingPageActivity extends BaseActivity implements View.OnClic
     private APIFlashModelMpl mFlashModel;
     private Gson mGson;
     private PanicBuyingPageActivity iActivity;
-    private ResponseClass<FlashPageBean> mFlashPageData;
+    private FlashPageBean mFlashPageData;
 
     @Override
     protected int setStatusBarColor() {
@@ -181,7 +180,7 @@ public class PanicBuyingPageActivity extends BaseActivity implements View.OnClic
                 // Opens details for the first upcoming sale and its first goods item. This needs a
                 // loaded page with non-empty prepare and goods lists, or get(0) throws. RefashUI
                 // hides the banner when the prepare list is empty.
-                FlashPageBean.ResponseBean.PrepareDataBean prepareDataBean = mFlashPageData.getResponse().getResponse().getPrepareData().get(0);
+                FlashPageBean.ResponseBean.PrepareDataBean prepareDataBean = mFlashPageData.getResponse().getPrepareData().get(0);
                 Intent intent = new Intent(iActivity, PanicBuyingDetailsActivity.class);
                 // Both IDs are sent as strings, so the details screen has to read them with
                 // getStringExtra.
@@ -205,6 +204,7 @@ public class PanicBuyingPageActivity extends BaseActivity implements View.OnClic
             @Override
             public void businessSuccess(FlashPageBean data) {
 
+                mFlashPageData = data;
                 RefashUI(mFlashPageData);
                 // The success and error callbacks both end the refresh and close the dialog, so no
                 // indicator stays up after either outcome.
@@ -225,21 +225,21 @@ public class PanicBuyingPageActivity extends BaseActivity implements View.OnClic
      * Rebuilds both sections from a loaded page. Each section's title bar and content are hidden
      * together when its list is empty. The response chain must be non-null.
      */
-    private void RefashUI(ResponseClass<FlashPageBean> data) {
-        if (data.getResponse().getResponse().getRuningData().isEmpty()) {
+    private void RefashUI(FlashPageBean data) {
+        if (data.getResponse().getRuningData().isEmpty()) {
             mFlashTitlBear.setVisibility(View.GONE);
             mFlashGrid.setVisibility(View.GONE);
         } else {
             mFlashTitlBear.setVisibility(View.VISIBLE);
             mFlashGrid.setVisibility(View.VISIBLE);
-            List<FlashPageBean.ResponseBean.RuningDataBean> runingDataBeans = data.getResponse().getResponse().getRuningData();
+            List<FlashPageBean.ResponseBean.RuningDataBean> runingDataBeans = data.getResponse().getRuningData();
             // A new adapter is built on every load instead of reusing the previous one.
             FlashGridAdapter flashGridAdapter = new FlashGridAdapter(iActivity, runingDataBeans);
             mFlashGrid.setAdapter(flashGridAdapter);
             flashGridAdapter.notifyDataSetChanged();
         }
 
-        if (data.getResponse().getResponse().getPrepareData().isEmpty()) {
+        if (data.getResponse().getPrepareData().isEmpty()) {
             mSaleTitleBar.setVisibility(View.GONE);
             mSaleLayout.setVisibility(View.GONE);
         } else {
@@ -247,7 +247,7 @@ public class PanicBuyingPageActivity extends BaseActivity implements View.OnClic
             mSaleLayout.setVisibility(View.VISIBLE);
             // Only the first upcoming sale is shown. Later entries are ignored here and in
             // onClick.
-            FlashPageBean.ResponseBean.PrepareDataBean prepareDataBean = data.getResponse().getResponse().getPrepareData().get(0);
+            FlashPageBean.ResponseBean.PrepareDataBean prepareDataBean = data.getResponse().getPrepareData().get(0);
             GlideImageManager.loadImageViewLoding(iActivity, prepareDataBean.getBanner(), mSaleThemeImg);
             mSaleTitle.setText(prepareDataBean.getName());
             mSaleContent.setText(prepareDataBean.getTags());
