@@ -56,6 +56,7 @@ import cn.com.obnenex.view.voice.AudioRecordButton;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.callback.Callback;
@@ -293,8 +294,8 @@ public class SearchActivity extends BaseActivity implements
                 public void onClick(View v) {
                     String str = textView.getText().toString();
                     // History is stored as one "/"-joined string with the newest term at the end.
-                    // At 10 or more entries, the last entry is replaced by this term. For example,
-                    // "a/…/j" (10 items) plus "k" gives "a/…/i/k".
+                    // At 10 or more entries, the oldest entry is dropped for this term. For example,
+                    // "a/…/j" (10 items) plus "k" gives "b/…/j/k".
                     if (PreferenceManager.isHistorySearch()) {           //如果有历史搜索记录
                         String searchHistoryData = PreferenceManager.getSearchHistoryData();
                         String[] history = searchHistoryData.split("/");
@@ -308,7 +309,7 @@ public class SearchActivity extends BaseActivity implements
                             String result = searchHistoryData + "/" + str;
                             PreferenceManager.setSearchHistoryData(result);
                         } else {
-                            historyList.remove(lastIndex);
+                            historyList.remove(0);
                             historyList.add(str);
                             StringBuilder builder = new StringBuilder();
                             for (int j = 0; j < historyList.size(); j++) {
@@ -337,6 +338,8 @@ public class SearchActivity extends BaseActivity implements
             // on every resume.
             mSearchHistoryList.clear();
             mSearchHistoryView.removeAllViews();
+            mTextViewList.clear();
+            mImageViewList.clear();
             mSearchHistoryLayout.setVisibility(View.VISIBLE);
             List<String> asList = Arrays.asList(PreferenceManager.getSearchHistoryData().split("/"));
             mSearchHistoryList.addAll(asList);
@@ -468,7 +471,16 @@ public class SearchActivity extends BaseActivity implements
                 String str = info.getRetDetail();
                 Type type = new TypeToken<ResponseClass<PhotoSearchBean>>() {
                 }.getType();
-                mPhotoSearchData = mGson.fromJson(str, type);
+                try {
+                    mPhotoSearchData = mGson.fromJson(str, type);
+                } catch (JsonParseException e) {
+                    mPhotoSearchData = null;
+                }
+                if (mPhotoSearchData == null) {
+                    ToastUtils.show(mActivity, "图片上传失败");
+                    dismissProgressDialog();
+                    return;
+                }
                 // A null return code shows the top-level message. Otherwise the inner result code
                 // decides between opening the results and showing its error. Every branch
                 // dismisses the dialog opened in photoUpdate.
@@ -508,13 +520,15 @@ public class SearchActivity extends BaseActivity implements
      */
     private void refreshSearchHistory() {
         mSearchHistoryView.removeAllViews();
+        mTextViewList.clear();
+        mImageViewList.clear();
         if (PreferenceManager.isHistorySearch()) {      //是否含有历史搜索记录
             List<String> searchHistoryList = new ArrayList<>();
             mSearchHistoryLayout.setVisibility(View.VISIBLE);
             List<String> asList = Arrays.asList(PreferenceManager.getSearchHistoryData().split("/"));
             searchHistoryList.addAll(asList);
-            // Reversed so the newest term shows first. A delete here saves the list in this
-            // displayed order.
+            // Reversed so the newest term shows first. A delete here restores the stored order
+            // before saving.
             Collections.reverse(searchHistoryList);
             for (int i = 0; i < searchHistoryList.size(); i++) {
                 RelativeLayout mSearchHistoryItem = (RelativeLayout) searchHistoryItem(searchHistoryList.get(i));
@@ -537,6 +551,7 @@ public class SearchActivity extends BaseActivity implements
                     public void onClick(View v) {
                         if (mNeedShake) {
                             searchHistoryList.remove(finalI);
+                            Collections.reverse(searchHistoryList);
                             // Deleting the only entry saves an empty string.
                             String searchHistoryData = "";
                             for (int j = 0; j < searchHistoryList.size(); j++) {
@@ -722,7 +737,7 @@ public class SearchActivity extends BaseActivity implements
      */
     @Override                           //搜索
     public boolean onQueryTextSubmit(String query) {
-        // Same 10-entry rule as the hot-tag click: append below 10, otherwise replace the last
+        // Same 10-entry rule as the hot-tag click: append below 10, otherwise drop the oldest
         // entry.
         if (PreferenceManager.isHistorySearch()) {           //如果有历史搜索记录
             String searchHistoryData = PreferenceManager.getSearchHistoryData();
@@ -735,7 +750,7 @@ public class SearchActivity extends BaseActivity implements
                 String result = searchHistoryData + "/" + query;
                 PreferenceManager.setSearchHistoryData(result);
             } else {
-                historyList.remove(lastIndex);
+                historyList.remove(0);
                 historyList.add(query);
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < historyList.size(); i++) {

@@ -7,6 +7,9 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -20,8 +23,11 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.com.obnenex.R;
+import cn.com.obnenex.data.local.preference.PreferenceManager;
 import cn.com.obnenex.ui.goods.ListSteps;
 import cn.com.obnenex.ui.goods.activity.SearchGoodsListActivity;
 import cn.com.obnenex.view.voice.AudioRecordButton;
@@ -55,6 +61,49 @@ public class SearchJobTest extends ListSteps {
 
         controller.pause().resume();
         assertEquals(asList("毛圈卫衣布", "删除", "T恤", "删除"), texts(search.findViewById(R.id.search_history_GV)));
+    }
+
+    /** D1: a search on a full history (ten terms) drops the oldest term and keeps the newest */
+    @Test
+    public void aFullHistoryDropsItsOldestTerm() {
+        PreferenceManager.setSearchHistoryData("府绸/汗布/罗纹/牛仔/雪纺/卫衣布/灯芯绒/帆布/毛圈布/天丝");
+        SearchActivity search = start(SearchActivity.class);
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("T恤", true);
+        settle();
+        assertEquals("汗布/罗纹/牛仔/雪纺/卫衣布/灯芯绒/帆布/毛圈布/天丝/T恤", PreferenceManager.getSearchHistoryData());
+    }
+
+    /** D1: history terms deleted one after another; the rest keep their order, shown newest first and stored oldest first */
+    @Test
+    public void deletingHistoryKeepsTheOrderOfTheRest() {
+        PreferenceManager.setSearchHistoryData("府绸/汗布/罗纹/牛仔");
+        SearchActivity search = start(SearchActivity.class);
+        ViewGroup history = search.findViewById(R.id.search_history_GV);
+        // plain taps: the edit mode's shaking never lets the looper idle
+        search.findViewById(R.id.tv_edit).performClick();
+        deleteFromHistory(history, "府绸");
+        deleteFromHistory(history, "牛仔");
+        assertEquals("汗布/罗纹", PreferenceManager.getSearchHistoryData());
+        assertEquals(asList("罗纹", "汗布"), historyTerms(history));
+    }
+
+    private static void deleteFromHistory(ViewGroup history, String term) {
+        for (int i = 0; i < history.getChildCount(); i++) {
+            View item = history.getChildAt(i);
+            if (term.equals(((TextView) item.findViewById(R.id.tv_tag)).getText().toString())) {
+                item.findViewById(R.id.iv_delete).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no history term " + term);
+    }
+
+    private static List<String> historyTerms(ViewGroup history) {
+        List<String> terms = new ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) {
+            terms.add(((TextView) history.getChildAt(i).findViewById(R.id.tv_tag)).getText().toString());
+        }
+        return terms;
     }
 
     @Test
