@@ -60,8 +60,8 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
     private static final int DIALOG = 0;
     private static final int REFRESH = 1;
     /**
-     * Static, so the mode carries over to later instances of this screen. Pull-to-refresh sets
-     * REFRESH, which suppresses the progress dialog. The address events set DIALOG again.
+     * Static. Pull-to-refresh sets REFRESH only for its own request, which then shows no progress
+     * dialog, and sets DIALOG again right after. The address events set DIALOG too.
      */
     private static int refresh_state = DIALOG;//默认开始是没有刷新
 
@@ -267,12 +267,14 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
     @Override
     public void refresh() {
 
-        // Waits one second, then ends the pull animation and switches to REFRESH mode. No request
-        // is sent from here.
+        // Waits one second, then reloads the list in REFRESH mode without the progress dialog and
+        // ends the pull animation.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 refresh_state = REFRESH;
+                requestData();
+                refresh_state = DIALOG;
                 mShippingAddressRefresh.finishRefresh();
             }
         }, 1000);

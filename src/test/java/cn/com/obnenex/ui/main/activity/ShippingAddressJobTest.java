@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import cn.com.obnenex.AppTest;
 import cn.com.obnenex.R;
 import cn.com.obnenex.Screens;
@@ -42,6 +44,18 @@ public class ShippingAddressJobTest extends AppTest {
         settle();
         assertNull(server.store.find("receivers", "receiverId", id(drop)));
         assertEquals(-1, Screens.position(list(list), name(drop)));
+    }
+
+    /** Q1: a pull-down reloads the list, so an address added since it opened shows */
+    @Test
+    public void pullDownReloadsTheList() {
+        login();
+        ShippingAddressActivity list = start(ShippingAddressActivity.class);
+        JsonObject added = address("冯" + System.nanoTime());
+        assertEquals(-1, Screens.position(list(list), name(added)));
+        list.refresh();
+        pass(Duration.ofSeconds(2));
+        assertTrue(Screens.position(list(list), name(added)) >= 0);
     }
 
     /** Q2: consignee, detail and area changed from the list's 编辑 */
