@@ -60,9 +60,11 @@ public class SimpleCaptureActivity extends CaptureActivity {
                     if (login) {
                         Logs.e("OR", resultString);
                         String[] split1 = resultString.split("[?]");
-                        String[] split2 = split1[1].split("=");
-                        String key = split2[1];
-                        scannerLogin(key);
+                        String[] split2 = (split1.length > 1 ? split1[1] : "").split("=");
+                        if (split2.length > 1) {
+                            String key = split2[1];
+                            scannerLogin(key);
+                        }
                     } else {
                         // 如果没有登录就提示登录
                         Intent intent = new Intent(this, ScannerNoLoginActivity.class);
@@ -87,10 +89,10 @@ public class SimpleCaptureActivity extends CaptureActivity {
                     // "?orderSn=A1&type=order_detail" gives "A1". When that parameter has another
                     // name, nothing happens and the scanner stays open.
                     String[] split = resultString.split("[?]");
-                    String[] split1 = split[1].split("&");
+                    String[] split1 = (split.length > 1 ? split[1] : "").split("&");
                     String[] split2 = split1[0].split("=");
                     String orderSn = "";
-                    if (split2[0].equals("orderSn")) {
+                    if (split2[0].equals("orderSn") && split2.length > 1) {
                         orderSn = split2[1];
                         Intent intent = new Intent(mActivity, OrderStateDetailsActivity.class);
                         intent.putExtra("orderSn", orderSn);
@@ -103,10 +105,10 @@ public class SimpleCaptureActivity extends CaptureActivity {
                     boolean login = PreferenceManager.isLogin();
                     if (login) {
                         String[] split = resultString.split("[?]");
-                        String[] split1 = split[1].split("&");
+                        String[] split1 = (split.length > 1 ? split[1] : "").split("&");
                         String[] split2 = split1[0].split("=");
                         String prepId = "";
-                        if (split2[0].equals("prepId")) {
+                        if (split2[0].equals("prepId") && split2.length > 1) {
                             prepId = split2[1];
                             Intent intent = new Intent(mActivity, NewSubmitOrdersActivity.class);
                             intent.putExtra("prepId", prepId);

@@ -75,6 +75,19 @@ public class ScanJobTest extends AccountSteps {
         assertFalse(scanner.isFinishing());
     }
 
+    /** shop codes that lack the parameter their page needs leave the scanner open */
+    @Test
+    public void shopCodesWithoutTheirParameterLeaveTheScannerOpen() {
+        signedIn();
+        for (String code : new String[]{"https://www.shop.example/app/qr.html",
+                "https://www.shop.example/order.html#type=order_detail",
+                "https://www.shop.example/order.html#type=order_create"}) {
+            Activity scanner = scan(code);
+            assertNull(code, shadowOf(scanner).getNextStartedActivity());
+            assertFalse(code, scanner.isFinishing());
+        }
+    }
+
     @Test
     public void loggedOutPcLoginShowsTheNoLoginScreen() {
         String code = ScanApi.pcLoginCode(server.store);
