@@ -353,6 +353,9 @@ public class SplashActivity extends BasePreviewActivity {
             public void onClick(View view) {
                 // Set before launching so that a pending skip does not start MainActivity again.
                 // MainActivity starts first, so the ad target opens above it.
+                if (mCountDownTimer == null) {
+                    return;
+                }
                 isAdvance = true;
                 delayLaunchActivity(MainActivity.class);
                 if (mAndroidUrl != null && mAndroidUrl.length() > 0) {
@@ -362,7 +365,7 @@ public class SplashActivity extends BasePreviewActivity {
                         skipGoodsList(GoodsListActivity.class);
                     } else if (mAndroidUrl.equals("SearchGoodsListActivity")) {
                         skipGoodsList(SearchGoodsListActivity.class);
-                    } else if (mAndroidUrl.equals("ActivitiesWebActivity2")) {
+                    } else if (mAndroidUrl.equals("ActivitiesWebActivity2") && mAndroidParams != null) {
                         String url = mAndroidParams.getAndroidDataRulesBean().getUrl();
                         if (url != null) {
                             Intent intent = new Intent(iActivity, ActivitiesWebActivity2.class);
@@ -370,7 +373,7 @@ public class SplashActivity extends BasePreviewActivity {
                             iActivity.startActivity(intent);
                         }
 
-                    } else if (mAndroidUrl.equals("GoodsDetailsActivity")) {
+                    } else if (mAndroidUrl.equals("GoodsDetailsActivity") && mAndroidParams != null) {
                         long goodsId = mAndroidParams.getAndroidDataRulesBean().getGoodsId();
                         boolean fabric = mAndroidParams.getAndroidDataRulesBean().isFabric();
                         // A goodsId of 0 means there is no target. The fabric flag picks the
