@@ -117,7 +117,7 @@ public class StrollGoodsDetailsActivity extends BaseActivity implements View.OnC
                     // Runs before any tab listener is registered, so this selection does not send
                     // a second request.
                     mTabLayout.getTabAt(i).select();
-                    mTabLayout.setScrollPosition(0, i, true);
+                    mTabLayout.setScrollPosition(i, 0, true);
                 }
 
             }
@@ -145,7 +145,7 @@ public class StrollGoodsDetailsActivity extends BaseActivity implements View.OnC
 
         tabLayoutLinstener(mTabLayout, mTopList);
 
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
 
     }
 
