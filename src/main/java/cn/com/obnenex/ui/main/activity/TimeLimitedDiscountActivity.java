@@ -140,6 +140,9 @@ public class TimeLimitedDiscountActivity extends BaseActivity implements View.On
 						long remainTime = flashSale.getRemainTime();
 						// A new timer is created on every successful response, including each
 						// load-more page.
+						if (mCustomCountDownTimer != null) {
+							mCustomCountDownTimer.stop();
+						}
 						mCustomCountDownTimer = new CustomCountDownTimer(remainTime, countDownInterval) {
 							@Override
 							public void onTick(long millisUntilFinished) {
@@ -162,14 +165,16 @@ public class TimeLimitedDiscountActivity extends BaseActivity implements View.On
 							}
 						};
 						mCustomCountDownTimer.start();
-						mGoodsList = flashSale.getGoods();
-						if (null != mGoodsList && mGoodsList.size() > 0) {
+						List<TimeLimitedDiscountBean.ResponseBean.FlashSaleBean.GoodsBean> goods = flashSale.getGoods();
+						if (null != goods && goods.size() > 0) {
 							// Only the first non-empty page creates the adapter and loads the
-							// banner; later pages go to setNewData. mGoodsList always holds only
-							// the latest page's list, and onItemClick indexes into it.
+							// banner; later pages go to setNewData, which appends them to the
+							// adapter's list. That list is mGoodsList, so it holds the goods of
+							// all loaded pages, and onItemClick indexes into it.
 							if (mAdapter != null) {
-								mAdapter.setNewData(mGoodsList);
+								mAdapter.setNewData(goods);
 							} else {
+								mGoodsList = goods;
 								String bannerUrl = flashSale.getBanner();
 								GlideImageManager.loadImageView(mActivity, bannerUrl, backGroundImg);
 								mAdapter = new SuperValueGroupAdapter(mActivity, mGoodsList);
@@ -254,7 +259,9 @@ public class TimeLimitedDiscountActivity extends BaseActivity implements View.On
 
 	@Override
 	protected void OnActivityDestroy() {
-
+		if (mCustomCountDownTimer != null) {
+			mCustomCountDownTimer.stop();
+		}
 	}
 
 	@Override

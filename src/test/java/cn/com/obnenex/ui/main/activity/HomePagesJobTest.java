@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -75,6 +76,30 @@ public class HomePagesJobTest extends HomeSteps {
         assertEquals(View.VISIBLE, goods.findViewById(R.id.price_details_2).getVisibility());
         assertEquals("55.00", ((TextView) goods.findViewById(R.id.bulk_cargo_new_price_2)).getText().toString());
         assertTrue(goods.findViewById(R.id.time_minute).isShown()); // the sale's own countdown, in its block
+    }
+
+    @Test
+    public void timeLimitedDiscountLoadsTheNextPage() {
+        JsonObject sale = server.store.data.getAsJsonObject("flashSale");
+        JsonArray goods = sale.getAsJsonArray("goods");
+        JsonArray seed = goods.deepCopy();
+        try {
+            while (goods.size() < 20) goods.add(seed.get(goods.size() % seed.size()).deepCopy());
+            JsonObject last = new JsonObject(); // alone on the second page of 20
+            last.addProperty("goodsId", 1674);
+            last.addProperty("price", 18.8);
+            goods.add(last);
+            TimeLimitedDiscountActivity page = (TimeLimitedDiscountActivity) open(tapEntries("TimeLimitedDiscountActivity").get(0));
+            AdapterView<?> list = page.findViewById(R.id.topic_module_rv);
+            assertEquals(20, list.getAdapter().getCount());
+            page.loadMore();
+            settle();
+            assertEquals(21, list.getAdapter().getCount());
+            tapItem(list, 20);
+            assertEquals("1674", shadowOf(page).getNextStartedActivity().getStringExtra("goodsId"));
+        } finally {
+            sale.add("goods", seed);
+        }
     }
 
     @Test
