@@ -54,8 +54,8 @@ public class TopicModuleActivity2 extends BaseActivity implements View.OnClickLi
     private ImgScrollView mScrollView;
     private ImageView backGroundImg;
     /**
-     * Static and advanced by loadMore before each request. A failed request does not step it back,
-     * so the next load more asks for the page after the failed one.
+     * Static and advanced by loadMore before each request. A failed load-more request steps it
+     * back, so the next load more asks for the failed page again.
      */
     private static int page = 0;
     private static final int size = 10;
@@ -152,7 +152,14 @@ public class TopicModuleActivity2 extends BaseActivity implements View.OnClickLi
         topicRequestService(this.mTopicId, page, size);
     }
 
-    private void topicRequestService(Long topicId, int currentPage, int pageSize) {
+    private void onLoadMoreFailed(int failedPage) {
+        if (failedPage > 0) {
+            page = failedPage - 1;
+            mPullToRefreshLayout.finishLoadMore();
+        }
+    }
+
+    private void topicRequestService(Long topicId, final int currentPage, int pageSize) {
         APITopicModuleModelImpl model = new APITopicModuleModelImpl();
         mGson = new Gson();
         model.getTopicModuleList(topicId, currentPage, pageSize, new Callback() {
@@ -200,16 +207,18 @@ public class TopicModuleActivity2 extends BaseActivity implements View.OnClickLi
                         return;
                     }
                 }
-                // Bad replies and network failures only close the dialog and show a toast; the
-                // load-more indicator is not ended and the list stays as it was.
+                // Bad replies and network failures close the dialog, show a toast and end the
+                // load-more indicator; the list stays as it was.
                 ToastUtils.show(mActivity, R.string.request_failed);
                 mActivity.dismissProgressDialog();
+                onLoadMoreFailed(currentPage);
             }
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
                 mActivity.dismissProgressDialog();
                 ToastUtils.show(mActivity, R.string.net_error);
+                onLoadMoreFailed(currentPage);
             }
         });
     }
