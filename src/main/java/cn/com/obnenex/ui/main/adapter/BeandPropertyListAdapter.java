@@ -198,10 +198,11 @@ public class BeandPropertyListAdapter extends BaseAdapter {
                     finalHolder.attrListName.setText("");
                 }
                 adapter.notifyDataSetChanged();
-                // The last row is treated as the unit group, which is where addUnitList appends
-                // it. It posts the value id, or "" when deselected. isRefash is true only for this
-                // row.
-                if (mAttrList.size() - 1 == position) {
+                // The last row is treated as the unit group when it is the "单位" group, which
+                // addUnitList appends to the caller's list (a later adapter on that list gets it
+                // too). It posts the value id, or "" when deselected. isRefash is true only for
+                // this row.
+                if (mAttrList.size() - 1 == position && "单位".equals(mAttrList.get(position).getAttrName())) {
                     if (mAttrList.get(position).getAttrValue().get(i).isChecked()) {
                         EventBus.getDefault().post(new UnitEvent(mAttrList.get(position).getAttrValue().get(i).getAttrId()));
                     } else {
