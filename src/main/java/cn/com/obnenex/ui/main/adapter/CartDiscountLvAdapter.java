@@ -82,6 +82,8 @@ public class CartDiscountLvAdapter extends BaseAdapter {
 
         } else if (discountType.equals("order")) {
             holder.discountsInfo.setText("(订单优惠)" + bean.getName());
+        } else {
+            holder.discountsInfo.setText(bean.getName());
         }
 
         // getSelect marks a discount that is already applied. This must run after the type prefix,
