@@ -79,8 +79,8 @@ public class CartLooseListAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.child_cart_item2, parent, false);
-            SwipeLayout.addSwipeView(viewHolder.childSwipelayout);
             viewHolder.childSwipelayout = (SwipeLayout) view.findViewById(R.id.group_swipelayout);
+            SwipeLayout.addSwipeView(viewHolder.childSwipelayout);
             viewHolder.attrItemCb = (ImageView) view.findViewById(R.id.attr_item_cb);
             viewHolder.attrItemName = (TextView) view.findViewById(R.id.attr_item_name);
             viewHolder.price = (TextView) view.findViewById(R.id.price);
@@ -129,6 +129,7 @@ public class CartLooseListAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.attrItemImg.setVisibility(View.GONE);
+            viewHolder.attrItemImg.setTag(R.id.goods_img, null);
         }
         viewHolder.attrItemCb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,6 +251,10 @@ public class CartLooseListAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.attrItemCb.setImageResource(R.mipmap.unchecked_cart);
+            viewHolder.attrItemCb.setAlpha(1f);
+            viewHolder.attrItemCb.setClickable(true);
+            viewHolder.attrItemCb.setEnabled(true);
+            viewHolder.insufficientInventoryText.setVisibility(View.GONE);
         }
     }
 
