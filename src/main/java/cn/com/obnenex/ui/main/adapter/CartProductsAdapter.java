@@ -78,8 +78,8 @@ public class CartProductsAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.child_cart_item2, parent, false);
-            SwipeLayout.addSwipeView(viewHolder.childSwipelayout);
             viewHolder.childSwipelayout = (SwipeLayout) view.findViewById(R.id.group_swipelayout);
+            SwipeLayout.addSwipeView(viewHolder.childSwipelayout);
             viewHolder.attrItemCb = (ImageView) view.findViewById(R.id.attr_item_cb);
             viewHolder.attrItemName = (TextView) view.findViewById(R.id.attr_item_name);
             viewHolder.price = (TextView) view.findViewById(R.id.price);
@@ -121,8 +121,8 @@ public class CartProductsAdapter extends BaseAdapter {
         // The URL is stored in a tag on the recycled ImageView, so a row that is bound again with
         // the same image does not reload it.
         if (image != null) {
+            viewHolder.attrItemImg.setVisibility(View.VISIBLE);
             if (!image.equals(viewHolder.attrItemImg.getTag(R.id.goods_img))) {
-                viewHolder.attrItemImg.setVisibility(View.VISIBLE);
                 GlideImageManager.loadImageView(mActivity, image, viewHolder.attrItemImg);
                 viewHolder.attrItemImg.setTag(R.id.goods_img, image);
             }
@@ -249,6 +249,10 @@ public class CartProductsAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.attrItemCb.setImageResource(R.mipmap.unchecked_cart);
+            viewHolder.attrItemCb.setAlpha(1f);
+            viewHolder.attrItemCb.setClickable(true);
+            viewHolder.attrItemCb.setEnabled(true);
+            viewHolder.insufficientInventoryText.setVisibility(View.GONE);
         }
     }
 
