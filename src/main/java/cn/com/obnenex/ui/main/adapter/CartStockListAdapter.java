@@ -77,8 +77,8 @@ public class CartStockListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.child_cart_item2, parent, false);
-            SwipeLayout.addSwipeView(holder.childSwipelayout);
             holder.childSwipelayout = (SwipeLayout) convertView.findViewById(R.id.group_swipelayout);
+            SwipeLayout.addSwipeView(holder.childSwipelayout);
             holder.attrItemCb = (ImageView) convertView.findViewById(R.id.attr_item_cb);
             holder.attrItemName = (TextView) convertView.findViewById(R.id.attr_item_name);
             holder.price = (TextView) convertView.findViewById(R.id.price);
@@ -131,8 +131,8 @@ public class CartStockListAdapter extends BaseAdapter {
         // The URL is kept as a view tag, so a recycled row that already shows the same image is
         // not loaded again. Only a changed URL starts a new load.
         if (image!=null) {
+            holder.attrItemImg.setVisibility(View.VISIBLE);
             if (!image.equals(holder.attrItemImg.getTag(R.id.goods_img))) {
-                holder.attrItemImg.setVisibility(View.VISIBLE);
                 GlideImageManager.loadImageView(mActivity, image, holder.attrItemImg);
                 holder.attrItemImg.setTag(R.id.goods_img, image);
             }
@@ -257,6 +257,10 @@ public class CartStockListAdapter extends BaseAdapter {
             }
         } else {
             holder.attrItemCb.setImageResource(R.mipmap.unchecked_cart);
+            holder.attrItemCb.setAlpha(1f);
+            holder.attrItemCb.setClickable(true);
+            holder.attrItemCb.setEnabled(true);
+            holder.insufficientInventoryText.setVisibility(View.GONE);
         }
     }
 
