@@ -36,9 +36,8 @@ public class FashionLookAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // Always three rows, so the list must hold at least three entries. Otherwise get(position)
-        // throws IndexOutOfBoundsException.
-        return 3;
+        // At most three rows, never more than the list holds.
+        return mBeautifulTalkList == null ? 0 : Math.min(3, mBeautifulTalkList.size());
     }
 
     @Override
