@@ -58,7 +58,7 @@ public class FlashGoodsListAdapter extends BaseAdapter {
             mHolder.price = convertView.findViewById(R.id.goods_price);
             // The strike-through is set once, at inflation; recycled views keep it, so the market
             // price is always struck through.
-            mHolder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mHolder.price.getPaint().setFlags(mHolder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             convertView.setTag(mHolder);
         } else {
