@@ -1,6 +1,7 @@
 package cn.com.obnenex.ui.main.adapter;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import cn.com.obnenex.ui.main.activity.PanicBuyingPageActivity;
 import cn.com.obnenex.view.CustomCountDownTimer;
 import cn.com.obnenex.view.NoScrollGridView;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 抢购专场列表的适配
@@ -35,6 +38,10 @@ public class FlashGridAdapter extends BaseAdapter {
      * Ticks once per second, so the countdown display updates every second.
      */
     private final long countDownInterval = 1000;
+    /**
+     * End time of each row's countdown, in elapsedRealtime milliseconds.
+     */
+    private final Map<FlashPageBean.ResponseBean.RuningDataBean, Long> mEndTimes = new IdentityHashMap<>();
 
     public FlashGridAdapter(PanicBuyingPageActivity activity, List<FlashPageBean.ResponseBean.RuningDataBean> runingData){
         iActivity = activity;
@@ -86,10 +93,19 @@ public class FlashGridAdapter extends BaseAdapter {
         mHolder.mFlashContent.setText(tags);
         //倒计时处理
         long remainTime = mRuningData.get(position).getRemainTime();
+        Long endTime = mEndTimes.get(dataBean);
+        if (endTime == null) {
+            endTime = SystemClock.elapsedRealtime() + remainTime;
+            mEndTimes.put(dataBean, endTime);
+        }
+        remainTime = Math.max(0, endTime - SystemClock.elapsedRealtime());
 
         // A final copy so the anonymous timer can write into this row's views.
         final ViewHolder finalViewHolder = mHolder;
-        // Every bind starts a new timer from the bean's remainTime.
+        if (finalViewHolder.mTimer != null) {
+            finalViewHolder.mTimer.stop();
+        }
+        // Every bind starts a new timer from the time still left for the bean.
         mCustomCountDownTimer = new CustomCountDownTimer(remainTime,countDownInterval ) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -115,6 +131,7 @@ public class FlashGridAdapter extends BaseAdapter {
         };
 
         mCustomCountDownTimer.start();
+        finalViewHolder.mTimer = mCustomCountDownTimer;
 
         List<FlashPageBean.ResponseBean.RuningDataBean.GoodsBean> goods = dataBean.getGoods();
         // A new inner adapter per bind, so a recycled row's grid shows this row's goods.
@@ -170,5 +187,6 @@ public class FlashGridAdapter extends BaseAdapter {
         public TextView mTimeHour;
         public TextView mTimeMillisecond;
         public TextView mTimeMinute;
+        public CustomCountDownTimer mTimer;
     }
 }
