@@ -72,8 +72,8 @@ public class InvitationRecordAdapter extends BaseAdapter {
         String userName = mResultList.get(position).getUserName();
         long createDate = mResultList.get(position).getCreateDate();
         viewHolder.phoneNumber.setText(userName);
-        // A createDate of 0 means no date. The date text is then not set, so a recycled row keeps
-        // whatever text it held.
+        // A createDate of 0 means no date. The date text is then cleared, so a recycled row does
+        // not keep whatever text it held.
         if(createDate != 0){
             try {
                 // Formats the timestamp as year.month.day separated by dots. On a ParseException
@@ -83,6 +83,8 @@ public class InvitationRecordAdapter extends BaseAdapter {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        } else {
+            viewHolder.registrationTime.setText("");
         }
 
         return convertView;
