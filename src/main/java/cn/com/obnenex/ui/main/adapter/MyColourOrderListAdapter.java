@@ -84,7 +84,7 @@ class MyColourOrderListAdapter extends BaseAdapter {
         holder.money.setText(NumericalValueUtil.getReservedValue(mItems.get(position).getPrice()));
         // The price is drawn struck through. The flag is applied on every bind, so recycled rows
         // keep it too.
-        holder.money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.money.getPaint().setFlags(holder.money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         return view;
     }
