@@ -35,9 +35,8 @@ public class NewArrivalGoodsRecyclerAdapter extends
 
     @Override
     public int getItemCount() {
-        // Always reports three rows, whatever the list holds. Binding reads positions 0 to 2, so a
-        // non-empty list needs at least three entries.
-        return 3;
+        // Reports one row per entry in the list, so binding only reads positions that exist.
+        return mGoodsListNew.size();
     }
 
     /**
