@@ -72,11 +72,11 @@ public class NewCartAdapter extends BaseAdapter {
      */
     public void setShoppingCartBeanList(List<CartListBean2.ResponseBean.CartBean.GoodsListBean> goodsList, boolean isShow) {
         // The first call, or any call while the held list is empty, keeps the caller's list object
-        // itself. Later calls clear that held list and copy the new rows into it. Either way the
-        // caller and this adapter then share one list.
+        // itself. Later calls with another list clear that held list and copy the new rows into it.
+        // Either way the caller and this adapter then share one list.
         if (mGoodsList.size()==0) {
             this.mGoodsList = goodsList;
-        } else {
+        } else if (goodsList != mGoodsList) {
             mGoodsList.clear();
             mGoodsList.addAll(goodsList);
         }
@@ -108,8 +108,8 @@ public class NewCartAdapter extends BaseAdapter {
         if (convertView==null) {
             holder=new ViewHolder();
             convertView=inflater.inflate(R.layout.new_group_cart_item,parent,false);
-            SwipeLayout.addSwipeView(holder.groupSwipelayout);
             holder.groupSwipelayout=  convertView.findViewById(R.id.group_swipelayout);
+            SwipeLayout.addSwipeView(holder.groupSwipelayout);
             holder.groupItemCb=(ImageView)convertView.findViewById(R.id.group_item_cb);
             holder.goodsImg=(ImageView)convertView.findViewById(R.id.goods_img) ;
             holder.goodsName=(XCIndentTextView)convertView.findViewById(R.id.goods_name);
