@@ -83,6 +83,7 @@ public class NewSubmitOrderGoodsProductsAdapter extends BaseAdapter {
         String unit = mProductsBean.get(position).getUnit();
         // Without an image URL the image view is hidden instead of loaded.
         if (image != null) {
+            mHolder.specificationImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageViewLoding(mActivity, image, mHolder.specificationImg);
         } else {
             mHolder.specificationImg.setVisibility(View.GONE);
