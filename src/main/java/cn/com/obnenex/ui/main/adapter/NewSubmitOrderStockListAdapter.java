@@ -85,6 +85,7 @@ public class NewSubmitOrderStockListAdapter extends BaseAdapter {
         String unit = mStockListBean.get(position).getUnit();
         // A null image URL hides the image view instead of loading it.
         if (image != null) {
+            mHolder.specificationImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageViewLoding(mActivity, image, mHolder.specificationImg);
         } else {
             mHolder.specificationImg.setVisibility(View.GONE);
