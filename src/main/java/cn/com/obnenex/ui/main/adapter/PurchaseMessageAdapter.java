@@ -44,7 +44,7 @@ public class PurchaseMessageAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Returns 0 instead of a negative count.
-        return mSize > 0 ? mSize : 0;
+        return mMsgList.size() > 0 ? mMsgList.size() : 0;
     }
 
     @Override
