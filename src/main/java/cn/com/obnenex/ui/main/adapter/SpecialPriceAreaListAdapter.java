@@ -42,8 +42,8 @@ public class SpecialPriceAreaListAdapter extends BaseAdapter {
     private List<SpecialPriceAreaListBean.ResponseDTO.GoodsListDTO> mList;
     private int size;
     /**
-     * Holds the id of the row tapped most recently. The submit and create steps read it later, so
-     * tapping another row before the chain ends changes which goods both steps use.
+     * Holds the id of the goods whose coupon dialog was confirmed. Each step of the chain sets it
+     * again from the id it captured before handing on, so the submit and create steps use that id.
      */
     private int mGoodsId;
     private AlertView mAlertView;
@@ -103,9 +103,10 @@ public class SpecialPriceAreaListAdapter extends BaseAdapter {
         APIIntegralEntranceListModelmpl modelmpl = new APIIntegralEntranceListModelmpl();
         LoginIdentification identification = new LoginIdentification();
         Map<String, String> loginThreeElements = identification.getLoginThreeElements();
-        // The assignment inside put records the goods id in mGoodsId for the later steps and also
-        // sends it as "id".
-        loginThreeElements.put("id", String.valueOf(mGoodsId = mList.get(position).getId()));
+        // The goods id is kept in goodsId and recorded in mGoodsId only when this coupon's dialog
+        // is confirmed; it is also sent as "id".
+        final int goodsId = mList.get(position).getId();
+        loginThreeElements.put("id", String.valueOf(goodsId));
         //得到现金券详情
         modelmpl.getCouponOrderData(mActivity, loginThreeElements, new TypeToken<CouponDetailsBean>() {
         }, new HttpCallBack<CouponDetailsBean>() {
@@ -133,6 +134,7 @@ public class SpecialPriceAreaListAdapter extends BaseAdapter {
                     public void OnSuccessClick(OfferRedeemDialog dialog, View view) {
                         if (view.getId() == R.id.exchange_btn) {
                             //确定兑换
+                            mGoodsId = goodsId;
                             memberPointOrderSubmit();
                         }
                     }
@@ -155,11 +157,13 @@ public class SpecialPriceAreaListAdapter extends BaseAdapter {
         APIGiftAreaListmodelmpl listmodelmpl = new APIGiftAreaListmodelmpl();
         LoginIdentification loginIdentification = new LoginIdentification();
         Map<String, String> loginThreeElements = loginIdentification.getLoginThreeElements();
-        loginThreeElements.put("pointsGoodsId", String.valueOf(mGoodsId));
+        final int goodsId = mGoodsId;
+        loginThreeElements.put("pointsGoodsId", String.valueOf(goodsId));
         listmodelmpl.memberPointOrderSubmit(mActivity, loginThreeElements, new TypeToken<MemberPointOrderSubmitBean>() {
         }, new HttpCallBack<MemberPointOrderSubmitBean>() {
             @Override
             public void businessSuccess(MemberPointOrderSubmitBean data) {
+                mGoodsId = goodsId;
                 exchangeDialog();
             }
 
@@ -171,6 +175,7 @@ public class SpecialPriceAreaListAdapter extends BaseAdapter {
     }
 
     private void exchangeDialog() {
+        final int goodsId = mGoodsId;
         // 构造AlertView(标题，描述，取消文字，选项文字数组，其他选项，上下文，样式，点击监听)
         mAlertView = new AlertView("温馨提示", "确认兑换码？","不了", new String[]{"兑换"}, null, mActivity, AlertView.Style.Alert, new OnItemClickListener() {
             @Override
@@ -178,6 +183,7 @@ public class SpecialPriceAreaListAdapter extends BaseAdapter {
                 // Only the first entry of the options array ("兑换") continues to order creation.
                 // Any other choice just closes the alert.
                 if (position == 0) {
+                    mGoodsId = goodsId;
                     exchangecoupon();
                 }
             }
