@@ -119,8 +119,8 @@ public class GiftAreaListFragment extends BaseFragment implements BaseRefreshLis
             public void businessSuccess(PointMallPointsCategoryBean result) {
                 mGoodsCategoryDTOList = result.getResponse().getGoodsCategory();
                 initPopMenu(mGoodsCategoryDTOList);
-                // The first load sends no category and no points range.
-                getListData(-1,"不限积分");
+                // Loads with the category and points range currently shown.
+                getListData(mCategoryId, mPriceRangeTv.getText().toString());
             }
 
             @Override
@@ -158,12 +158,14 @@ public class GiftAreaListFragment extends BaseFragment implements BaseRefreshLis
             @Override
             public void businessSuccess(GiftAreaListBean result) {
                 mGoodsList = result.getResponse().getGoodsList();
-                // An empty or null list only shows the no-data image.
+                // An empty or null list clears the goods and shows the no-data image.
                 if (null != mGoodsList && mGoodsList.size() > 0) {
+                    mNoData.setVisibility(View.GONE);
                     IntegralGoodsAdapter integralGoodsAdapter = new IntegralGoodsAdapter(iActivity);
                     integralGoodsAdapter.setData(mGoodsList);
                     mIntegralGoodsLv.setAdapter(integralGoodsAdapter);
                 } else {
+                    mIntegralGoodsLv.setAdapter(null);
                     mNoData.setVisibility(View.VISIBLE);
                 }
             }
@@ -334,6 +336,8 @@ public class GiftAreaListFragment extends BaseFragment implements BaseRefreshLis
                 // Both labels are reset because the listener cannot tell which menu was open.
                 mGiftTypeTv.setTextColor(getResources().getColor(R.color.balck));
                 mPriceRangeTv.setTextColor(getResources().getColor(R.color.balck));
+                mGiftTypeImg.setImageResource(R.mipmap.bottom_arrow);
+                mPriceRangeImg.setImageResource(R.mipmap.bottom_arrow);
             }
         });
         mPopListView = inflate.findViewById(R.id.popwin_supplier_list_lv);
@@ -374,6 +378,8 @@ public class GiftAreaListFragment extends BaseFragment implements BaseRefreshLis
         // The first entry of each menu is its no-filter choice. Points entries must stay in the
         // "a-b" or "N以上" form, because getListData parses these labels into p1 and p2.
         String[] force = {"全部种类","不限积分"};
+        mWidthAttrValues.clear();
+        mWeightAttrValues.clear();
         mWidthAttrValues.add(force[0]);
         for (int i = 0; i < in.size(); i++) {
             mWidthAttrValues.add(in.get(i).getName());

@@ -12,7 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,6 +316,15 @@ public class PointsMallJobTest extends AccountSteps {
         ListView list = windows.get(windows.size() - 1).findViewById(R.id.popwin_supplier_list_lv);
         assertNotNull(list);
         return list;
+    }
+
+    /** how many rows of a list read this text */
+    private static int rows(ListView list, String text) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Screens.has(list.getAdapter().getView(i, null, list), text)) n++;
+        }
+        return n;
     }
 
     /** the text of each row of a list, in order */
