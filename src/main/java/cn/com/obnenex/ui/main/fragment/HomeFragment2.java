@@ -301,6 +301,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
     protected void getViewCreatedData() {
         // This is the fixed module order used on every load, whatever order the server sends. The
         // names must match the branches in initModuleLayout.
+        mEventModuleList.clear();
         mEventModuleList.add("banner");
         mEventModuleList.add("new");
         mEventModuleList.add("entry");
@@ -408,7 +409,8 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
                         mHomeContentView.addView(mBannerView, params);
 
                     } else if (moduleName.equals("entry")) {
-                        List<HomeBean2.ResponseBean.ResultListBean.ConfigBean.EntryBean.ParamsBean> paramsBeanList = response.getResponse().getResultList().getConfig().getEntry().getParams();
+                        HomeBean2.ResponseBean.ResultListBean.ConfigBean.EntryBean entryBean = response.getResponse().getResultList().getConfig().getEntry();
+                        List<HomeBean2.ResponseBean.ResultListBean.ConfigBean.EntryBean.ParamsBean> paramsBeanList = entryBean != null ? entryBean.getParams() : null;
                         //功能入口
                         if (paramsBeanList != null) {
                             mHomeEntryView2 = new HomeEntryView2(mActivity);
