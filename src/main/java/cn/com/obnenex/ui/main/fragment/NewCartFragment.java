@@ -263,6 +263,7 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
                             pullToRefreshLayout.setVisibility(View.GONE);
                             mCartStateLayout.setVisibility(View.GONE);
                             mColorCadButton.setVisibility(View.GONE);
+                            mGoodsList = new ArrayList<>();
                             homeCartNumber();//设置为0
                         } else {
 
@@ -741,6 +742,7 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
 
                     @Override
                     public void businessError(ErrorBean errorBean) {
+                        iActivity.dismissProgressDialog();
                         ToastUtil.show(errorBean.getMsg());
 
                     }
@@ -753,19 +755,6 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
         LoginIdentification mloginIdentification = new LoginIdentification();
         Map<String, String> hashMap = mloginIdentification.getLoginThreeElements();
         int index = 0;
-        for (int e = 0; e < mGoodsList.size(); e++) {
-            List<CartListBean2.ResponseBean.CartBean.GoodsListBean.ProductsBean> products = mGoodsList.get(e).getProducts();
-            for (int c = 0; c < products.size(); c++) {
-
-                if (products.get(c).isSelected()) {
-                    int cartItemId = products.get(c).getCartItemId();
-                    hashMap.put("cartItemIds[" + index + "]", String.valueOf(cartItemId));
-                    index++;
-                } else {
-                    continue;
-                }
-            }
-        }
         for (int a = 0; a < mGoodsList.size(); a++) {
             //判断组下的品牌是否选中
             List<CartListBean2.ResponseBean.CartBean.GoodsListBean.ProductsBean> products = mGoodsList.get(a).getProducts();
@@ -827,8 +816,8 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
     }
 
     /**
-     * Sets the absolute quantity of one cart item and reloads on success. A failed request leaves
-     * the screen unchanged.
+     * Sets the absolute quantity of one cart item and reloads on success. A failed request shows
+     * the error and reloads too.
      */
     @Override
     public void doAddOrDelete(int CartItemId, double Number) {
@@ -848,7 +837,8 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
 
                     @Override
                     public void businessError(ErrorBean errorBean) {
-
+                        ToastUtil.show(errorBean.getMsg());
+                        showData();
                     }
                 });
 
@@ -891,6 +881,7 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
                     public void businessError(ErrorBean errorBean) {
                         // A failed request also reloads, so the row goes back to the server's
                         // state after the adapter has shown the new one.
+                        iActivity.dismissProgressDialog();
                         showData();
                         ToastUtil.show(errorBean.getMsg());
 
@@ -993,6 +984,7 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
 
                         @Override
                         public void businessError(ErrorBean errorBean) {
+                            ToastUtil.show(errorBean.getMsg());
                         }
                     });
 

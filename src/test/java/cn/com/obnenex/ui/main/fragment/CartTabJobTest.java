@@ -88,6 +88,18 @@ public class CartTabJobTest extends CartSteps {
         assertEquals("1", badge(main));
     }
 
+    @Test
+    public void aQuantityTheServerRefusesIsToldAndTheCartRedrawn() throws Exception {
+        JsonObject member = buyer();
+        JsonObject bulk = cartLine(member, 5580, 558001, 1200, "stock", "kilogram"); // the whole stock
+        MainActivity main = cartTab();
+        click(all(group(main, FABRIC).findViewById(R.id.stock_lv), R.id.btnIncrease).get(0));
+        pass(Duration.ofSeconds(1));
+        assertEquals("01 本白库存不足", toast());
+        assertEquals(1200, bulk.get("quantity").getAsDouble(), 0);
+        assertTrue(texts(main.findViewById(R.id.cart_layout)).contains("1200.0"));
+    }
+
     private static String amount(MainActivity main) {
         return ((TextView) main.findViewById(R.id.amount)).getText().toString();
     }
