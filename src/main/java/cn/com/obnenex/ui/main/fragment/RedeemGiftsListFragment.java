@@ -33,7 +33,7 @@ public class RedeemGiftsListFragment extends BaseFragment implements BaseRefresh
     /**
      * Page numbers start at 1, and each request asks for mSize items.
      */
-    private static int mPage = 1;
+    private int mPage = 1;
     private static final int mSize = 10;
     private ImageView mNoData;
     private final List<RedeemGiftsListbean.ResponseDTO.ListDTO>mAllList = new ArrayList<>();
@@ -103,6 +103,7 @@ public class RedeemGiftsListFragment extends BaseFragment implements BaseRefresh
                         // mAllList gives the same rows.
                         mAdapter.setData(list);
                         mRedeemGiftsLv.setAdapter(mAdapter);
+                        mNoData.setVisibility(View.GONE);
                     }else {
                         mPage--;
                         mNoData.setVisibility(View.VISIBLE);
