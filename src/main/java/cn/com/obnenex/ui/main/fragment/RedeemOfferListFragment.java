@@ -33,7 +33,7 @@ public class RedeemOfferListFragment extends BaseFragment implements BaseRefresh
     /**
      * Paging starts at page 1 with mSize items per request, the same scheme as the gift list.
      */
-    private static int mPage = 1;
+    private int mPage = 1;
     private static final int mSize = 10;
     private ImageView mNoData;
     private final List<RedeemOfferListbean.ResponseDTO.ListDTO>mAllList = new ArrayList<>();
@@ -99,6 +99,7 @@ public class RedeemOfferListFragment extends BaseFragment implements BaseRefresh
                         // On the first load this list and mAllList hold the same rows.
                         mAdapter.setData(list);
                         mRedeemOfferlLv.setAdapter(mAdapter);
+                        mNoData.setVisibility(View.GONE);
                     }else {
                         mPage--;
                         mNoData.setVisibility(View.VISIBLE);
