@@ -95,13 +95,13 @@ public class SpecialPriceAreaListFragment extends BaseFragment implements BaseRe
 
     /**
      * Runs on each resume. It hides the price-range filter, builds the popup and reloads the
-     * unrestricted list.
+     * list with the points range currently shown.
      */
     @Override
     protected void getResumeData() {
         mPriceRangeLayout.setVisibility(View.GONE);
         initPopMenu();
-        getListData(-1, "不限积分");
+        getListData(-1, mGiftTypeTv.getText().toString());
     }
 
     /**
@@ -128,7 +128,7 @@ public class SpecialPriceAreaListFragment extends BaseFragment implements BaseRe
         }
 
         // On success a new adapter replaces the list's adapter each time. An empty or null list
-        // only shows the no-data image. On error a toast is shown and the list keeps whatever it
+        // clears the list and shows the no-data image. On error a toast is shown and the list keeps whatever it
         // showed before.
         model.pointMallData(mActivity, map, new TypeToken<SpecialPriceAreaListBean>() {},
                 new HttpCallBack<SpecialPriceAreaListBean>() {
@@ -136,10 +136,12 @@ public class SpecialPriceAreaListFragment extends BaseFragment implements BaseRe
                     public void businessSuccess(SpecialPriceAreaListBean result) {
                         mGoodsList = result.getResponse().getGoodsList();
                         if (mGoodsList != null && mGoodsList.size() > 0) {
+                            mNoData.setVisibility(View.GONE);
                             SpecialPriceAreaListAdapter specialPriceAreaListAdapter = new SpecialPriceAreaListAdapter(iActivity);
                             specialPriceAreaListAdapter.setData(result.getResponse().getGoodsList());
                             mIntegralGoodsLv.setAdapter(specialPriceAreaListAdapter);
                         } else {
+                            mIntegralGoodsLv.setAdapter(null);
                             mNoData.setVisibility(View.VISIBLE);
                         }
                     }
@@ -175,6 +177,7 @@ public class SpecialPriceAreaListFragment extends BaseFragment implements BaseRe
                 // 恢复文字颜色
                 mGiftTypeTv.setTextColor(getResources().getColor(R.color.balck));
                 mPriceRangeTv.setTextColor(getResources().getColor(R.color.balck));
+                mGiftTypeImg.setImageResource(R.mipmap.bottom_arrow);
             }
         });
 
@@ -208,6 +211,7 @@ public class SpecialPriceAreaListFragment extends BaseFragment implements BaseRe
      * or "N以上" form to filter by points.
      */
     private void initMenuData() {    // 初始化菜单数据
+        mWeightAttrValues.clear();
         mWeightAttrValues.add("不限积分");
         mWeightAttrValues.add("0-100");
         mWeightAttrValues.add("100-500");
