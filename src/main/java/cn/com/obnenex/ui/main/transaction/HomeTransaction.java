@@ -144,7 +144,8 @@ public class HomeTransaction implements View.OnClickListener {
     }
 
     /**
-     * Only starts the banner request. Home data reaches subscribers through HomeBeanEvent.
+     * Starts the banner request; the home data follows it and reaches subscribers through
+     * HomeBeanEvent.
      */
     public void dataRequest(Banner mBanner, DotsIndicator mDotsIndicator, PullToRefreshLayout pullToRefreshLayout) {
         loadBanner(mBanner, mDotsIndicator, pullToRefreshLayout);
@@ -183,6 +184,8 @@ public class HomeTransaction implements View.OnClickListener {
             public void businessSuccess(BannerBean2 bannerBean) {
                 PreferenceManager.setHomeBannerlData(bannerBean);
                 setBannerData(bannerBean, mBanner, mDotsIndicator, pullToRefreshLayout);
+                loadHomePageData(pullToRefreshLayout);
+                pullToRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -191,7 +194,7 @@ public class HomeTransaction implements View.OnClickListener {
                 BannerBean2 data = (BannerBean2) PreferenceManager.getHomeBannerData();
                 setbusinessErrorBannerData(data, mBanner, mDotsIndicator, pullToRefreshLayout);
                 mActivity.dismissProgressDialog();
-                // Ends the pull-to-refresh spinner. Only the failure path calls this here.
+                // Ends the pull-to-refresh spinner.
                 pullToRefreshLayout.finishRefresh();
             }
         });
@@ -225,23 +228,25 @@ public class HomeTransaction implements View.OnClickListener {
      * 请求失败时用缓存设置Banner轮播数据，并发送缓存的首页数据
      */
     private void setbusinessErrorBannerData(BannerBean2 bannerBean, Banner mBanner, DotsIndicator mDotsIndicator, PullToRefreshLayout pullToRefreshLayout) {
-        List<BannerBean2.ResponseBean.ListBean> mList = bannerBean.getResponse().getList();
-        List<String> mStringList = new ArrayList<>();
-        for (int index = 0; index < mList.size(); index++) {
-            mStringList.add(mList.get(index).getHdpi());
+        if (bannerBean != null) {
+            List<BannerBean2.ResponseBean.ListBean> mList = bannerBean.getResponse().getList();
+            List<String> mStringList = new ArrayList<>();
+            for (int index = 0; index < mList.size(); index++) {
+                mStringList.add(mList.get(index).getHdpi());
+            }
+            mBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
+            mBanner.setImageLoader(new GlideImageLoader());
+            mBanner.setBannerAnimation(Transformer.Default);
+            mBanner.isAutoPlay(true);
+            mBanner.setDelayTime(3000);
+            mBanner.setOffscreenPageLimit(0);
+            mBanner.setImages(mStringList);
+            mBanner.start();
+            mDotsIndicator.setViewPager(mBanner.getViewPager());
         }
-        mBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
-        mBanner.setImageLoader(new GlideImageLoader());
-        mBanner.setBannerAnimation(Transformer.Default);
-        mBanner.isAutoPlay(true);
-        mBanner.setDelayTime(3000);
-        mBanner.setOffscreenPageLimit(0);
-        mBanner.setImages(mStringList);
-        mBanner.start();
-        mDotsIndicator.setViewPager(mBanner.getViewPager());
 
-        // The home page event is posted here from cache. The successful banner path does not post
-        // one.
+        // The home page event is posted here from cache. The successful banner path requests
+        // fresh home data instead.
         isFrist = false;
         HomeBean2 mHomeData2 = (HomeBean2) PreferenceManager.getHomeData();
         EventBus.getDefault().post(new HomeBeanEvent(mHomeData2));
@@ -318,9 +323,8 @@ public class HomeTransaction implements View.OnClickListener {
 
     public void setStrollGoods(GridView gridview, List<HomeBean2.ResponseBean.ResultListBean.FlashSaleListBean.ShoppingListBean> shoppingList) {
         List<HomeBean2.ResponseBean.ResultListBean.FlashSaleListBean.ShoppingListBean> mShoppingList = new ArrayList<>();
-        // Always takes exactly the first 4 entries. A list with fewer than 4 items makes get throw
-        // IndexOutOfBoundsException.
-        for (int index = 0; index < 4; index++) {
+        // Takes at most the first 4 entries.
+        for (int index = 0; index < Math.min(4, shoppingList.size()); index++) {
             mShoppingList.add(shoppingList.get(index));
         }
         // A new adapter is created here, and strollGoodsSwitch later updates this one in place.
