@@ -239,10 +239,10 @@ public class AfterApplyDetailsActivity extends BaseActivity implements View.OnCl
                 }.getType();
                 mCommonReturnsShippingData = gson.fromJson(retDetail, type);
                 String returnCode = mCommonReturnsShippingData.getReturnCode();
-                String resultCode = mCommonReturnsShippingData.getResponse().getResultCode();
                 // An empty returnCode means the call itself succeeded. Only then is resultCode
                 // compared with Constants.SUCCESSCODE. Each failure level shows its own message.
                 if (returnCode.length() == 0) {
+                    String resultCode = mCommonReturnsShippingData.getResponse().getResultCode();
                     if (resultCode.equals(Constants.SUCCESSCODE)) {
                         mUserName.setText(mCommonReturnsShippingData.getResponse().getShipping().getConsignee());
                         mUserPhone.setText(mCommonReturnsShippingData.getResponse().getShipping().getPhone());
@@ -445,6 +445,9 @@ public class AfterApplyDetailsActivity extends BaseActivity implements View.OnCl
             case R.id.negotiation_history_layout: // 协商历史
                 // The extra is put with putParcelableArrayListExtra, so the log beans must stay
                 // Parcelable.
+                if (mAfterApplyDetailsData == null) {
+                    break;
+                }
                 ArrayList<AfterApplyDetailsBean.ResponseBean.LogsBean> logs = mAfterApplyDetailsData.getResponse().getLogs();
                 Intent intent = new Intent(this, NegotiationHistoryActivity.class);
                 intent.putParcelableArrayListExtra("logsInfo", logs);
@@ -691,6 +694,9 @@ public class AfterApplyDetailsActivity extends BaseActivity implements View.OnCl
 
     private void qiyukfStart() {
         // Reads the loaded return detail, so it depends on the detail request having succeeded.
+        if (mAfterApplyDetailsData == null) {
+            return;
+        }
         AfterApplyDetailsBean.ResponseBean.ReturnsBean.GoodsBean goods = mAfterApplyDetailsData.getResponse().getReturns().getGoods();
 
         // 商品详情
