@@ -36,6 +36,7 @@ import cn.com.obnenex.view.VolumeView;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.callback.ProgressCallback;
@@ -292,7 +293,16 @@ public class ApplyAfterServiceActivity extends BaseActivity  implements View.OnC
                 String result = info.getRetDetail();
                 Type type = new TypeToken<ResponseClass<PhotoSearchBean>>() {
                 }.getType();
-                mPhotoSearchData = mGson.fromJson(result, type);
+                try {
+                    mPhotoSearchData = mGson.fromJson(result, type);
+                } catch (JsonSyntaxException e) {
+                    mPhotoSearchData = null;
+                }
+                if (mPhotoSearchData == null) {
+                    ToastUtils.show(mActivity, result);
+                    dismissProgressDialog();
+                    return;
+                }
                 // A null return code is handled apart from a business error code and shows the
                 // outer return message instead.
                 if (mPhotoSearchData.getReturnCode() != null) {
