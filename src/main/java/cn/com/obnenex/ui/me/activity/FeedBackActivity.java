@@ -149,6 +149,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void businessError(ErrorBean error) {
                 ToastUtil.show(error.getMsg());
+                mPullToRefreshLayout.finishRefresh();
             }
         });
     }
