@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -287,8 +288,8 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
                     // keeps earlier pages.
                     if (!isloadMore) {
                         mALLFootprintList.clear();
-                        isloadMore = false;
                     }
+                    isloadMore = false;
                     mRefreshMultipleStatusView.showContent();
                     isFrist = true;
                     mFootprintList.clear();
@@ -317,7 +318,11 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
                         mFootprint_list.setAdapter(mAdapter);
                     }
                     long dateSource = mDayList.get(0);
+                    int selectedYear = mYear, selectedMonth = mMonth, selectedDay = mDay;
                     monthrocessing(responses.getResponse().getDayList());
+                    mYear = selectedYear;
+                    mMonth = selectedMonth;
+                    mDay = selectedDay;
                     // Scheme marks are rebuilt only after a delete, so days that lost records show
                     // the new state.
                     if (isDelete) {
@@ -333,7 +338,7 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
                     isFrist = false;
                 }
                 unfoldList();
-                mAllCheckBtnStatus = CheckedCount(mFootprintList);
+                mAllCheckBtnStatus = CheckedCount(mALLFootprintList);
                 judgeState();//判断是否有记录选中
                 setAttentionBtn();
                 mScroll_view.finishLoadMore();
@@ -392,6 +397,7 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
 
     private void datarocessing2(List<FootPrintListBean.ResponseBean.ListBean> list) {
         Map<String, Calendar> map = new HashMap<>();
+        mMonthToDays.clear();
         for (int i = 0; i < list.size(); i++) {
             long dateSource = list.get(i).getBrowseDate();
             int year = Integer.parseInt(TimeUtil.getYear(dateSource));
@@ -402,8 +408,8 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
             // from getYear2. Several records on the same day collapse into one mark.
             map.put(getSchemeCalendar(year, month, day, getResources().getColor(R.color.dusty_orange), "记录").toString(),
                     getSchemeCalendar(year2, month, day, getResources().getColor(R.color.dusty_orange), "记录"));
-            // Feeds onCalendarIntercept, which compares only the sum of month and day.
-            mMonthToDays.add(month + day);
+            // Feeds onCalendarIntercept, which compares month and day together as month * 100 + day.
+            mMonthToDays.add(month * 100 + day);
         }
         mCalendarView.setSchemeDate(map);
     }
@@ -423,7 +429,8 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
      * onGroupClick consumes taps, so the user cannot collapse them.
      */
     private void unfoldList() {
-        int count = mFootprint_list.getCount();
+        ExpandableListAdapter adapter = mFootprint_list.getExpandableListAdapter();
+        int count = adapter == null ? 0 : adapter.getGroupCount();
         for (int i = 0; i < count; i++) {
             mFootprint_list.collapseGroup(i);
             mFootprint_list.expandGroup(i);
@@ -576,8 +583,8 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
     private void deleteBrowsingHistory() {
         Map<String, String> param = new LoginIdentification().getLoginThreeElements();
         int i = 0;//计数 i 为了拼成 ids[i] ids[i + 1] ids[i + 2]·
-        for (int position = 0; position < mFootprintList.size(); position++) {
-            List<FootPrintListBean.ResponseBean.ListBean.HistoriesBean> historiesBeans = mFootprintList.get(position).getHistories();
+        for (int position = 0; position < mALLFootprintList.size(); position++) {
+            List<FootPrintListBean.ResponseBean.ListBean.HistoriesBean> historiesBeans = mALLFootprintList.get(position).getHistories();
             for (int itemPosition = 0; itemPosition < historiesBeans.size(); itemPosition++) {
                 if (historiesBeans.get(itemPosition).isItemSelected()) {//判断是否是选中状态
                     long browseHistoryId = historiesBeans.get(itemPosition).getBrowseHistoryId();
@@ -625,20 +632,20 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void checkChangeData(CheckChangeEvent event) {
-        // Selection is counted on mFootprintList, the most recent page only, and the adapter is
-        // rebound to that page rather than to mALLFootprintList.
-        mAdapter.setData(mFootprintList);
+        // Selection is counted on mALLFootprintList, every loaded page, and the adapter is
+        // rebound to that list.
+        mAdapter.setData(mALLFootprintList);
         mAdapter.notifyDataSetChanged();
-        mAllCheckBtnStatus = CheckedCount(mFootprintList);//显示Item的状态
+        mAllCheckBtnStatus = CheckedCount(mALLFootprintList);//显示Item的状态
         judgeState();
         setAttentionBtn();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void checkGroupChangeData(CheckGroupChangeEvent event) {
-        mAdapter.setData(mFootprintList);
+        mAdapter.setData(mALLFootprintList);
         mAdapter.notifyDataSetChanged();
-        mAllCheckBtnStatus = CheckedCount(mFootprintList);//显示Item的状态
+        mAllCheckBtnStatus = CheckedCount(mALLFootprintList);//显示Item的状态
         judgeState();
         setAttentionBtn();
     }
@@ -670,13 +677,13 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
     }
 
     private void checkSelect(boolean isChecked) {
-        for (int position = 0; position < mFootprintList.size(); position++) {
-            List<FootPrintListBean.ResponseBean.ListBean.HistoriesBean> historiesBeans = mFootprintList.get(position).getHistories();
+        for (int position = 0; position < mALLFootprintList.size(); position++) {
+            List<FootPrintListBean.ResponseBean.ListBean.HistoriesBean> historiesBeans = mALLFootprintList.get(position).getHistories();
             for (int itemPosition = 0; itemPosition < historiesBeans.size(); itemPosition++) {
                 historiesBeans.get(itemPosition).setItemSelected(isChecked);
             }
         }
-        mAdapter.setData(mFootprintList);
+        mAdapter.setData(mALLFootprintList);
         mAdapter.notifyDataSetChanged();
         setAttentionBtn();
     }
@@ -788,10 +795,9 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
         int month = calendar.getMonth();
         int day = calendar.getDay();
         for (int i = 0; i < mMonthToDays.size(); i++) {
-            // A date passes only when its month plus day equals a stored sum, so every stored
-            // value is month + day rather than a full date. Month 3 day 5 and month 5 day 3 both
-            // give 8 and are treated alike. With an empty list every date is intercepted.
-            if (mMonthToDays.get(i) == month + day) {
+            // A date passes only when its month and day match a stored value, each stored as
+            // month * 100 + day. With an empty list every date is intercepted.
+            if (mMonthToDays.get(i) == month * 100 + day) {
                 return false;
             }
         }

@@ -122,6 +122,24 @@ public class FootprintJobTest extends AccountSteps {
     }
 
     @Test
+    public void moreOfAPickedDayFollowsThatDay() {
+        signedIn();
+        long now = System.currentTimeMillis();
+        long before = now - 3 * DAY;
+        visited("6072", now - DAY);
+        for (int i = 0; i < 11; i++) visited("4019", before + i * 60_000L);
+
+        FootprintActivity screen = (FootprintActivity) footprint();
+        tapDay(screen, before);
+        assertEquals(Arrays.asList(md(before)), days(screen));
+        screen.loadMore();
+        settle();
+
+        assertEquals(Arrays.asList(md(before), md(before)), days(screen));
+        assertEquals(11, goods(screen, 0).getAdapter().getCount() + goods(screen, 1).getAdapter().getCount());
+    }
+
+    @Test
     public void deletingADayKeepsTheOtherDays() {
         signedIn();
         long now = System.currentTimeMillis();
