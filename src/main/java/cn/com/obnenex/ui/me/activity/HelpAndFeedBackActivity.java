@@ -364,10 +364,12 @@ public class HelpAndFeedBackActivity extends BaseActivity implements View.OnClic
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null,
                 null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+            } finally {
+                cursor.close();
+            }
             // The path is rejected both as null and as the literal text "null".
             if (picturePath == null || picturePath.equals("null")) {
                 Toast toast = Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT);
