@@ -462,6 +462,8 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void businessSuccess(MemberFavoriteDeleteFavoriteBean data) {
                 // After a successful delete, the list is reloaded through getData.
+                state = REFRESH;
+                mPage = 1;
                 getData();
             }
 
@@ -475,6 +477,8 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void upDataList(MemberFavoriteDeleteFavoriteEvent event) {
         // Any MemberFavoriteDeleteFavoriteEvent triggers a reload.
+        state = REFRESH;
+        mPage = 1;
         getData();
     }
 

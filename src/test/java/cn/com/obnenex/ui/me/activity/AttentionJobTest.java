@@ -3,6 +3,7 @@ package cn.com.obnenex.ui.me.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -91,6 +92,32 @@ public class AttentionJobTest extends AccountSteps {
         assertEquals(Arrays.asList("6072"), favoured(member));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, position(list, "竹节棉T恤布"));
+    }
+
+    @Test
+    public void cancellingAfterMoreWerePulledShowsWhatIsLeft() throws Exception {
+        String[] goods = new String[11];
+        java.util.Arrays.fill(goods, "5580");
+        goods[0] = "4019";
+        goods[10] = "6072";
+        favouring(goods);
+        Activity screen = favourites();
+        ListView list = screen.findViewById(R.id.my_attention_list);
+        View layout = screen.findViewById(R.id.scroll_view);
+        java.lang.reflect.Field listener = layout.getClass().getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((com.jwenfeng.library.pulltorefresh.BaseRefreshListener) listener.get(layout)).loadMore();
+        settle();
+        assertEquals(11, list.getAdapter().getCount());
+
+        click(screen.findViewById(R.id.compile));
+        click(row(list, "竹节棉T恤布").findViewById(R.id.xb_item));
+        click(screen.findViewById(R.id.cancel_attention));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_layout));
+
+        assertEquals(10, list.getAdapter().getCount());
+        assertTrue(position(list, "竹节棉T恤布") < 0);
+        assertTrue(position(list, "库存罗纹布") >= 0);
     }
 
     @Test
