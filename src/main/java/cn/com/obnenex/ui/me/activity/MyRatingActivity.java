@@ -78,6 +78,7 @@ public class MyRatingActivity extends BaseActivity implements View.OnClickListen
         myRatingVp.setAdapter(mMyRatingAdapter);
         // Tabs take their titles from the adapter, so the adapter must be set first.
         mTab.setupWithViewPager(myRatingVp);
+        switchTab(mPosition);
     }
 
     @Override
