@@ -37,6 +37,7 @@ import cn.com.obnenex.view.rightpopmenu.MenuItem;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.callback.ProgressCallback;
@@ -323,7 +324,16 @@ public class ReviewSubmissionActivity extends BaseActivity implements View.OnCli
                 String retDetail = info.getRetDetail();
                 Type returnType = new TypeToken<ResponseClass<PhotoSearchBean>>() {
                 }.getType();
-                mPhotoSearchData = mGson.fromJson(retDetail, returnType);
+                try {
+                    mPhotoSearchData = mGson.fromJson(retDetail, returnType);
+                } catch (JsonParseException e) {
+                    mPhotoSearchData = null;
+                }
+                if (mPhotoSearchData == null) {
+                    ToastUtil.show("图片上传失败");
+                    dismissProgressDialog();
+                    return;
+                }
                 // A null return code is handled as a request-level failure and shows returnMsg. A
                 // non-null code still requires the response's result code to match SUCCESSCODE.
                 if (mPhotoSearchData.getReturnCode() != null) {
