@@ -95,7 +95,7 @@ public class SeeEvaluationActivity extends BaseActivity implements View.OnClickL
             if (mSuccessData == null)
                 mRefreshMultipleStatusView.showNoNetwork();
         } else if (1 == stateId) {
-            if (mSuccessData != null) {
+            if (mSuccessData == null) {
                 getData();
             }
             mRefreshMultipleStatusView.showContent();
