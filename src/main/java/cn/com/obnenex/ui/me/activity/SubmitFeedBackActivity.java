@@ -36,6 +36,7 @@ import cn.com.obnenex.view.PhotoEditView;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.okhttplib.HttpInfo;
 import com.okhttplib.callback.ProgressCallback;
@@ -436,7 +437,15 @@ public class SubmitFeedBackActivity extends BaseActivity implements View.OnClick
                 String retDetail = info.getRetDetail();
                 Type type = new TypeToken<ResponseClass<PhotoSearchBean>>() {
                 }.getType();
-                mPhotoSearchData = mGson.fromJson(retDetail, type);
+                try {
+                    mPhotoSearchData = mGson.fromJson(retDetail, type);
+                } catch (JsonParseException e) {
+                    mPhotoSearchData = null;
+                }
+                if (mPhotoSearchData == null) {
+                    dismissProgressDialog();
+                    return;
+                }
                 // A null returnCode is treated as a transport-level failure, and its returnMsg is
                 // shown. Otherwise, resultCode decides whether the upload succeeded.
                 if (mPhotoSearchData.getReturnCode() != null) {
