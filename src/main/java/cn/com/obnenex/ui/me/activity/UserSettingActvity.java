@@ -115,7 +115,8 @@ public class UserSettingActvity extends BaseActivity implements View.OnClickList
                     String companyAddress = data.getCompanyAddress();
                     mUserName.setText(memberPhone);
                     mCorporateNameText.setText(companyName);
-                    mCompanyAddressText.setText(String.valueOf(companyAddress));
+                    mCompanyAddressText.setText(companyAddress);
+                    mSubmitBtn.setEnabled(true);
                     // An empty or null nickname leaves the text already shown in the layout
                     // unchanged.
                     if (memberNickName != null && !memberNickName.equals("")) {
@@ -125,6 +126,8 @@ public class UserSettingActvity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void businessError(ErrorBean bean) {
+                    mSubmitBtn.setEnabled(false);
+                    ToastUtils.show(mActivity, bean.getMsg());
                 }
             });
     }
@@ -378,13 +381,13 @@ public class UserSettingActvity extends BaseActivity implements View.OnClickList
                 @Override
                 public void businessSuccess(SubmitMemberInfoBean bean) {
                     // The screen finishes only on success. On a business error it stays open and
-                    // shows nothing.
+                    // shows the error message.
                     finishActivity();
                     ToastUtils.show(mActivity,"提交成功");
                 }
                 @Override
                 public void businessError(ErrorBean bean) {
-
+                    ToastUtils.show(mActivity, bean.getMsg());
                 }
             });
     }
