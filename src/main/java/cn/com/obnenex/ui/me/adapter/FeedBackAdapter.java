@@ -79,13 +79,15 @@ public class FeedBackAdapter extends BaseAdapter {
         mHolder.time.setText(timestamp2Date);
         mHolder.content.setText(feedListBean.getContent());
         // A new image adapter is built on each bind. It is attached only when the row has at least
-        // one image; otherwise the grid keeps whatever adapter it had.
+        // one image; otherwise the grid's adapter is cleared.
         FeedBackImgAdapter mAdapter = new FeedBackImgAdapter(mActivity);
 
         ArrayList<String> images = feedListBean.getImages();
         if (images != null && images.size() != 0) {
             mAdapter.setData(images);
             mHolder.gridList.setAdapter(mAdapter);
+        } else {
+            mHolder.gridList.setAdapter(null);
         }
 
         // On click the row is looked up again by the captured position, and only its feedbackId is
