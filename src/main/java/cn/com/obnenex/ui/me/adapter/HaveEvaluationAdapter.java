@@ -67,7 +67,7 @@ public class HaveEvaluationAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) convertView.getTag();
         //规格
-        if (mHaveEvaluationList.get(position).getSpecifications() != null) {
+        if (mHaveEvaluationList.get(position).getSpecifications() != null && !mHaveEvaluationList.get(position).getSpecifications().isEmpty()) {
             holder.specifications.setVisibility(View.VISIBLE);
             String specShow = mHaveEvaluationList.get(position).getSpecifications().get(0).getName() + ":  " + mHaveEvaluationList.get(position).getSpecifications().get(0).getValue();
             holder.specifications.setText(specShow);
