@@ -193,8 +193,9 @@ public class AfterDetailFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void UpdateUI(DeliveryInformationEvent event) {
-        // Reloads with the current mPage and state, so after a load-more this re-requests the last
-        // page in LOADMORE mode.
+        // Reloads from page 1 in REFRESH mode so the list is replaced rather than appended.
+        state = REFRESH;
+        mPage = 1;
         initData();
     }
 
