@@ -38,11 +38,11 @@ public class ApplyAfterFragment extends BaseFragment {
     private int state;
     private final int LOADMORE = 1, REFRESH = 0;
     /**
-     * Starts at 0, so the first request from getViewCreatedData sends page "0", while
-     * pull-to-refresh resets it to 1. state starts at 0, which is REFRESH, so that first reply
+     * Starts at 1, so the first request from getViewCreatedData sends page "1", the same page
+     * pull-to-refresh resets it to. state starts at 0, which is REFRESH, so that first reply
      * builds the adapter.
      */
-    private int mPage = 0;
+    private int mPage = 1;
     private final String size = "10";
     private final List<MemberReturnsListBean.ResponseBean.ResultListBean> mAllList = new ArrayList<>();
     @Override
@@ -75,7 +75,7 @@ public class ApplyAfterFragment extends BaseFragment {
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry and the SuccessEvent handler both reuse the current mPage and state.
+                // Retry reuses the current mPage and state.
                 getData();
             }
         });
@@ -137,8 +137,8 @@ public class ApplyAfterFragment extends BaseFragment {
                         case REFRESH:
                             mAllList.clear();
                             mAllList.addAll(list);
-                            // REFRESH replaces the list and binds a new adapter. LOADMORE needs
-                            // the adapter made by an earlier REFRESH.
+                            // REFRESH replaces the list and binds a new adapter. LOADMORE binds
+                            // one too when no earlier REFRESH has made it.
                             mMemberReturnsListAdapter = new MemberReturnsListAdapter(mActivity,mAllList);
                             mCanApplyList.setAdapter(mMemberReturnsListAdapter);
                             mMemberReturnsListAdapter.notifyDataSetChanged();
@@ -146,6 +146,10 @@ public class ApplyAfterFragment extends BaseFragment {
                             break;
                         case LOADMORE:
                             mAllList.addAll(list);
+                            if (mMemberReturnsListAdapter == null) {
+                                mMemberReturnsListAdapter = new MemberReturnsListAdapter(mActivity,mAllList);
+                                mCanApplyList.setAdapter(mMemberReturnsListAdapter);
+                            }
                             mMemberReturnsListAdapter.notifyDataSetChanged();
                             break;
                     }
@@ -190,6 +194,8 @@ public class ApplyAfterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void UpdateUI(SuccessEvent event) {
         // Delivered on the main thread because the reply handling touches views.
+        state = REFRESH;
+        mPage = 1;
         getData();
     }
 

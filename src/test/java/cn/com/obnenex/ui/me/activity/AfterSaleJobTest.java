@@ -187,6 +187,20 @@ public class AfterSaleJobTest extends CartSteps {
         assertEquals("confirm", returns.get("status").getAsString());
     }
 
+    /** K1: more returnable lines than a page; pushing the list's end up adds the rest, once */
+    @Test
+    public void loadsTheNextPageOfReturnableItemsOnce() {
+        JsonObject member = buyer();
+        for (int i = 0; i < 11; i++) completedOrder(member, 1);
+        Activity service = afterService();
+        ListView list = returnable(service);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        settle();
+        pullUp(page(service, ApplyAfterFragment.class).findViewById(R.id.scroll_view));
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
     // ---- helpers ----
 
     /** applies through the row's apply screen: a return or an exchange of this quantity */
@@ -235,6 +249,16 @@ public class AfterSaleJobTest extends CartSteps {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 600, 0));
+        settle();
+    }
+
+    /** a finger pushing the list's end up: it loads the next page */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
         settle();
     }
 
