@@ -163,6 +163,9 @@ public class HaveEvaluationFragment extends BaseFragment{
                 mMultipleStatusView.showError();
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
+                if (state == LOADMORE){
+                    mPage--;
+                }
 
                 ToastUtil.show(data.getMsg());
             }
@@ -173,8 +176,9 @@ public class HaveEvaluationFragment extends BaseFragment{
 
     @Override
     protected void getResumeData() {
-        // Every resume fetches with the current mPage and state, so after a load-more it
-        // re-requests the last page in LOADMORE mode.
+        // Every resume reloads from page 1 in REFRESH mode, replacing the list.
+        state=REFRESH;
+        mPage=1;
         getData();
     }
 
@@ -191,7 +195,7 @@ public class HaveEvaluationFragment extends BaseFragment{
 
             @Override
             public void loadMore() {
-                // Advanced before the request and not rolled back on an empty or failed reply.
+                // Advanced before the request, rolled back on a failed reply but not on an empty one.
                 mPage++;
                 state=LOADMORE;
                 getData();
