@@ -172,7 +172,9 @@ public class NoEvaluationFragment extends BaseFragment {
 
     @Override
     protected void getResumeData() {
-        // Requests again on every resume with the current page and state.
+        // Requests the first page again on every resume, replacing the list.
+        state = REFRESH;
+        mPage = 1;
         getData();
 
     }
@@ -224,6 +226,6 @@ public class NoEvaluationFragment extends BaseFragment {
 
     @Override
     protected boolean subscribeEvent() {
-        return false;
+        return true;
     }
 }
