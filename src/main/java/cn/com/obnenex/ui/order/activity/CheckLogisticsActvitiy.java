@@ -75,7 +75,8 @@ public class CheckLogisticsActvitiy extends BaseActivity implements View.OnClick
 
     /**
      * Loads the tracking record for the order named by the "orderSn" extra. The progress dialog
-     * opened here is closed just before the rows are filled, and in the error callback.
+     * opened here is closed just before the rows are filled or the no-data image is shown, and in
+     * the error callback.
      */
     @Override
     protected void getData() {
@@ -127,9 +128,11 @@ public class CheckLogisticsActvitiy extends BaseActivity implements View.OnClick
                         adapter.addAll(mDatas);
                         mNoDataView.setVisibility(View.GONE);
                     } else {
+                        dismissProgressDialog();
                         mNoDataView.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    dismissProgressDialog();
                     mNoDataView.setVisibility(View.VISIBLE);
                 }
             }
