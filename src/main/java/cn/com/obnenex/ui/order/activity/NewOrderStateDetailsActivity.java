@@ -133,7 +133,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
     private static final int ITEM_TWO = 2;
     /**
      * These are the action codes held in mBtnOneType and mBtnTwoType. btnZeroTypeProcessing acts
-     * only on ONE and CHECK_THE_LOGISTICS. btnTwoTypeProcessing acts only on PAYMENT,
+     * only on ONE, CHECK_THE_LOGISTICS and DELETE_ORDER. btnTwoTypeProcessing acts only on PAYMENT,
      * CONFIRM_THE_GOODS, DELETE_ORDER and CHECK_THE_STORE_ADDRESS. Any other code does nothing.
      */
     private static final int ONE = 0;
@@ -392,7 +392,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
             mUpdateTime.setVisibility(View.GONE);
         } else {
             mUpdateTime.setVisibility(View.VISIBLE);
-            String updateTime = TimeUtil.timestamp2Date(String.valueOf(bean.getCreateDate()), "yyyy-MM-dd HH:mm:ss");
+            String updateTime = TimeUtil.timestamp2Date(String.valueOf(bean.getUploadPrintDate()), "yyyy-MM-dd HH:mm:ss");
             mUpdateTime.setText("更新："+updateTime);
         }
         String selfPickAddress = bean.getSelfPickAddress();
@@ -996,30 +996,30 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
     /**
      * 微信分享网页
      */
-    private void wechatShare(String webpageUrl) {
+    private void wechatShare(final String webpageUrl) {
         // Assumes the order has at least one goods item.
         String thumbnail = mOrderDetailsData.getResponse().getOrderInfo().getGoodsList().get(0).getThumbnail();
         // Integer.MIN_VALUE for both sizes asks Glide for the original size. The bitmap is then
-        // scaled to 150×150 for the share thumbnail.
+        // scaled to 150×150 for the share thumbnail, and the share is sent once it is ready.
         Glide.with(this).load(thumbnail).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                 mImageBitmap = Bitmap.createScaledBitmap(resource, 150, 150, true);
+                WXWebpageObject webpage = new WXWebpageObject();
+                webpage.webpageUrl = webpageUrl;
+                WXMediaMessage msg = new WXMediaMessage(webpage);
+                msg.title = "请帮我付款";
+                msg.description = "请帮我付款，谢谢您。";
+                msg.thumbData = BitmapUtil.bitmapToByte(mImageBitmap);
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                // A timestamp-based transaction keeps each share request distinct.
+                req.transaction = "share" + System.currentTimeMillis();
+                req.message = msg;
+                // WXSceneSession sends to a chat rather than to Moments.
+                req.scene = SendMessageToWX.Req.WXSceneSession;//分享到会话
+                mWxApi.sendReq(req);
             }
         });
-        WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = webpageUrl;
-        WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = "请帮我付款";
-        msg.description = "请帮我付款，谢谢您。";
-        msg.thumbData = BitmapUtil.bitmapToByte(mImageBitmap);
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // A timestamp-based transaction keeps each share request distinct.
-        req.transaction = "share" + System.currentTimeMillis();
-        req.message = msg;
-        // WXSceneSession sends to a chat rather than to Moments.
-        req.scene = SendMessageToWX.Req.WXSceneSession;//分享到会话
-        mWxApi.sendReq(req);
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
      */
     private void btnZeroTypeProcessing() {
         // unit_zero lands here (unit_one, always 取消并退款, cancels directly). Any code other than
-        // the two below does nothing.
+        // the three below does nothing.
         switch (mBtnOneType) {
             case ONE:
                 cancelOrder(sn);
@@ -1036,6 +1036,9 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
                 Intent mIntent = new Intent(mActivity, CheckLogisticsActvitiy.class);
                 mIntent.putExtra("orderSn", sn);
                 mActivity.startActivity(mIntent);
+                break;
+            case DELETE_ORDER:
+                deleteOrder(sn);
                 break;
         }
     }
@@ -1482,7 +1485,7 @@ public class NewOrderStateDetailsActivity extends BaseActivity implements View.O
      * 取消订单请求服务器V2
      */
     private void cancelOrderService(String orderSn) {
-        mAlertView.show();
+        mAlertView.dismiss();
         mActivity.showProgressDialog();
         Map<String, String> map = new LoginIdentification().getLoginThreeElements();
         map.put("orderSn", orderSn);
