@@ -388,7 +388,7 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
             mDiscount.setText(CapitalizeNumbersUtil.convert(discount) + "折");
             //填写金额
             mAmount.setText("¥" + NumericalValueUtil.getReservedValue(totalPrice));
-            mAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mAmount.getPaint().setFlags(mAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mAmount.setVisibility(View.VISIBLE);
         } else {
             mAmount.setVisibility(View.GONE);
@@ -572,6 +572,8 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
             @Override
             public void businessError(ErrorBean errorBean) {
                 dismissProgressDialog();
+                ToastUtils.show(iActivity, errorBean.getMsg());
+                finishActivity();
             }
         }
         );
@@ -585,11 +587,13 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
                 }, new HttpCallBack<SelfpickListBean>() {
                     @Override
                     public void businessSuccess(SelfpickListBean bean) {
-                // Assumes the returned list has at least one entry. The first entry is explicitly
-                // marked unselected, so no pickup point counts as chosen until the user picks one.
+                // When the returned list has entries, the first entry is explicitly marked
+                // unselected, so no pickup point counts as chosen until the user picks one.
                 mResultListBeanList = bean.getResponse().getResultList();
                 //设置默认选择
-                mResultListBeanList.get(0).setSelected(false);
+                if (mResultListBeanList.size() != 0) {
+                    mResultListBeanList.get(0).setSelected(false);
+                }
             }
 
             @Override
@@ -727,7 +731,7 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
         switch (mode) {
             case DEFAULTMODE:
                 selecedSelfDialog();
-                break;
+                return;
             case THEIREXTRACTION:
                 params.put("mode", "merchant");
                 break;
@@ -737,7 +741,7 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
                 // submission with a prompt. If several are flagged, the last one wins.
                 long id = 0;
                 //选中自提填写
-                for (int i = 0; i < mResultListBeanList.size(); i++) {
+                for (int i = 0; mResultListBeanList != null && i < mResultListBeanList.size(); i++) {
                     if (mResultListBeanList.get(i).isSelected()) {
                         id = mResultListBeanList.get(i).getId();
                         params.put("selfPickId", String.valueOf(id));
@@ -914,7 +918,7 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
             case TAKETHEIRADDRESS:
                 submitOrderJsonBean.setMode("self");
                 params.put("mode", "self");
-                for (int i = 0; i < mResultListBeanList.size(); i++) {
+                for (int i = 0; mResultListBeanList != null && i < mResultListBeanList.size(); i++) {
                     if (mResultListBeanList.get(i).isSelected()) {
                         submitOrderJsonBean.setSelfPickId(mResultListBeanList.get(i).getId());
                     }
@@ -1061,7 +1065,7 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
         final String finalValue = mDiscountAmount.getText().toString().trim();
         // mQuantiy is a double, so a total of 3 is sent as "3.0".
         params.put("quantity", String.valueOf(mQuantiy));
-        if (mShippingAddressData.getResponse().getList().size() == 0) {
+        if (mShippingAddressData == null || mShippingAddressData.getResponse().getList().size() == 0) {
             params.put("receiverId", mReceiverId);
         } else {
             params.put("receiverId", mReceiverId);
@@ -1082,7 +1086,7 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
                 // with a prompt. If several are flagged, the last one wins.
                 long id = 0;
                 //选中自提填写
-                for (int i = 0; i < mResultListBeanList.size(); i++) {
+                for (int i = 0; mResultListBeanList != null && i < mResultListBeanList.size(); i++) {
                     if (mResultListBeanList.get(i).isSelected()) {
                         id = mResultListBeanList.get(i).getId();
                         params.put("selfPickId", String.valueOf(id));
@@ -1321,7 +1325,7 @@ public class NewSubmitOrdersActivity extends BaseActivity implements View.OnClic
         submitOrderJsonBean.setFreight(0);
         submitOrderJsonBean.setMemo(memo);
         submitOrderJsonBean.setProducts(productsBeanList);
-        if (mPostion == -1) {
+        if (mPostion == -1 || mShippingAddressData == null || mPostion >= mShippingAddressData.getResponse().getList().size()) {
             submitOrderJsonBean.setReceiverId(mReceiverId);
         } else {
             // mPostion is treated as an index into the first page of addresses loaded in
