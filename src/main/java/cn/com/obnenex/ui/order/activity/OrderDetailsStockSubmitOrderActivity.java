@@ -312,6 +312,7 @@ public class OrderDetailsStockSubmitOrderActivity extends BaseActivity implement
                     mDelivery_method.setText("门店自提(" + name + ")");
                     break;
                 } else {
+                    mMode = DEFAULTMODE ;
                     mDelivery_method.setText(defaultMode);
                 }
             }
@@ -471,9 +472,8 @@ public class OrderDetailsStockSubmitOrderActivity extends BaseActivity implement
 
     private void stockSubmitOrder() {
         iActivity.showProgressDialog();
-        // The memo is read from the order data, not from mComments_box, so text typed into the box
-        // is not sent.
-        String memo = mOrderDetailsData.getResponse().getOrderInfo().getMemo();
+        // The memo is read from mComments_box, so text typed into the box is sent.
+        String memo = mComments_box.getText().toString();
         int orderId = mOrderDetailsData.getResponse().getOrderInfo().getOrderId();
         Map<String, String> loginThreeElements = new LoginIdentification().getLoginThreeElements();
         loginThreeElements.put("receiverId", mReceiverId);

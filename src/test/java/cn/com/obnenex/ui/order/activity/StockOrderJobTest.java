@@ -81,6 +81,18 @@ public class StockOrderJobTest extends OrderSteps {
         }
     }
 
+    @Test
+    public void theNoteTypedOnConfirmingGoesWithTheOrder() {
+        JsonObject order = order(buyer(), 558001, 30, null);
+        Activity orders = orders(R.id.payment_pending);
+        click(Screens.row(list(orders, AllOrdersFragment.class), sn(order)).findViewById(R.id.unit_two)); // 去付款
+        Activity confirm = opened(orders, OrderDetailsStockSubmitOrderActivity.class);
+        type(confirm, R.id.comments_box, "请用防水袋包装");
+        click(confirm.findViewById(R.id.order_stock_submit_button));
+        opened(confirm, OrderPayActivity.class);
+        assertEquals("请用防水袋包装", order.get("memo").getAsString());
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
