@@ -257,12 +257,13 @@ public class OrderSelectedAddressActivity extends BaseActivity implements View.O
      */
     @Override
     public void refresh() {
-        // After a 1000 ms delay it sets refresh_state to REFRESH, so later loads skip the progress
-        // dialog, and it ends the pull-to-refresh animation.
+        // After a 1000 ms delay it sets refresh_state to REFRESH, so this and later loads skip the
+        // progress dialog, reloads the list and ends the pull-to-refresh animation.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 refresh_state = REFRESH;
+                requestData();
                 mShippingAddressRefresh.finishRefresh();
 
             }
