@@ -358,9 +358,9 @@ public class OrderStateDetailsActivity extends BaseActivity implements View.OnCl
         final String[] split1 = replaceAll1.split("电话");
         if (split1.length == 2) {
             String phone = split1[1];
-            if (phone.contains("/")) {
+            if (phone.split("/").length >= 2) {
                 // Only the first two pieces are used. A third number after another "/" stays plain
-                // text. A phone that is just "/" splits to an empty array, so indexing it throws.
+                // text. A phone with fewer than two pieces is shown as a single number below.
                 String[] split2 = phone.split("/");
                 TextDecorator.decorate(selfAddressedAddressText, selfPickAddress1)
                         .setTextColor(R.color.colorAccent, new String[]{split2[0], split2[1]})
@@ -567,7 +567,7 @@ public class OrderStateDetailsActivity extends BaseActivity implements View.OnCl
                 });
     }
 
-    private void wechatShare(String urlData) {
+    private void wechatShare(final String urlData) {
         // 建立微信消息对象
         int imageLength = 150;
         // The first goods item supplies the thumbnail. An empty goods list throws here.
@@ -581,22 +581,22 @@ public class OrderStateDetailsActivity extends BaseActivity implements View.OnCl
                         // The loaded image is scaled to 150×150 before being kept for the share
                         // thumbnail.
                         imageBitmap = Bitmap.createScaledBitmap(resource, imageLength, imageLength, true);
+
+                        WXWebpageObject webpage = new WXWebpageObject();
+                        webpage.webpageUrl = urlData;
+                        WXMediaMessage msg = new WXMediaMessage(webpage);
+                        msg.title = "请帮我付款";
+                        msg.description = "请帮我付款，谢谢您。";
+                        msg.thumbData = BitmapUtil.bitmapToByte(imageBitmap);
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        // The timestamp suffix makes each request's transaction string distinct.
+                        req.transaction = "share" + System.currentTimeMillis();
+                        req.message = msg;
+                        // 0 is the WeChat SDK's WXSceneSession value, so the link goes to a chat, not to Moments.
+                        req.scene = 0;
+                        wxApi.sendReq(req);
                     }
                 });
-
-        WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = urlData;
-        WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = "请帮我付款";
-        msg.description = "请帮我付款，谢谢您。";
-        msg.thumbData = BitmapUtil.bitmapToByte(imageBitmap);
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // The timestamp suffix makes each request's transaction string distinct.
-        req.transaction = "share" + System.currentTimeMillis();
-        req.message = msg;
-        // 0 is the WeChat SDK's WXSceneSession value, so the link goes to a chat, not to Moments.
-        req.scene = 0;
-        wxApi.sendReq(req);
 
     }
 
@@ -720,9 +720,9 @@ public class OrderStateDetailsActivity extends BaseActivity implements View.OnCl
             case 6:
                 logoStare.setBackground(getResources().getDrawable(R.mipmap.waiting_goods_state_image));
                 stateTitle.setText(OrderStateUtils.getStateTitle(state));
-                unitZero.setVisibility(View.GONE);
-                unitOne.setVisibility(View.VISIBLE);
-                unitOne.setText("取消并退款");
+                unitZero.setVisibility(View.VISIBLE);
+                unitZero.setText("取消并退款");
+                unitOne.setVisibility(View.GONE);
                 unitTwo.setVisibility(View.VISIBLE);
                 unitTwo.setText("查看门店地址");
                 mBtnTwoType = CHECK_THE_STORE_ADDRESS;
@@ -923,10 +923,8 @@ public class OrderStateDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     private void cancelOrderService(String sn) {
-        mAlertView.show();
         final String orderSn = sn;
-        // This flow runs after the user confirms in cancelOrder, whose mAlertView it shows again
-        // here.
+        // This flow runs after the user confirms in cancelOrder.
         mActivity.showProgressDialog();
         Map<String, String> threeElements = new LoginIdentification().getLoginThreeElements();
         threeElements.put("orderSn", orderSn);

@@ -90,6 +90,19 @@ public class OrderDetailsJobTest extends OrderSteps {
     }
 
     @Test
+    public void anotherOrderToPickUpIsCancelledAndRefunded() {
+        JsonObject order = paid(order(buyer(), 544801, 200, "2"));
+        order.addProperty("orderStatus", "pendingExtract");
+        Activity orders = orders(R.id.waiting_for_self_pickup);
+        Activity details = openFromRow(orders, list(orders, PendingDeliveryFragment.class), order, OrderStateDetailsActivity.class);
+        click(Screens.withText(details.getWindow().getDecorView(), "取消并退款"));
+        Screens.tapInDialog("确定");
+        settle();
+        assertEquals("canceled", order.get("orderStatus").getAsString());
+        assertTrue(order.get("refunded").getAsBoolean());
+    }
+
+    @Test
     public void anotherOrderAsksAFriendToPayAndIsCancelled() {
         JsonObject order = order(buyer(), 544801, 200, null);
         Activity orders = orders(R.id.payment_pending);
