@@ -119,7 +119,7 @@ public class ScanSubmitOrdersActivity  extends BaseActivity implements View.OnCl
     private RelativeLayout mActivityPointsLayout;
     private TextView mActivityPoints;
 
-    private List<SelfpickListBean.ResponseBean.ResultListBean> mResultListBeanList;
+    private List<SelfpickListBean.ResponseBean.ResultListBean> mResultListBeanList = new ArrayList<>();
     private List<SelfpickListBean.ResponseBean.ResultListBean> mNewResultListBeanList;
     private int mPostion;
     private String mJson;
@@ -243,7 +243,7 @@ public class ScanSubmitOrdersActivity  extends BaseActivity implements View.OnCl
             getScanOrderBusiness();
         }
         // This runs alongside the order prep request, and either may answer first.
-        // mResultListBeanList stays null until it succeeds, yet the popup, the delivery event and
+        // mResultListBeanList stays empty until it succeeds, and the popup, the delivery event and
         // submit in self-pickup mode all iterate over it.
         getSelfpickList();
     }
@@ -255,9 +255,11 @@ public class ScanSubmitOrdersActivity  extends BaseActivity implements View.OnCl
             @Override
             public void businessSuccess(SelfpickListBean result) {
                 mResultListBeanList = result.getResponse().getResultList();
-                // Clears the first store's selection so no store starts out chosen. This expects
-                // at least one store, since get(0) throws on an empty list.
-                mResultListBeanList.get(0).setSelected(false);
+                // Clears the first store's selection so no store starts out chosen. An empty list
+                // has no store to clear.
+                if (!mResultListBeanList.isEmpty()) {
+                    mResultListBeanList.get(0).setSelected(false);
+                }
             }
 
             @Override
@@ -472,7 +474,7 @@ public class ScanSubmitOrdersActivity  extends BaseActivity implements View.OnCl
 
             mAmount.setText("¥"+NumericalValueUtil.getReservedValue(amount));
             //删除线
-            mAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mAmount.getPaint().setFlags(mAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }else {
             mAmount.setVisibility(View.GONE);
@@ -662,7 +664,7 @@ public class ScanSubmitOrdersActivity  extends BaseActivity implements View.OnCl
         switch (mode) {
             case DEFAULTMODE:
                 selecedSelfDialog();
-                break;
+                return;
             case THEIREXTRACTION:
                 results.put("mode", MERCHANT);
                 break;
@@ -772,7 +774,7 @@ public class ScanSubmitOrdersActivity  extends BaseActivity implements View.OnCl
             submitOrderJsonBean.setReceiverId(mReceiverId);
         }
 
-        // Unlike the scan path, an unchosen mode returns here without sending the order.
+        // As on the scan path, an unchosen mode returns here without sending the order.
         switch (mode) {
             case DEFAULTMODE:
                 results.put("mode", SELF);
