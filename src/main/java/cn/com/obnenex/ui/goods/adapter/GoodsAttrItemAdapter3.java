@@ -173,10 +173,11 @@ public class GoodsAttrItemAdapter3 extends BaseAdapter {
                     }
                 }
                 // When at least one spec is selected, newStr becomes keyValue without its last
-                // ';', for example "12:5;34:7". When nothing is selected, newStr keeps whatever
-                // value it had before.
+                // ';', for example "12:5;34:7". When nothing is selected, newStr is cleared.
                 if (keyValue.length() != 0) {
                     newStr = keyValue.substring(0, keyValue.length() - 1);
+                } else {
+                    newStr = null;
                 }
                 // Focus is recalculated for every spec outside this group. Each candidate spec
                 // takes the place of its group's entry in the current selection. The spec is
@@ -191,18 +192,18 @@ public class GoodsAttrItemAdapter3 extends BaseAdapter {
                             // Splitting an empty keyValue gives a single empty string. The ""
                             // check below skips it.
                             String[] keyValueArray2 = keyValue.split(";");
-                            // The first two characters of attrId act as the group prefix. "12:5"
-                            // gives "12" and "3:7" gives "3:". attrId must be non-null and at
-                            // least two characters long.
-                            String attrString = attrId.substring(0, 2);
+                            // attrId up to and including ":" acts as the group prefix. "12:5"
+                            // gives "12:" and "3:7" gives "3:". attrId must be non-null.
+                            String attrString = attrId.substring(0, attrId.indexOf(":") + 1);
                             List<String> keyValueList = Arrays.asList(keyValueArray2);
                             List<String> keyValueList2 = new ArrayList<String>(keyValueList);
                             if (keyValueList2.size() != 0) {
                                 for (int e = 0; e < keyValueList2.size(); e++) {
                                     if (!keyValueList2.get(e).equals("")) {
-                                        String attrKeyValue = keyValueList2.get(e).substring(0, 2);
-                                        if (attrString.equals(attrKeyValue)) {
+                                        String attrKeyValue = keyValueList2.get(e);
+                                        if (attrKeyValue.startsWith(attrString)) {
                                             keyValueList2.remove(e);
+                                            e--;
                                         }
                                     }
                                 }
@@ -305,7 +306,7 @@ public class GoodsAttrItemAdapter3 extends BaseAdapter {
                         }
                     }
                 } else {
-                    // No selection has ever been recorded, so subscribers get ifclicked=false and
+                    // Nothing is selected, so subscribers get ifclicked=false and
                     // nothing else set.
                     mRefreshSkuBean.setIfclicked(false);
                     EventBus.getDefault().post(new RefreshGoodsParameterEvent(mRefreshSkuBean));
@@ -396,6 +397,8 @@ public class GoodsAttrItemAdapter3 extends BaseAdapter {
                 }
                 if (keyValue.length() != 0) {
                     newStr = keyValue.substring(0, keyValue.length() - 1);
+                } else {
+                    newStr = null;
                 }
                 for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().size(); j++) {
                     for (int k = 0; k < mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().size(); k++) {
@@ -403,15 +406,16 @@ public class GoodsAttrItemAdapter3 extends BaseAdapter {
                         } else {
                             String attrId = mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId();
                             String[] keyValueArray2 = keyValue.split(";");
-                            String attrString = attrId.substring(0, 2);
+                            String attrString = attrId.substring(0, attrId.indexOf(":") + 1);
                             List<String> keyValueList = Arrays.asList(keyValueArray2);
                             List<String> keyValueList2 = new ArrayList<String>(keyValueList);
                             if (keyValueList2.size() != 0) {
                                 for (int e = 0; e < keyValueList2.size(); e++) {
                                     if (!keyValueList2.get(e).equals("")) {
-                                        String attrKeyValue = keyValueList2.get(e).substring(0, 2);
-                                        if (attrString.equals(attrKeyValue)) {
+                                        String attrKeyValue = keyValueList2.get(e);
+                                        if (attrKeyValue.startsWith(attrString)) {
                                             keyValueList2.remove(e);
+                                            e--;
                                         }
                                     }
                                 }

@@ -292,6 +292,20 @@ public class GoodsDetailsJobTest extends AppTest {
     }
 
     @Test
+    public void bulkSpecTappedAgainLeavesNoStockShown() {
+        login();
+        start(MainActivity.class);
+        Activity bulk = start(GoodsDetailsBulkCargoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsBulkCargoActivity.class).putExtra("goodsId", "4019"));
+        click(bulk.findViewById(R.id.buy_now));
+        Activity choice = next(bulk);
+        click(all(choice.getWindow().getDecorView(), R.id.goods_layout).get(2));
+        assertEquals(View.VISIBLE, choice.findViewById(R.id.inventory).getVisibility());
+        click(all(choice.getWindow().getDecorView(), R.id.goods_layout).get(2));
+        assertEquals(View.GONE, choice.findViewById(R.id.inventory).getVisibility());
+    }
+
+    @Test
     public void bulkDetailsPageTheRecommendationsBySix() {
         List<JsonObject> added = new ArrayList<>();
         JsonObject model = server.store.find("goods", "goodsId", "4019");
