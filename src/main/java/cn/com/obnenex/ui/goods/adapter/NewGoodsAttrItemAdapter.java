@@ -144,9 +144,11 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                     }
                 }
                 // Drops the trailing ';', so "12:345;34:7;" becomes "12:345;34:7". With nothing
-                // selected, newStr keeps whatever value it had before.
+                // selected, newStr is cleared.
                 if (str.length() != 0) {
                     newStr = str.substring(0, str.length() - 1);
+                } else {
+                    newStr = null;
                 }
                 // Disable options of other groups that no product matches together with the current selection
                 for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().size(); j++) {
@@ -156,12 +158,12 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                         // disabled by this pass.
                         if (mPosition != j) {
                             // An empty str splits into a single empty string, which is why empty
-                            // entries are checked before substring(0, 2).
+                            // entries are skipped below.
                             String[] split = str.split(";");
                             String attrId = mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId();
-                            // Two ids count as the same group when their first two characters
-                            // match. An attrId shorter than two characters throws here.
-                            String group = attrId.substring(0, 2);
+                            // Two ids count as the same group when they share the part up to
+                            // and including ":".
+                            String group = attrId.substring(0, attrId.indexOf(":") + 1);
                             List<String> strList = Arrays.asList(split);
                             List<String> stringList = new ArrayList<>(strList);
                             // Removes the selection that belongs to the candidate's own group,
@@ -170,9 +172,10 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                             if (stringList.size() != 0) {
                                 for (int i = 0; i < stringList.size(); i++) {
                                     if (!stringList.get(i).equals("")) {
-                                        String substring = stringList.get(i).substring(0, 2);
-                                        if (group.equals(substring)) {
+                                        String substring = stringList.get(i);
+                                        if (substring.startsWith(group)) {
                                             stringList.remove(i);
+                                            i--;
                                         }
                                     }
                                 }
@@ -261,7 +264,7 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    // Reached only while newStr has never been set. Receivers get ifclicked false
+                    // Reached while nothing is selected. Receivers get ifclicked false
                     // and no price data.
                     refreshGoodsParameterBean.setIfclicked(false);
                     EventBus.getDefault().post(new RefreshGoodsParameterEvent(refreshGoodsParameterBean));
@@ -365,6 +368,8 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                 }
                 if (str.length() != 0) {
                     newStr = str.substring(0, str.length() - 1);
+                } else {
+                    newStr = null;
                 }
                 // Disable options of other groups that no product matches together with the current selection
                 for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().size(); j++) {
@@ -373,15 +378,16 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                         if (mPosition != j) {
                             String[] split = str.split(";");
                             String attrId = mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId();
-                            String group = attrId.substring(0, 2);
+                            String group = attrId.substring(0, attrId.indexOf(":") + 1);
                             List<String> strList = Arrays.asList(split);
                             List<String> stringList = new ArrayList<>(strList);
                             if (stringList.size() != 0) {
                                 for (int i = 0; i < stringList.size(); i++) {
                                     if (!stringList.get(i).equals("")) {
-                                        String substring = stringList.get(i).substring(0, 2);
-                                        if (group.equals(substring)) {
+                                        String substring = stringList.get(i);
+                                        if (substring.startsWith(group)) {
                                             stringList.remove(i);
+                                            i--;
                                         }
                                     }
                                 }

@@ -306,6 +306,18 @@ public class GoodsDetailsJobTest extends AppTest {
     }
 
     @Test
+    public void fabricColourTappedAgainLeavesNoStockShown() {
+        login();
+        GoodsDetailsFabricActivity details = details("5580");
+        click(details.findViewById(R.id.add_shopping_cart_button));
+        Activity choice = next(details);
+        click(all(choice.getWindow().getDecorView(), R.id.goods_layout).get(0));
+        assertEquals(View.VISIBLE, choice.findViewById(R.id.inventory).getVisibility());
+        click(all(choice.getWindow().getDecorView(), R.id.goods_layout).get(0));
+        assertEquals(View.GONE, choice.findViewById(R.id.inventory).getVisibility());
+    }
+
+    @Test
     public void bulkDetailsPageTheRecommendationsBySix() {
         List<JsonObject> added = new ArrayList<>();
         JsonObject model = server.store.find("goods", "goodsId", "4019");
