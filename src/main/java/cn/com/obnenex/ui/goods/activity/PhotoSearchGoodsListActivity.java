@@ -50,6 +50,7 @@ import cn.com.obnenex.view.rightpopmenu.MenuItem;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -602,7 +603,16 @@ public class PhotoSearchGoodsListActivity extends BaseActivity implements View.O
                 String retDetail = info.getRetDetail();
                 Type type = new TypeToken<ResponseClass<PhotoSearchBean>>() {
                 }.getType();
-                mPhotoSearchData = mGson.fromJson(retDetail, type);
+                try {
+                    mPhotoSearchData = mGson.fromJson(retDetail, type);
+                } catch (JsonParseException e) {
+                    mPhotoSearchData = null;
+                }
+                if (mPhotoSearchData == null) {
+                    ToastUtils.show(iActivity, "图片上传失败");
+                    dismissProgressDialog();
+                    return;
+                }
                 if (mPhotoSearchData.getReturnCode() != null) {
                     // 接口请求成功
                     if (mPhotoSearchData.getResponse().getResultCode().equals(Constants.SUCCESSCODE)) {
