@@ -52,6 +52,7 @@ import cn.com.obnenex.view.rightpopmenu.MenuItem;
 
 import com.bigkoo.alertview.AlertView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -785,7 +786,16 @@ public class BrandGoodsListActivity extends BaseActivity implements View.OnClick
             public void onResponseMain(String string, HttpInfo info) {
                 String data=info.getRetDetail();
                 Type type=new TypeToken<ResponseClass<PhotoSearchBean>>(){}.getType();
-                mPhotoSearchData=mGson.fromJson(data,type);
+                try{
+                    mPhotoSearchData=mGson.fromJson(data,type);
+                }catch(JsonParseException e){
+                    mPhotoSearchData=null;
+                }
+                if(mPhotoSearchData==null){
+                    ToastUtils.show(mActivity,"图片上传失败");
+                    dismissProgressDialog();
+                    return;
+                }
                 // A null return code shows getReturnMsg; otherwise the inner result code decides.
                 if (mPhotoSearchData.getReturnCode() != null) {
                     if(mPhotoSearchData.getResponse().getResultCode().equals(Constants.SUCCESSCODE)){
@@ -828,7 +838,7 @@ public class BrandGoodsListActivity extends BaseActivity implements View.OnClick
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.AnimationRightFade);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        View parentView = getLayoutInflater().inflate(R.layout.goods_list_layout, null);
+        View parentView = getWindow().getDecorView();
         // Shown on the right side with a vertical offset of 500.
         popupWindow.showAtLocation(parentView, Gravity.RIGHT, 0, 500);
         popupWindow.setClippingEnabled(false);//如果为false，你的popwindow就可以覆盖住statebar，如果为true（默认），就不能覆盖
@@ -1180,7 +1190,7 @@ public class BrandGoodsListActivity extends BaseActivity implements View.OnClick
         View contentView = getLayoutInflater().inflate(R.layout.search_second_screen_pop, null);//获取search_second_screen_pop布局里面的视图
         final PopupWindow secondPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         secondPopWindow.setAnimationStyle(R.style.AnimationRightFade);
-        final View parentView = getLayoutInflater().inflate(R.layout.goods_list_layout, null);
+        final View parentView = getWindow().getDecorView();
         secondPopWindow.showAtLocation(parentView, Gravity.RIGHT, 0, 500);
         secondPopWindow.setClippingEnabled(true);
         secondPopWindow.setOnDismissListener(new popupTwoDismissListener());
