@@ -555,12 +555,12 @@ public class GoodsDetailsFabricActivity extends BaseActivity implements  OnBanne
                          mTopicActivity=data.getResponse().getTopicActivity();
                         mRecommends=data.getResponse().getRecommends();
                         mShareUrl=data.getResponse().getShareUrl();
-                        mProductId=dataBean.getProductId();
                         mAppDiscountList=data.getResponse().getAppDiscountList();
                         String resultCode = data.getResponse().getResultCode();
                         String errorCode = data.getResponse().getErrorCode();
                         if (resultCode.equals(Constants.SUCCESSCODE)) {
                             mGoodsDetailsdata = dataBean;
+                            mProductId=dataBean.getProductId();
                             // Replaces the id the screen was opened with by the server's goodsId,
                             // so later requests use the resolved numeric id even when the entry
                             // was by spuId.
@@ -799,13 +799,13 @@ public class GoodsDetailsFabricActivity extends BaseActivity implements  OnBanne
                 if (pageCount>1){
                     mDotsIndicator.setVisibility(View.VISIBLE);
                     GoodsRecommendedItemFragment fragment = new GoodsRecommendedItemFragment();
-                    fragment.setData(mRecommends,0);
+                    fragment.setData(mRecommends,i);
                     adapter.addFragment(fragment);
                 }
                 else{
                     mDotsIndicator.setVisibility(View.GONE);
                     GoodsRecommendedItemFragment fragment = new GoodsRecommendedItemFragment();
-                    fragment.setData(mRecommends,0);
+                    fragment.setData(mRecommends,i);
                     adapter.addFragment(fragment);
                 }
             }
@@ -889,6 +889,10 @@ public class GoodsDetailsFabricActivity extends BaseActivity implements  OnBanne
      */
     private void setPrice() {
         List<GoodsInfoBean2.ResponseBean.SkuDataBean.ProductListBean> productList = mGoodsSpecificationData.getResponse().getSkuData().getProductList();
+        mPriceList.clear();
+        mMarkerPriceList.clear();
+        mBulkCutPriceList.clear();
+        mBulkCutMarkerPriceList.clear();
         for (int i = 0; i < productList.size(); i++) {
             mPriceList.add(Double.valueOf(productList.get(i).getPrice()));
             mMarkerPriceList.add(Double.valueOf(productList.get(i).getMarkerPrice()));
@@ -937,8 +941,8 @@ public class GoodsDetailsFabricActivity extends BaseActivity implements  OnBanne
                     NumericalValueUtil.getReservedValue(mMarkerPriceList.get(markerIndex))+"/"+
                     UnitUtil.getUnit(unit));
         }
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        mBulkCargoOldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        mBulkCargoOldPrice2.getPaint().setFlags(mBulkCargoOldPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         int bulkCutPriceIndex=mBulkCutPriceList.size()-1;
         //剪版新价
         String bulkCutPriceMin= String.valueOf(mBulkCutPriceList.get(0));
@@ -968,12 +972,12 @@ public class GoodsDetailsFabricActivity extends BaseActivity implements  OnBanne
             mBulkCutOldPrice2.setText("¥"+NumericalValueUtil.getReservedValue(mBulkCutMarkerPriceList.get(0)) +"～"+
                     NumericalValueUtil.getReservedValue(mBulkCutMarkerPriceList.get(markerIndex))+"/米");
         }
-        mBulkCutOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        mBulkCutOldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mBulkCutOldPrice.getPaint().setFlags(mBulkCutOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        mBulkCutOldPrice2.getPaint().setFlags(mBulkCutOldPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mGoodsId= String.valueOf(mGoodsSpecificationData.getResponse().getGoods().getGoodsId());
         mParameterSynchronization.setText("请选择规格");
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < mCoupons.size(); i++) {
+        for (int i = 0; mCoupons != null && i < mCoupons.size(); i++) {
             if (i==mCoupons.size()-1){
                 builder.append( mCoupons.get(i).getName()+";");
             }
@@ -1673,6 +1677,7 @@ private void refreshContent2NavigationFlag(int tagIndex){
     }
     @Override
     protected void OnActivityDestroy() {
+        addUnreadCountChangeListener(false);
     }
 
     /**
@@ -1731,9 +1736,9 @@ private void refreshContent2NavigationFlag(int tagIndex){
             case R.id.goods_details_back_task2:
             case R.id. goods_details_back_task1:finishActivity();
                 break;
-            // Retry from the network error banner redraws from the already loaded data and does
-            // not repeat the requests.
-            case R.id.network_erorr_text:loadData();  break;
+            // Retry from the network error banner redraws from the already loaded data, once it
+            // has loaded, and does not repeat the requests.
+            case R.id.network_erorr_text:if (mGoodsDetailsReviewData!=null){loadData();}  break;
             case R.id.specification_layout:
                 Intent intent = new Intent(getActivity(), GoodsFabricColorChoicesActivity.class);
                 Bundle bundle = new Bundle();

@@ -345,6 +345,39 @@ public class GoodsDetailsJobTest extends AppTest {
     }
 
     @Test
+    public void fabricDetailsPageTheRecommendationsBySix() {
+        List<JsonObject> added = new ArrayList<>();
+        JsonObject model = server.store.find("goods", "goodsId", "5580");
+        for (int i = 1; i <= 3; i++) {
+            JsonObject g = model.deepCopy();
+            g.addProperty("goodsId", 95580 + i);
+            g.addProperty("spuId", 195580 + i);
+            g.addProperty("name", "推荐汗布" + i);
+            g.addProperty("sales", 0);
+            server.store.list("goods").add(g);
+            added.add(g);
+        }
+        try {
+            GoodsDetailsFabricActivity details = details("5580");
+            List<View> pages = all(details.findViewById(R.id.goods_recommended_viewpager), R.id.goods_recommended_gv);
+            assertEquals(2, pages.size());
+            assertEquals(6, ((GridView) pages.get(0)).getCount());
+            assertEquals(3, ((GridView) pages.get(1)).getCount());
+            assertTrue(texts(pages.get(1)).containsAll(Arrays.asList("推荐汗布1", "推荐汗布2", "推荐汗布3")));
+        } finally {
+            for (JsonObject g : added) server.store.list("goods").remove(g);
+        }
+    }
+
+    @Test
+    public void fabricRetryBeforeTheDetailsLoadedKeepsTheScreen() {
+        GoodsDetailsFabricActivity details = details("99999");
+        details.setNetworkChanged(0);
+        click(details.findViewById(R.id.network_erorr_text));
+        assertTrue(!details.isFinishing());
+    }
+
+    @Test
     public void colourCardIsRequestedToAChosenAddressOnce() {
         login();
         forget("sampleOrders");
