@@ -68,9 +68,9 @@ public class ColourListAdapter extends BaseAdapter {
         GlideImageManager.loadImageViewDiskCacheLoding(iActivity, mColourItems.get(position).getImage(), mViewHolder.image, 0, R.mipmap.error_image);
         mViewHolder.goodsTitle.setText(mColourItems.get(position).getName());
         mViewHolder.money.setText(NumericalValueUtil.getReservedValue(mColourItems.get(position).getPrice()));
-        // setFlags replaces the paint's whole flag set with strike-through. Every row sets it, so
-        // a recycled view never needs it cleared.
-        mViewHolder.money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags. Every row sets it, so a recycled view never
+        // needs it cleared.
+        mViewHolder.money.getPaint().setFlags(mViewHolder.money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Both branches set visibility because rows are recycled. The message shows only for
         // received items.
