@@ -101,9 +101,8 @@ public class NewOrderDetailsStockListAdapter2 extends BaseAdapter {
         // "10.0".
         childHolder.specificationQuantity.setText("x " + quantity);
         childHolder.oldOrderQuantity.setText(String.valueOf(estimatedQuantity));
-        // setFlags replaces the paint's whole flag set, leaving strike-through as the only flag,
-        // and a recycled row keeps it.
-        childHolder.oldOrderQuantity.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags, and a recycled row keeps it.
+        childHolder.oldOrderQuantity.getPaint().setFlags(childHolder.oldOrderQuantity.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         return convertView;
     }
