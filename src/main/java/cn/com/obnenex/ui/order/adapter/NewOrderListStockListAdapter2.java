@@ -100,7 +100,7 @@ public class NewOrderListStockListAdapter2 extends BaseAdapter {
         // The estimated quantity appears struck through beside the actual quantity "x …", e.g.
         // estimated 10.0 crossed out next to "x 8.0".
         childHolder.oldOrderQuantity.setText(String.valueOf(estimatedQuantity));
-        childHolder.oldOrderQuantity.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //中划线
+        childHolder.oldOrderQuantity.getPaint().setFlags(childHolder.oldOrderQuantity.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   //中划线
         return inflate;
     }
 
