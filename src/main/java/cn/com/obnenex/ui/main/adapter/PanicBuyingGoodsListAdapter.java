@@ -89,7 +89,7 @@ public class PanicBuyingGoodsListAdapter extends BaseAdapter {
         // The market price is the reference price beside the sale price taken from getPrice.
         holder.mGoodsPrice.setText(NumericalValueUtil.getReservedValue(goodsBean.getMarketPrice()));
         //设置文字中间横线
-        holder.mGoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mGoodsPrice.getPaint().setFlags(holder.mGoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //不在活动时间内时,按钮显示"购买"
         if (mRemainTime > 0) {
