@@ -624,8 +624,8 @@ public class RepurchaseActivity2 extends BaseActivity implements View.OnClickLis
 
     /**
      * History is stored as one "/"-separated string. With fewer than 10 parts the new query is
-     * appended, e.g. "a/b" + "c" gives "a/b/c". At 10 or more parts the last part is replaced by
-     * the new query, so the stored list does not grow.
+     * appended, e.g. "a/b" + "c" gives "a/b/c". At 10 or more parts the oldest part is dropped and
+     * the new query appended, so the stored list does not grow.
      */
     @Override
     public boolean onQueryTextSubmit(String s) {
@@ -643,7 +643,7 @@ public class RepurchaseActivity2 extends BaseActivity implements View.OnClickLis
             if (split.length < 10) {
                 PreferenceManager.setRepurchaseSearchHistoryData(searchHistoryData + "/" + s);
             } else {
-                strings.remove(integer);
+                strings.remove(0);
                 strings.add(s);
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < strings.size(); i++) {
@@ -781,7 +781,7 @@ public class RepurchaseActivity2 extends BaseActivity implements View.OnClickLis
                     // only collapsed on the replace path.
                     PreferenceManager.setRepurchaseSearchHistoryData(searchHistoryData + "/" + query);
                 } else {
-                    strings.remove(integer);
+                    strings.remove(0);
                     strings.add(query);
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < strings.size(); i++) {
