@@ -290,9 +290,9 @@ public class RepurchaseSearchActivity extends BaseActivity implements View.OnCli
             if (split.length < 10) {
                 PreferenceManager.setSearchHistoryData(s + "/" + query);
             } else {
-                // From 10 entries on, the final entry is dropped and the query is added in its
-                // place, so the count stays unchanged. For example, a..j becomes a..i/q.
-                list.remove(size);
+                // From 10 entries on, the oldest entry is dropped and the query is added at the
+                // end, so the count stays unchanged. For example, a..j becomes b..j/q.
+                list.remove(0);
                 list.add(query);
                 StringBuilder textList = new StringBuilder();
                 for (int i = 0; i < list.size(); i++) {
