@@ -78,12 +78,12 @@ public class RepurchaseSearchSuggestAdapter extends BaseAdapter {
                     searchList.addAll(searchArray);
                     int searchSize = searchList.size() - 1;
 
-                    // Under ten entries the keyword is appended. At ten or more, the last stored
-                    // entry is swapped for the new keyword, which keeps the count unchanged.
+                    // Under ten entries the keyword is appended. At ten or more, the oldest stored
+                    // entry is dropped for the new keyword, which keeps the count unchanged.
                     if (splitSearch.length < 10) {
                         PreferenceManager.setSearchHistoryData(previousSearch + "/" + searchKey);
                     } else {
-                        searchList.remove(searchSize);
+                        searchList.remove(0);
                         searchList.add(searchKey);
                         StringBuilder nowSearch = new StringBuilder();
                         for (int j = 0; j < searchList.size(); j++) {
