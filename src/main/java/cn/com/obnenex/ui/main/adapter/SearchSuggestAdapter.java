@@ -77,10 +77,10 @@ public class SearchSuggestAdapter extends BaseAdapter {
                     if (historyStrings.length < 10){
                         PreferenceManager.setSearchHistoryData(historyString + "/" + keyword);
                     }else {
-                        // At 10 or more entries the last entry is dropped and the keyword is added
+                        // At 10 or more entries the oldest entry is dropped and the keyword is added
                         // at the end, so the count stays the same. For example, "a/…/j" plus "k"
-                        // gives "a/…/i/k".
-                        history.remove(searchFlag);
+                        // gives "b/…/j/k".
+                        history.remove(0);
                         history.add(keyword);
                         // Rejoins the entries with "/" and adds no leading separator.
                         StringBuilder historyData = new StringBuilder();
