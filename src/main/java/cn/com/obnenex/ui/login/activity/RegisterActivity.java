@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Checks the phone length, then fetches a new captcha id and opens the picture-code dialog
-     * with an image URL built from that id. A failed fetch shows nothing.
+     * with an image URL built from that id. A failed fetch shows the failure detail as a toast.
      */
     private void quickDynamicCode() {
         mPhone = mQuickUserId.getText().toString();
@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(HttpInfo info) throws IOException {
-
+                    ToastUtil.show(info.getRetDetail());
                 }
             });
 
@@ -403,7 +403,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                ToastUtil.show(info.getRetDetail());
             }
         });
     }
