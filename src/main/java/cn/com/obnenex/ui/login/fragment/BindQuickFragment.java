@@ -197,7 +197,7 @@ public class BindQuickFragment extends BaseFragment implements
             mAlertView.show();
         } else {
             // A captcha id is fetched first because the dialog's image URL is built from it. On
-            // failure nothing happens and no dialog opens.
+            // failure no dialog opens and the failure detail is shown as a toast.
             mPassWordCorrelation.getCaptchaId(new Callback() {
                 private ResponseClass<CaptchaIdData> mResponse;
 
@@ -216,7 +216,7 @@ public class BindQuickFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(HttpInfo info) throws IOException {
-
+                    ToastUtil.show(info.getRetDetail());
                 }
             });
         }
@@ -243,7 +243,7 @@ public class BindQuickFragment extends BaseFragment implements
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                ToastUtil.show(info.getRetDetail());
             }
         });
     }
