@@ -142,7 +142,7 @@ public class HomeBannerView extends RelativeLayout implements OnBannerListener{
             public void businessError(ErrorBean errorBean) {
                 //没有网络的时候先取本地的数据作为缓存
                 BannerBean2 homeBannerData = (BannerBean2) PreferenceManager.getHomeBannerData();
-                List<BannerBean2.ResponseBean.ListBean> list = homeBannerData.getResponse().getList();
+                List<BannerBean2.ResponseBean.ListBean> list = homeBannerData != null ? homeBannerData.getResponse().getList() : new ArrayList<>();
                 // The cached list replaces mListData so that taps map to the images now on screen.
                 mListData = list;
 

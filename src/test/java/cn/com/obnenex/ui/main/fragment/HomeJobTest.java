@@ -128,6 +128,19 @@ public class HomeJobTest extends HomeSteps {
     }
 
     @Test
+    public void aFailedBannerRequestWithNoSavedBannersLeavesTheBannerEmpty() {
+        String url = Api.BANNERS_URL;
+        Api.BANNERS_URL = server.url() + "/v2/banner/gone.action";
+        try {
+            MainActivity main = start(MainActivity.class);
+            Banner banner = home(main).findViewById(R.id.banner);
+            assertEquals(0, banner.getImageViews().size());
+        } finally {
+            Api.BANNERS_URL = url;
+        }
+    }
+
+    @Test
     public void newFabricTabsOpenTheirGoodsAndMoreOpensClassify() {
         MainActivity main = start(MainActivity.class);
         View home = home(main);
