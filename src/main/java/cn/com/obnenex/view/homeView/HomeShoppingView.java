@@ -86,8 +86,7 @@ public class HomeShoppingView extends RelativeLayout implements AdapterView.OnIt
      */
     public void setData(List<HomeBean2.ResponseBean.ResultListBean.FlashSaleListBean.ShoppingListBean> mList,
                         String title, String imageUrl, String mShoppingListLift){
-        // The list must hold at least four items, or the loop below throws
-        // IndexOutOfBoundsException.
+        // At most the first four items are shown.
         this.mShoppingList = mList;
         this.mShoppingListBackgroundImg = imageUrl;
         this.mShoppingListLiftImg = mShoppingListLift;
@@ -97,7 +96,7 @@ public class HomeShoppingView extends RelativeLayout implements AdapterView.OnIt
         mShoppingTitle.setText(title);
 
         List<HomeBean2.ResponseBean.ResultListBean.FlashSaleListBean.ShoppingListBean> list = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Math.min(4, mShoppingList.size()); i++) {
             list.add(mShoppingList.get(i));
         }
         mStrollGoodsAdapter = new StrollGoodsAdapter();
