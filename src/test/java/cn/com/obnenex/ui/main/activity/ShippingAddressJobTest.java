@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import cn.com.obnenex.AppTest;
 import cn.com.obnenex.R;
 import cn.com.obnenex.Screens;
@@ -42,6 +44,18 @@ public class ShippingAddressJobTest extends AppTest {
         settle();
         assertNull(server.store.find("receivers", "receiverId", id(drop)));
         assertEquals(-1, Screens.position(list(list), name(drop)));
+    }
+
+    /** Q1: a pull-down reloads the list, so an address added since it opened shows */
+    @Test
+    public void pullDownReloadsTheList() {
+        login();
+        ShippingAddressActivity list = start(ShippingAddressActivity.class);
+        JsonObject added = address("冯" + System.nanoTime());
+        assertEquals(-1, Screens.position(list(list), name(added)));
+        list.refresh();
+        pass(Duration.ofSeconds(2));
+        assertTrue(Screens.position(list(list), name(added)) >= 0);
     }
 
     /** Q2: consignee, detail and area changed from the list's 编辑 */
@@ -92,6 +106,27 @@ public class ShippingAddressJobTest extends AppTest {
         assertEquals(area, address.get("areaName").getAsString());
         assertFalse(address.get("default").getAsBoolean());
         assertTrue(Screens.has(Screens.row(list(list), consignee), area + "轻纺城东区 3 楼 18 号"));
+    }
+
+    /** Q3: 设为默认地址 tapped on a new address makes it the default */
+    @Test
+    public void addsAnAddressAsTheDefault() {
+        login();
+        ShippingAddressActivity list = start(ShippingAddressActivity.class);
+        click(list.findViewById(R.id.create_the_receiving_address));
+        Activity create = next(list);
+
+        String consignee = "冯" + System.nanoTime();
+        ((EditText) create.findViewById(R.id.consignee)).setText(consignee);
+        ((EditText) create.findViewById(R.id.contact_information)).setText("13912345678");
+        ((EditText) create.findViewById(R.id.detailed_address)).setText("轻纺城西区 1 楼 2 号");
+        click(create.findViewById(R.id.regional_selection));
+        Screens.withText("确定").performClick();
+        click(create.findViewById(R.id.selected_text));
+        click(create.findViewById(R.id.save_address_button));
+
+        assertTrue(server.store.find("receivers", "consignee", consignee).get("default").getAsBoolean());
+        assertEquals(1, defaults());
     }
 
     /** the default can't be deleted: the server refuses and the screen shows its message */
