@@ -205,8 +205,8 @@ public class SubmitOrderAddressActivity extends BaseActivity implements View.OnC
                 break;
 
             case R.id.edit_btn_layout:
-                // Fills the edit screen from listBean, which holds the address matched in
-                // filterTheData. Position is always sent as 0.
+                // Fills the edit screen from listBean, which holds the address shown in the top
+                // card by filterTheData. Position is always sent as 0.
                 Intent intent = new Intent(mActivity, AlterShippingAddressActivity.class);
                 intent.putExtra("consignee", listBean.getConsignee());
                 intent.putExtra("phone", listBean.getPhone());
@@ -389,7 +389,16 @@ public class SubmitOrderAddressActivity extends BaseActivity implements View.OnC
             // No match was found but an id was given. The first entry is shown instead, and
             // mReceiverId is rewritten to its id. That entry stays in the list on this pass. The
             // next refresh matches it by the new id and removes it then.
-            if (mReceiverId != null) {
+            if (mReceiverId != null && !mShippingAddressList.isEmpty()) {
+                ShippingAddressBean.ResponseBean.ListBean firstContent = mShippingAddressList.get(0);
+                listBean.setAddress(firstContent.getAddress());
+                listBean.setAreaId(firstContent.getAreaId());
+                listBean.setAreaName(firstContent.getAreaName());
+                listBean.setConsignee(firstContent.getConsignee());
+                listBean.setDefaulted(firstContent.isDefaultX());
+                listBean.setPhone(firstContent.getPhone());
+                listBean.setZipCode(firstContent.getZipCode());
+                listBean.setReceiverId(firstContent.getReceiverId());
                 // Set the default state location.
                 mReceiverId = String.valueOf(mShippingAddressList.get(0).getReceiverId());
                 // The default normal.
