@@ -81,6 +81,7 @@ public class NewOrderDetailsProductsAdapter extends BaseAdapter {
 
         //加载图片
         if (image != null) {
+            childHolder.specificationImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageViewLoding(mActivity, image, childHolder.specificationImg);
         } else {
             childHolder.specificationImg.setVisibility(View.GONE);
