@@ -86,6 +86,7 @@ public class NewOrderListLooseListAdapter extends BaseAdapter {
         double price = mLooseListBean.get(position).getPrice();
         String unit = mLooseListBean.get(position).getUnit();
         if (imgUrl != null) {
+            childHolder.specificationImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageViewLoding(mActivity, imgUrl, childHolder.specificationImg);
         } else {
             childHolder.specificationImg.setVisibility(View.GONE);
