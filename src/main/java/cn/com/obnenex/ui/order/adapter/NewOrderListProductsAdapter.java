@@ -83,6 +83,7 @@ public class NewOrderListProductsAdapter extends BaseAdapter {
         double price = mProductsBean.get(position).getPrice();
         String unit = mProductsBean.get(position).getUnit();
         if (imgUrl != null) {
+            childHolder.specificationImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageViewLoding(mActivity, imgUrl, childHolder.specificationImg);
         } else {
             childHolder.specificationImg.setVisibility(View.GONE);
