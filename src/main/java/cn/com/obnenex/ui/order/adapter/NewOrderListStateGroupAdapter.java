@@ -447,6 +447,7 @@ public class NewOrderListStateGroupAdapter extends BaseAdapter {
         }, new HttpCallBack<OrderDetailsBean2>() {
             @Override
             public void businessSuccess(OrderDetailsBean2 data) {
+                iActivity.dismissProgressDialog();
                 Intent intent = new Intent(iActivity, OrderDetailsStockSubmitOrderActivity.class);
                 intent.putExtra("orderDetailsData", data);
                 iActivity.startActivity(intent);
