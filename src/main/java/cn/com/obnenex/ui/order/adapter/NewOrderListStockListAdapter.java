@@ -86,6 +86,7 @@ public class NewOrderListStockListAdapter extends BaseAdapter {
         double price = mStockListBean.get(position).getPrice();
         String unit = mStockListBean.get(position).getUnit();
         if (imgUrl != null) {
+            childHolder.specificationImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageViewLoding(mActivity, imgUrl, childHolder.specificationImg);
         } else {
             childHolder.specificationImg.setVisibility(View.GONE);
