@@ -76,11 +76,13 @@ public class ScanSubmitOrderAdapter extends BaseAdapter {
         String goodsImage = mList.get(position).getImage();
         String goodsName = mList.get(position).getName();
         // Only the first specification is shown, as "name:value " with a trailing space. A null or
-        // empty specification list sets no text here.
+        // empty specification list clears the text here.
         if (mList.get(position).getSpecifications() != null && !mList.get(position).getSpecifications().isEmpty()) {
             String specificationKey = mList.get(position).getSpecifications().get(0).getName();
             String specificationValue = mList.get(position).getSpecifications().get(0).getValue();
             holder.mGoodsSpecification.setText(specificationKey + ":" + specificationValue + " ");
+        } else {
+            holder.mGoodsSpecification.setText("");
         }
         String goodsQuantity = String.valueOf(mList.get(position).getQuantity());
         // If the unit maps to the text U and the quantity is 3, the label reads "U x3".
