@@ -79,6 +79,9 @@ public class SelfMentionAdapter extends BaseAdapter {
         if(!number.isEmpty()&&number.length()>0){
             viewHolder.shop_iphone.setVisibility(View.VISIBLE);
             viewHolder.shop_iphone.setText(number);
+        }else{
+            viewHolder.shop_iphone.setText("");
+            viewHolder.shop_iphone.setVisibility(View.GONE);
         }
         // The selected flag picks the background drawable: has_marquee when set, unchecked
         // otherwise.
