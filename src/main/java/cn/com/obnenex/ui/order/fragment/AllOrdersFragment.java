@@ -59,6 +59,7 @@ public class AllOrdersFragment extends BaseFragment implements BaseRefreshListen
      * request. For example, a refresh followed by two loadMore calls requests pages 1, 2, 3.
      */
     private int mPage = 1;
+    private int mRequestId;
     private final List<AllOrderBean.ResponseBean.ResultListBean> mOrderList = new ArrayList<>();
     private MultipleStatusView mMultipleStatusView;
     private PullToRefreshLayout mPullToRefreshLayout;
@@ -116,8 +117,7 @@ public class AllOrdersFragment extends BaseFragment implements BaseRefreshListen
 
 
     /**
-     * Uses whatever mode was set last. After a loadMore, a retry is still MORE_STATE and so asks
-     * for the following page.
+     * Uses whatever mode was set last.
      */
     public void getData() {
        switch (refresh_state){
@@ -145,6 +145,8 @@ public class AllOrdersFragment extends BaseFragment implements BaseRefreshListen
         threeElements.put("orderStatus", "pendingPayment");
         threeElements.put("page", mPage + "");
         threeElements.put("size", SIZE);
+        final int requestId = ++mRequestId;
+        final int requestState = refresh_state;
         APIOrderListModelmpl.orderListServiceV2(mActivity, threeElements,
                 new TypeToken<AllOrderBean>() {}, new HttpCallBack<AllOrderBean>() {
                     @Override
@@ -152,8 +154,15 @@ public class AllOrdersFragment extends BaseFragment implements BaseRefreshListen
                        // In DIALOG and REFRESH, an empty page shows the empty state. In
                        // MORE_STATE, the page is appended even when empty, and content stays
                        // visible.
+                       if (requestId != mRequestId) {
+                           if (requestState == MORE_STATE) {
+                               mPullToRefreshLayout.finishLoadMore();
+                           }
+                           return;
+                       }
+                       refresh_state = requestState;
                        allOrderList = data.getResponse().getResultList();
-                        switch (refresh_state){
+                        switch (requestState){
                             case DIALOG:{
                               iActivity.dismissProgressDialog();
                               if (allOrderList.size() == 0) {
@@ -189,8 +198,19 @@ public class AllOrdersFragment extends BaseFragment implements BaseRefreshListen
 
                     @Override
                     public void businessError(ErrorBean errorBean) {
+                        if (requestId != mRequestId) {
+                            if (requestState == MORE_STATE) {
+                                mPullToRefreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
+                        refresh_state = requestState;
+                        if (requestState == MORE_STATE) {
+                            mPage -= 1;
+                        } else {
+                            mMultipleStatusView.showError();
+                        }
                         iActivity.dismissProgressDialog();
-                        mMultipleStatusView.showError();
                         mPullToRefreshLayout.finishRefresh();
                         mPullToRefreshLayout.finishLoadMore();
                         ToastUtils.show(iActivity, errorBean.getMsg());
@@ -244,8 +264,8 @@ public class AllOrdersFragment extends BaseFragment implements BaseRefreshListen
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retry repeats the current mode. In MORE_STATE it advances mPage once more before
-                // the request.
+                // Retry repeats the current mode. A failed load-more keeps the list and shows no
+                // error view.
                 getData();
             }
         });
