@@ -137,6 +137,8 @@ public class CompletedOrderFragment extends BaseFragment implements BaseRefreshL
            }
            break;
        }
+        final int state = refresh_state;
+        final int page = mPage;
         APIOrderListModelmpl APIOrderListModelmpl = new APIOrderListModelmpl();
         LoginIdentification loginIdentification = new LoginIdentification();
         Map<String, String> threeElements = loginIdentification.getLoginThreeElements();
@@ -154,7 +156,8 @@ public class CompletedOrderFragment extends BaseFragment implements BaseRefreshL
                         // In DIALOG and REFRESH, an empty page switches to the empty state. In
                         // MORE_STATE, the page is appended even when empty.
                         allOrderList = data.getResponse().getResultList();
-                        switch (refresh_state){
+                        refresh_state = state;
+                        switch (state){
                                 case DIALOG:{
                                     iActivity.dismissProgressDialog();
                                     if (allOrderList.size() == 0) {
@@ -178,10 +181,15 @@ public class CompletedOrderFragment extends BaseFragment implements BaseRefreshL
                                 case MORE_STATE:{
                                     mMultipleStatusView.showContent();
                                     mOrderList.addAll(allOrderList);
-                                    // This relies on mAdapter having been created by an earlier
-                                    // DIALOG or REFRESH load that returned orders.
-                                    mAdapter.setAdapterData(mOrderList);
-                                    mAdapter.notifyDataSetChanged();
+                                    // mAdapter is created here when no earlier DIALOG or REFRESH
+                                    // load returned orders.
+                                    if (mAdapter == null) {
+                                        mAdapter = new NewOrderListStateGroupAdapter(iActivity, mOrderList);
+                                        mAllOrderList.setAdapter(mAdapter);
+                                    } else {
+                                        mAdapter.setAdapterData(mOrderList);
+                                        mAdapter.notifyDataSetChanged();
+                                    }
                                     mPullToRefreshLayout.finishLoadMore();
                                 }
                                 break;
@@ -190,6 +198,9 @@ public class CompletedOrderFragment extends BaseFragment implements BaseRefreshL
 
                     @Override
                     public void businessError(ErrorBean errorBean) {
+                        if (state == MORE_STATE && mPage == page) {
+                            mPage = page - 1;
+                        }
                         iActivity.dismissProgressDialog();
                         mPullToRefreshLayout.finishRefresh();
                         mPullToRefreshLayout.finishLoadMore();
