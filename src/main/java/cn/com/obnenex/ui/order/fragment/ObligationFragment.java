@@ -51,6 +51,7 @@ public class ObligationFragment extends BaseFragment implements BaseRefreshListe
     private static int refresh_state;
     private boolean mIsShowDialong;
     private int mPage;
+    private int mRequestId;
     private static final int DIALOG = 0;
     private static final int REFRESH = 1;
     private static final int MORE_STATE = 2;
@@ -132,12 +133,18 @@ public class ObligationFragment extends BaseFragment implements BaseRefreshListe
 
         TypeToken<AllOrderBean> type = new TypeToken<AllOrderBean>() {
         };
+        final int requestId = ++mRequestId;
+        final int state = refresh_state;
 
         model.orderListServiceV2(mActivity, map, type, new HttpCallBack<AllOrderBean>() {
             @Override
             public void businessSuccess(AllOrderBean bean) {
+                if (requestId != mRequestId) {
+                    endStaleRequest(state);
+                    return;
+                }
                 allOrderList = bean.getResponse().getResultList();
-                switch (refresh_state) {
+                switch (state) {
                     case DIALOG:
                         iActivity.dismissProgressDialog();
                         if (allOrderList.size() == 0){
@@ -172,10 +179,18 @@ public class ObligationFragment extends BaseFragment implements BaseRefreshListe
             public void businessError(ErrorBean bean) {
                 // Ends both the refresh and the load-more indicator, since the failed request may
                 // have been either.
+                if (requestId != mRequestId) {
+                    endStaleRequest(state);
+                    return;
+                }
                 iActivity.dismissProgressDialog();
                 mPullToRefreshLayout.finishRefresh();
                 mPullToRefreshLayout.finishLoadMore();
-                mMultipleStatusView.showError();
+                if (state == MORE_STATE) {
+                    mPage -= 1;
+                } else {
+                    mMultipleStatusView.showError();
+                }
                 ToastUtils.show(iActivity, bean.getMsg());
             }
         });
@@ -201,6 +216,13 @@ public class ObligationFragment extends BaseFragment implements BaseRefreshListe
                 mAdapter.notifyDataSetChanged();
                 break;
         }
+    }
+
+    private void endStaleRequest(int state) {
+        if (state == refresh_state) return;
+        if (state == DIALOG) iActivity.dismissProgressDialog();
+        else if (state == REFRESH) mPullToRefreshLayout.finishRefresh();
+        else mPullToRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -232,8 +254,8 @@ public class ObligationFragment extends BaseFragment implements BaseRefreshListe
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry repeats the request in the current mode, so after a load-more it asks for
-                // the next page again.
+                // Retry repeats the request in the current mode. A failed load-more keeps the list
+                // and shows no error view.
                 getData();
             }
         });
