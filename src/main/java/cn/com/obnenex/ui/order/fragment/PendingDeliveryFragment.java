@@ -122,6 +122,8 @@ public class PendingDeliveryFragment extends BaseFragment implements BaseRefresh
                 mPage += 1;
                 break;
         }
+        final int state = refresh_state;
+        final int page = mPage;
         APIOrderListModelmpl model = new APIOrderListModelmpl();
         // The login parameters form the base map, and the three keys below are added to it.
         Map<String, String> map = new LoginIdentification().getLoginThreeElements();
@@ -137,6 +139,9 @@ public class PendingDeliveryFragment extends BaseFragment implements BaseRefresh
             @Override
             public void businessSuccess(AllOrderBean bean) {
                 allOrderList = bean.getResponse().getResultList();
+                // The reply is handled in the mode it was requested in, then the current mode is put back.
+                final int current = refresh_state;
+                refresh_state = state;
                 switch (refresh_state) {
                     case DIALOG:
                         iActivity.dismissProgressDialog();
@@ -161,17 +166,23 @@ public class PendingDeliveryFragment extends BaseFragment implements BaseRefresh
                     case MORE_STATE:
                         mMultipleStatusView.showContent();
                         mOrderList.addAll(allOrderList);
+                        if (mAdapter == null) {
+                            mAdapter = new NewOrderListStateGroupAdapter(iActivity, mOrderList);
+                            mAllOrderList.setAdapter(mAdapter);
+                        }
                         mAdapter.setAdapterData(mOrderList);
                         mAdapter.notifyDataSetChanged();
                         mPullToRefreshLayout.finishLoadMore();
                         break;
                 }
+                refresh_state = current;
             }
 
             @Override
             public void businessError(ErrorBean bean) {
                 // Stops both indicators and toasts the message, but leaves the status view in
                 // whatever state it already showed.
+                if (state == MORE_STATE && mPage == page) mPage = page - 1;
                 iActivity.dismissProgressDialog();
                 mPullToRefreshLayout.finishRefresh();
                 mPullToRefreshLayout.finishLoadMore();
