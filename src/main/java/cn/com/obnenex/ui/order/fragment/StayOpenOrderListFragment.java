@@ -78,8 +78,7 @@ public class StayOpenOrderListFragment extends BaseFragment implements BaseRefre
 
     @Override
     protected void getViewCreatedData() {
-        // Events and resumes set the mode back to DIALOG. Retry loads reuse the last mode: after
-        // pages 1 and 2 were loaded, a retry requests page 3.
+        // Events and resumes set the mode back to DIALOG. Retry loads reuse the last mode.
         refresh_state = DIALOG;
     }
 
@@ -123,10 +122,15 @@ public class StayOpenOrderListFragment extends BaseFragment implements BaseRefre
         dataParams.put("orderStatus", "pendingShipment");
         dataParams.put("page", String.valueOf(mPage));
         dataParams.put("size", SIZE);
+        final int requestState = refresh_state;
         orderListmpl.orderListServiceV2(mActivity, dataParams, new TypeToken<AllOrderBean>() {
         }, new HttpCallBack<AllOrderBean>() {
             @Override
             public void businessSuccess(AllOrderBean allOrderBean) {
+                if (requestState == MORE_STATE && refresh_state != MORE_STATE) {
+                    mPullToRefreshLayout.finishLoadMore();
+                    return;
+                }
                 allOrderList = allOrderBean.getResponse().getResultList();
                 // The mode is read when the response arrives, not when the request was sent.
                 switch (refresh_state) {
@@ -153,7 +157,9 @@ public class StayOpenOrderListFragment extends BaseFragment implements BaseRefre
                         // An empty extra page still shows content, and the already loaded rows
                         // stay visible.
                         mMultipleStatusView.showContent();
-                        mOrderList.addAll(allOrderList);
+                        if (allOrderList != null) {
+                            mOrderList.addAll(allOrderList);
+                        }
                         // After a load-more, the adapter holds mOrderList, the accumulated list.
                         mAdapter.setAdapterData(mOrderList);
                         mAdapter.notifyDataSetChanged();
@@ -165,12 +171,16 @@ public class StayOpenOrderListFragment extends BaseFragment implements BaseRefre
 
             @Override
             public void businessError(ErrorBean errorBean) {
-                // Every mode ends here, so the dialog and both pull indicators are all closed
-                // before the error view shows.
+                // Every mode ends here, so the dialog and both pull indicators are all closed. A
+                // failed load-more keeps the list instead of showing the error view.
                 iActivity.dismissProgressDialog();
+                if (refresh_state == MORE_STATE) {
+                    mPage--;
+                } else {
+                    mMultipleStatusView.showError();
+                }
                 mPullToRefreshLayout.finishRefresh();
                 mPullToRefreshLayout.finishLoadMore();
-                mMultipleStatusView.showError();
                 ToastUtils.show(iActivity, errorBean.getMsg());
             }
         });
