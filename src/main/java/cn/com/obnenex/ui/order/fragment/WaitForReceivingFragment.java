@@ -125,10 +125,16 @@ public class WaitForReceivingFragment extends BaseFragment implements BaseRefres
         dataParams.put("orderStatus", "shipment");
         dataParams.put("page", String.valueOf(mPage));
         dataParams.put("size", SIZE);
+        final int requestState = refresh_state;
+        final int requestPage = mPage;
         orderListmpl.orderListServiceV2(mActivity, dataParams, new TypeToken<AllOrderBean>() {
         }, new HttpCallBack<AllOrderBean>() {
             @Override
             public void businessSuccess(AllOrderBean allOrderBean) {
+                if (requestState == MORE_STATE && refresh_state != MORE_STATE) {
+                    mPullToRefreshLayout.finishLoadMore();
+                    return;
+                }
                 allOrderList = allOrderBean.getResponse().getResultList();
                 // The mode is read when the response arrives, not when the request was sent.
                 switch (refresh_state) {
@@ -156,7 +162,12 @@ public class WaitForReceivingFragment extends BaseFragment implements BaseRefres
                         // stay visible.
                         mMultipleStatusView.showContent();
                         mOrderList.addAll(allOrderList);
-                        // After a load-more, the adapter holds mOrderList, the accumulated list.
+                        // After a load-more, the adapter holds mOrderList, the accumulated list. It
+                        // is created here when a failed first load left none.
+                        if (mAdapter == null) {
+                            mAdapter = new NewOrderListStateGroupAdapter(iActivity, mOrderList);
+                            mAllOrderList.setAdapter(mAdapter);
+                        }
                         mAdapter.setAdapterData(mOrderList);
                         mAdapter.notifyDataSetChanged();
                         mPullToRefreshLayout.finishLoadMore();
@@ -169,6 +180,9 @@ public class WaitForReceivingFragment extends BaseFragment implements BaseRefres
             public void businessError(ErrorBean errorBean) {
                 // The dialog and both pull indicators are closed in every mode. The status view is
                 // left as it was.
+                if (requestState == MORE_STATE && mPage == requestPage) {
+                    mPage--;
+                }
                 iActivity.dismissProgressDialog();
                 mPullToRefreshLayout.finishRefresh();
                 mPullToRefreshLayout.finishLoadMore();
