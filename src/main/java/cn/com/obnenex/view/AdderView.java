@@ -66,7 +66,12 @@ public class AdderView extends LinearLayout implements View.OnClickListener{
                 // and the text stays as typed. In-range text updates value but notifies only while
                 // isInput is true.
                 if (!"".equals(s.toString())) {
-                    double currentValue = Double.parseDouble(s.toString());
+                    double currentValue;
+                    try {
+                        currentValue = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (currentValue > maxValue) {//如果大于最大值。
                         value -= 0.1;
                     } else if (currentValue < minValue) {
@@ -96,7 +101,8 @@ public class AdderView extends LinearLayout implements View.OnClickListener{
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
                 isInput=false;
-                // Empty text becomes 0.1. Typed text is parsed here without the min/max check.
+                // Empty text becomes 0.1. Typed text is parsed here without the min/max check;
+                // text that is no number keeps the last value.
                 if (v.getText().toString().equals("")) {
 
                     value = 0.1;
@@ -105,7 +111,11 @@ public class AdderView extends LinearLayout implements View.OnClickListener{
 
                 } else {
 
-                    value = Double.parseDouble(v.getText().toString());
+                    try {
+                        value = Double.parseDouble(v.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // keeps the last value
+                    }
                     if(onValueChangeListene != null)
                         onValueChangeListene.onValueChange(value);
 
@@ -148,15 +158,18 @@ public class AdderView extends LinearLayout implements View.OnClickListener{
 
 
     /**
-     * Re-reads the text into value. Non-numeric text throws NumberFormatException. Empty text
-     * keeps the last value.
+     * Re-reads the text into value. Empty or non-numeric text keeps the last value.
      */
     public double getValue() {
 
 
         String val = tvCount.getText().toString().trim();
         if (!val.isEmpty()) {
-            value = Double.valueOf(val);
+            try {
+                value = Double.valueOf(val);
+            } catch (NumberFormatException e) {
+                // keeps the last value
+            }
         }
         return value;
     }
