@@ -62,10 +62,14 @@ public class CartAdderView extends LinearLayout implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is handled separately below. Non-numeric text makes parseDouble throw
-                // NumberFormatException.
+                // Empty text is handled separately below. Non-numeric text is ignored.
                 if (!"".equals(s.toString())) {
-                    double count = Double.parseDouble(s.toString());
+                    double count;
+                    try {
+                        count = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Out-of-range text only nudges the stored value by one step toward the range.
                     // The text itself is left as typed.
                     if (count > maxValue) {
@@ -81,12 +85,12 @@ public class CartAdderView extends LinearLayout implements View.OnClickListener 
                         }
                     }
 
-                    if (count < 0) {
+                    if (count < 0 && onValueChangeListene != null) {
                         onValueChangeListene.onValueChange(0.1);
                     }
                 }
 
-                if (s.toString().equals("")) {
+                if (s.toString().equals("") && onValueChangeListene != null) {
                     onValueChangeListene.onValueChange(0.1);
                 }
             }
@@ -108,7 +112,13 @@ public class CartAdderView extends LinearLayout implements View.OnClickListener 
                     }
 
                 } else {
-                    value = Double.parseDouble(v.getText().toString());
+                    try {
+                        value = Double.parseDouble(v.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // keep the last stored value
+                    }
+                    value = Math.max(minValue, Math.min(maxValue, value));
+                    setValue(value);
                     if (onValueChangeListene != null) {
                         onValueChangeListene.onValueChange(value);
                     }
