@@ -12,12 +12,15 @@ import cn.com.obnenex.R;
 
 public class DialogUtils2 {
     /**
-     * One shared dialog for the whole app. Each createDialogLayout call replaces it without
-     * dismissing the previous one.
+     * One shared dialog for the whole app. Each createDialogLayout call replaces it,
+     * dismissing the previous one if it is still showing.
      */
     private static Dialog loadingDialog2;
 
     public static void createDialogLayout(Context context){
+        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+            loadingDialog2.dismiss();
+        }
         View view  = LayoutInflater.from(context).inflate(R.layout.layout_loading_dialog2,null);
         loadingDialog2 = new Dialog(context,R.style.loading_dialog);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.dialog_view);
