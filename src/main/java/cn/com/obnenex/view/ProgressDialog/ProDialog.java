@@ -27,7 +27,7 @@ public class ProDialog extends Dialog {
     }
 
     public void stopLoadingDialong() {
-        if (isShowing()) {
+        if (!mActivity.isFinishing() && isShowing()) {
             dismiss();
         }
     }
