@@ -71,13 +71,13 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredG
     @Override
     protected boolean isReadyForPullEnd() {
     	 // With no children getChildAt(-1) returns null, so the end check fails. An adapter must
-    	 // be set. E.g. first position 10, 5 children, 16 items: 15 >= 15 passes if the last
+    	 // be set. E.g. first position 10, 5 children, 15 items: 15 >= 15 passes if the last
     	 // child's bottom fits within the view height.
     	 int offset = getRefreshableView().getChildCount();
 	     View lastVisibleChild = getRefreshableView().getChildAt(offset - 1);
 		return getRefreshableView().getFirstVisiblePosition()
 				+ getRefreshableView().getChildCount() >= getRefreshableView().getAdapter().getCount()
-				- 1 && lastVisibleChild != null
+				&& lastVisibleChild != null
 				&& lastVisibleChild.getBottom() <= getRefreshableView().getHeight();
     }
 
