@@ -72,6 +72,20 @@ public class SwipeLayout extends ViewGroup {
         sOpenViews.remove(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getScrollX() > 0) {
+            addSwipeView(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        sOpenViews.remove(this);
+        super.onDetachedFromWindow();
+    }
+
     private void smoothScrollTo(int x) {
         mScroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, 200);
         invalidate();
