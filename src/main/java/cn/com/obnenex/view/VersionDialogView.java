@@ -85,6 +85,7 @@ public class VersionDialogView extends DialogFragment implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mActivity = (MainActivity) getActivity();
         Bundle bundle = getArguments();
         newVersion = bundle.getString(NEWVERSION);
         version = bundle.getString(VERSION);
@@ -370,7 +371,6 @@ public class VersionDialogView extends DialogFragment implements View.OnClickLis
         }
         //获取管理所有下载任务的下载管理器
         downloadManager = DownloadService.getDownloadManager(mActivity);
-        downloadManager.removeAllTask();//清空原有的下载任务
         //为当前这个类添加一个监听任务
         listener = new MyListener();
         //根据下载地址获取任务
