@@ -195,6 +195,14 @@ public class VolumeDoubleMiNiView extends LinearLayout implements View.OnClickLi
         etVolume.addTextChangedListener(this);
     }
 
+    private double parseVolume(String text, double fallback) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         flag=false;
@@ -211,7 +219,7 @@ public class VolumeDoubleMiNiView extends LinearLayout implements View.OnClickLi
     @Override public void finishComposing() {
         etVolume.clearFocus();
         if (Volume >= mMinimumMumber) {
-            Volume = Double.valueOf(etVolume.getText().toString());
+            Volume = parseVolume(etVolume.getText().toString(), Volume);
             mListener.onVolumeChange(VolumeDoubleMiNiView.this, Volume);
         }else {
             mListener.onVolumeChange(VolumeDoubleMiNiView.this, mMinimumMumber);
@@ -228,11 +236,11 @@ public class VolumeDoubleMiNiView extends LinearLayout implements View.OnClickLi
                 Pattern pattern = Pattern.compile(regex);
                 Matcher match = pattern.matcher(s);
                 if (match.matches()== true){
-                    Volume = Double.valueOf(s.toString());
+                    Volume = parseVolume(s.toString(), Volume);
                     if(mMinimumMumber > Volume){
                         onVolumeKeyBoardListener.onVolumeKeyBoard(this, mMinimumMumber);
                     }else{
-                        onVolumeKeyBoardListener.onVolumeKeyBoard(this, Double.valueOf(s.toString()));
+                        onVolumeKeyBoardListener.onVolumeKeyBoard(this, Volume);
                     }
                 }else{
                     onVolumeKeyBoardListener.onVolumeKeyBoard(this, Volume);
@@ -275,9 +283,11 @@ public class VolumeDoubleMiNiView extends LinearLayout implements View.OnClickLi
         // This handles every editor action, and the minimum check uses Volume from before the text
         // is read. Returning false leaves the action to the default IME handling.
         if (Volume > mMinimumMumber) {
-            Volume = Double.valueOf(v.getText().toString());
-            mListener.onVolumeChange(VolumeDoubleMiNiView.this, Volume);
-        }else{
+            Volume = parseVolume(v.getText().toString(), Volume);
+            if (mListener != null) {
+                mListener.onVolumeChange(VolumeDoubleMiNiView.this, Volume);
+            }
+        }else if (mListener != null) {
             mListener.onVolumeChange(VolumeDoubleMiNiView.this, mMinimumMumber);
         }
         return false;
