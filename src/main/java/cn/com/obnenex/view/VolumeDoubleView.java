@@ -88,7 +88,7 @@ public class VolumeDoubleView extends LinearLayout implements View.OnClickListen
                 {
                     if(!hasFocus){
                         String volume = ((EditText)view).getText().toString().trim();
-                        if(volume != null && !volume.equals("")){
+                        if(volume != null && !volume.equals("") && parseVolume(volume) != null){
                             Volume = Double.valueOf(volume);
                             if (Volume > mMinimumMumber && Volume < max_multipliy) {
                                 mListener.onVolumeChange(VolumeDoubleView.this, Volume);
@@ -141,12 +141,12 @@ public class VolumeDoubleView extends LinearLayout implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btnDecrease:
                 // Volume is rounded through getReservedOneValue before the 0.1 step because
-                // repeated double additions drift. Volume keeps the unrounded result while the
-                // field shows the rounded one.
+                // repeated double additions drift. Volume and the field both keep the rounded
+                // result.
                 Volume = Double.valueOf(NumericalValueUtil.getReservedOneValue(Volume));
                 // With a minimum of 0, 0.1 is the floor the button reaches.
                 if ((min_multipliy < Volume)&&(Volume>mMinimumMumber)) {
-                    Volume -= min_multipliy;
+                    Volume = Double.valueOf(NumericalValueUtil.getReservedOneValue(Volume - min_multipliy));
                     setEtVolume(Double.valueOf(NumericalValueUtil.getReservedOneValue(Volume)));
                 }
                 break;
@@ -155,7 +155,7 @@ public class VolumeDoubleView extends LinearLayout implements View.OnClickListen
                 // The check precedes the addition, so the result can exceed max_multipliy by up to
                 // 0.1.
                 if ((Volume < max_multipliy)){
-                    Volume += min_multipliy;
+                    Volume = Double.valueOf(NumericalValueUtil.getReservedOneValue(Volume + min_multipliy));
                     setEtVolume(Double.valueOf(NumericalValueUtil.getReservedOneValue(Volume)));
                 }
                 break;
@@ -174,6 +174,14 @@ public class VolumeDoubleView extends LinearLayout implements View.OnClickListen
         etVolume.addTextChangedListener(this);
     }
 
+    private Double parseVolume(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         flag=false;
@@ -181,18 +189,24 @@ public class VolumeDoubleView extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        flag=true;
     }
 
     /**
-     * The check uses the Volume from before the field is parsed. A change listener must already be
+     * The check uses the value parsed from the field. A change listener must already be
      * set.
      */
     @Override public void finishComposing() {
         etVolume.clearFocus();
-        if (Volume >= mMinimumMumber) {
-            Volume = Double.valueOf(etVolume.getText().toString());
+        Double typed = parseVolume(etVolume.getText().toString());
+        if (typed == null) {
+            return;
+        }
+        if (typed >= mMinimumMumber) {
+            Volume = typed;
             mListener.onVolumeChange(VolumeDoubleView.this, Volume);
         }else {
+            Volume = mMinimumMumber;
             mListener.onVolumeChange(VolumeDoubleView.this, mMinimumMumber);
         }
 
@@ -201,11 +215,11 @@ public class VolumeDoubleView extends LinearLayout implements View.OnClickListen
     @Override
     public void afterTextChanged(Editable s) {
         if(onVolumeKeyBoardListener != null){
-            if((s == null || "".equals(s))){
+            if(s != null && s.length() > 0){
                 final String regex = "^[-\\+]?[.\\d]*$";
                 Pattern pattern = Pattern.compile(regex);
                 Matcher match = pattern.matcher(s);
-                if (match.matches()== true){
+                if (match.matches()== true && parseVolume(s.toString()) != null){
                     Volume = Double.valueOf(s.toString());
                     if(mMinimumMumber > Volume){
                         onVolumeKeyBoardListener.onVolumeKeyBoard(this, mMinimumMumber);
@@ -254,7 +268,7 @@ public class VolumeDoubleView extends LinearLayout implements View.OnClickListen
         // Only the Done action is handled. The text is parsed first, so Volume can keep a
         // below-minimum value while the listener receives the minimum. Returning false lets the
         // IME continue its default handling.
-        if (actionId == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && parseVolume(v.getText().toString()) != null) {
             Volume = Double.valueOf(v.getText().toString());
             if (Volume > mMinimumMumber) {
                 mListener.onVolumeChange(VolumeDoubleView.this, Volume);
