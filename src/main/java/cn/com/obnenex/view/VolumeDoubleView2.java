@@ -154,16 +154,16 @@ public class VolumeDoubleView2 extends LinearLayout implements View.OnClickListe
             // Decrease needs the value above both 0.1 and the minimum, but the step itself can
             // land below the minimum. For example, a minimum of 1.05 and a value of 1.1 gives 1.0.
             if (min_multipliy < mVolume && mVolume > mMinimumMumber) {
-                mVolume = mVolume - min_multipliy;
-                setEtVolume(Double.valueOf(NumericalValueUtil.getReservedOneValue(mVolume)));
+                mVolume = Double.valueOf(NumericalValueUtil.getReservedOneValue(mVolume - min_multipliy));
+                setEtVolume(mVolume);
             }
         } else if (id == R.id.btnIncrease) {
             mVolume = Double.valueOf(NumericalValueUtil.getReservedOneValue(mVolume));
             // Only the value before the step is checked against max_multipliy, so the result can
             // pass it. For example, 99999.9 + 0.1 = 100000.0, which is above 99999.99.
             if (mVolume < max_multipliy) {
-                mVolume = mVolume + min_multipliy;
-                setEtVolume(Double.valueOf(NumericalValueUtil.getReservedOneValue(mVolume)));
+                mVolume = Double.valueOf(NumericalValueUtil.getReservedOneValue(mVolume + min_multipliy));
+                setEtVolume(mVolume);
             }
         }
         // Listeners are notified on every click, even when a bound stopped the step and the value
@@ -203,8 +203,8 @@ public class VolumeDoubleView2 extends LinearLayout implements View.OnClickListe
     @Override
     public void afterTextChanged(final Editable edit) {
         if (onVolumeKeyBoardListener != null) {
-            if (edit == null || "".equals(edit)) {
-                Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+            if (edit != null && !"".equals(edit.toString())) {
+                Pattern pattern = Pattern.compile("^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$");
                 Matcher matcher = pattern.matcher(edit);
                 if (matcher.matches()) {
                     mVolume = Double.valueOf(edit.toString());
@@ -233,11 +233,18 @@ public class VolumeDoubleView2 extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Re-reads the field and overwrites mVolume, unlike getVolumeStr, which returns the last
-     * stored value.
+     * Re-reads the field and overwrites mVolume when the field holds a number, unlike getVolumeStr,
+     * which returns the last stored value.
      */
     public double getVolume() {
-        mVolume = Double.valueOf(etVolume.getText().toString());
+        String text = etVolume.getText().toString().trim();
+        if (!text.isEmpty()) {
+            try {
+                mVolume = Double.valueOf(text);
+            } catch (NumberFormatException e) {
+                // keeps the stored value
+            }
+        }
         return mVolume;
     }
 
@@ -255,10 +262,10 @@ public class VolumeDoubleView2 extends LinearLayout implements View.OnClickListe
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // The test reads mVolume before it is refreshed from the field, so the outcome depends
-            // on the previously stored value. Returning true consumes the Done action.
-            if (mVolume > mMinimumMumber) {
-                mVolume = Double.valueOf(v.getText().toString());
+            // The typed value is checked against the minimum; an empty field falls back to the
+            // minimum. Returning true consumes the Done action.
+            String text = v.getText().toString().trim();
+            if (!text.isEmpty() && getVolume() > mMinimumMumber) {
                 KeyBoardUtils.showOrHide(mContext);
             } else {
                 mVolume = mMinimumMumber;
@@ -279,10 +286,10 @@ public class VolumeDoubleView2 extends LinearLayout implements View.OnClickListe
     @Override
     public void finishComposing() {
         etVolume.clearFocus();
-        // Same ordering as onEditorAction: the minimum check uses the stored value, and the field
-        // is read only afterwards.
+        // The field is read first (a field without a number keeps the stored value), then checked
+        // against the minimum.
+        getVolume();
         if (mVolume >= mMinimumMumber) {
-            mVolume = Double.valueOf(etVolume.getText().toString());
             mListener.onVolumeChange(this, mVolume);
         } else {
             mListener.onVolumeChange(this, mMinimumMumber);
