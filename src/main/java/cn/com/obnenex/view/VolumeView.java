@@ -62,6 +62,7 @@ public class VolumeView extends LinearLayout implements View.OnClickListener {
         // Setting the minimum also resets the current value to it. Whichever of this and
         // setMaxMultipliyMumber runs last decides the starting value.
         Volume=mMinimumMumber;
+        etVolume.setText(NumericalValueUtil.getReservedOneValue(Volume));
     }
 
     //设置最大值
@@ -125,9 +126,10 @@ public class VolumeView extends LinearLayout implements View.OnClickListener {
             double mVolume = Volume;
             mVolume = Double.valueOf(NumericalValueUtil.getReservedOneValue(mVolume));
             Volume = mVolume;
-            // The step can go below the minimum: with a minimum of 1.05, 1.1 becomes 1.0.
-            if (min_multipliy < mVolume && mVolume > mMinimumMumber) {
-                Volume = mVolume - min_multipliy;
+            // The step is skipped when it would go below the minimum.
+            if (min_multipliy < mVolume && mVolume > mMinimumMumber
+                    && NumericalValueUtil.getReservedOneValueDouble(mVolume - min_multipliy) >= mMinimumMumber) {
+                Volume = NumericalValueUtil.getReservedOneValueDouble(mVolume - min_multipliy);
                 etVolume.setText(NumericalValueUtil.getReservedOneValue(Volume));
                 // The listener fires only when a step actually happened, unlike VolumeDoubleView2,
                 // which notifies on every click.
@@ -137,10 +139,10 @@ public class VolumeView extends LinearLayout implements View.OnClickListener {
             double mVolume = Volume;
             mVolume = Double.valueOf(NumericalValueUtil.getReservedOneValue(mVolume));
             Volume = mVolume;
-            // Only the pre-step value is checked, so 99999.9 steps to 100000.0, past the default
-            // maximum.
-            if (mVolume < max_multipliy) {
-                Volume = mVolume + min_multipliy;
+            // The step is skipped when it would go past the maximum.
+            if (mVolume < max_multipliy
+                    && NumericalValueUtil.getReservedOneValueDouble(mVolume + min_multipliy) <= max_multipliy) {
+                Volume = NumericalValueUtil.getReservedOneValueDouble(mVolume + min_multipliy);
                 etVolume.setText(NumericalValueUtil.getReservedOneValue(Volume));
                 setEtVolume();
             }
