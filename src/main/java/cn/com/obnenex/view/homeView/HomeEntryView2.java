@@ -215,14 +215,16 @@ public class HomeEntryView2 extends RelativeLayout implements View.OnClickListen
                 mActivity.startActivity(intent);
             }else if (androidPage.equals("TopicModuleActivity")){
                 // 专题模块
+                if (mParamList.get(position).getAndroidParams() != null){
                 Long topicId = mParamList.get(position)
                         .getAndroidParams().getAndroidDataRulesBean().getTopicId();
                 Intent intent = new Intent(mActivity, TopicModuleActivity2.class);
-                // topicId is read without any null check on androidParams. Being a Long object, it
+                // topicId is read only when androidParams is present. Being a Long object, it
                 // goes through the Serializable putExtra overload, so a null id is passed on as
                 // null.
                 intent.putExtra("topicId", topicId);
                 mActivity.startActivity(intent);
+                }
             }
         }
     }
