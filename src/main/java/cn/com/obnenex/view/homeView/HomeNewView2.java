@@ -85,9 +85,11 @@ public class HomeNewView2 extends RelativeLayout implements View.OnClickListener
         fragmentList.add(new newTwoFragment());
         fragmentList.add(new newThreeFragment());
         fragmentList.add(new newFourFragment());
-        // Using the child fragment manager ties the page fragments to the hosting fragment's
-        // lifecycle rather than to the activity's.
-        viewPagerAdapter = new StrollGoodsViewPagerAdapter(mHomeFragment.getChildFragmentManager(), context, fragmentList, null);
+        // When a hosting fragment is given, its child fragment manager ties the page fragments to
+        // that fragment's lifecycle; otherwise the activity's fragment manager is used.
+        viewPagerAdapter = new StrollGoodsViewPagerAdapter(mHomeFragment != null
+                ? mHomeFragment.getChildFragmentManager() : context.getSupportFragmentManager(),
+                context, fragmentList, null);
         // With five pages and an offscreen limit of 5, every page stays alive once created, so
         // switching tabs does not recreate a fragment.
         mNewViewPager.setAdapter(viewPagerAdapter);
