@@ -60,6 +60,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
     private static final int REQUEST_CAMERA = 100;
     private static final int REQUEST_CAMERA_PERMISSION = 101;
+    private static final String STATE_CAMERA_URI = "camera_uri";
 
     private boolean mShowCamera;
     private int mSelectMode;
@@ -75,6 +76,9 @@ public class PhotoPickerActivity extends AppCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.own_photo_picker_activity);
+        if (savedInstanceState != null) {
+            mCameraUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
+        }
         Intent intent = getIntent();
         mShowCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, false);
         mSelectMode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
@@ -181,6 +185,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_CAMERA_URI, mCameraUri);
     }
 
     @Override
