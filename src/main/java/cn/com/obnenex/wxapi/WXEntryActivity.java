@@ -136,6 +136,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 				strMsg = "";
 				ToastUtil.show("您已取消支付!");
 				finish();
+				return;
 			} else {
 				finish();
 			}
@@ -152,7 +153,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 				event.setCode(code);
 				EventBus.getDefault().post(event);
 				finish();
-			} else {
+			} else if (type != 5) {
 				strMsg = "支付成功!";
 				ToastUtils.show(this,strMsg);
 				Intent it = new Intent(this, MainActivity.class);
@@ -162,7 +163,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			break;
 		}
 		// The values -1, -2 and 0 are ERR_COMM, ERR_USER_CANCEL and ERR_OK. This block runs after
-		// the switch, so a cancelled type 5 shows the cancel toast twice.
+		// the switch; a cancelled type 5 returns before it, and a successful one is handled only here.
 		if(type==5){
 		// 支付回调
 		switch (resp.errCode) {
@@ -177,6 +178,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			ToastUtils.show(this,strMsg);
 			Intent it = new Intent(this, PaymentSuccessActivity.class);
 			startActivity(it);
+			finish();
 			break;
 		}
 		}
@@ -214,6 +216,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 				strMsg = "";
 				ToastUtil.show("您已取消支付!");
 				finish();
+				return;
 			}
 			ToastUtils.show(this,strMsg);
 			break;
@@ -232,7 +235,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 				strMsg = "支付成功!";
 				ToastUtils.show(this,strMsg);
 				Intent it = new Intent(this, MainActivity.class);
-				startActivity(it);
+				if (type != 5) startActivity(it);
 				finish();
 			}
 			break;
