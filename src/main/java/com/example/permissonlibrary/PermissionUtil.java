@@ -108,6 +108,7 @@ public class PermissionUtil {
         FragmentManager manager = mActivity.getSupportFragmentManager();
         PermissionFragment fragment = new PermissionFragment();
         fragment.mCallback = mCallback;
+        fragment.setRetainInstance(true);
         Bundle args = new Bundle();
         args.putStringArray("permissions", permissions);
         fragment.setArguments(args);
