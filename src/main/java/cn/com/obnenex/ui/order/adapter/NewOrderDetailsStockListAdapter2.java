@@ -89,6 +89,7 @@ public class NewOrderDetailsStockListAdapter2 extends BaseAdapter {
 
         //加载图片
         if (image != null) {
+            childHolder.specificationImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageViewLoding(mActivity, image, childHolder.specificationImg);
         } else {
             childHolder.specificationImg.setVisibility(View.GONE);

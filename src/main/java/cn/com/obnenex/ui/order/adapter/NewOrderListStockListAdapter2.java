@@ -88,6 +88,7 @@ public class NewOrderListStockListAdapter2 extends BaseAdapter {
         double price = mStockListBean.get(position).getPrice();
         String unit = mStockListBean.get(position).getUnit();
         if (imgUrl != null) {
+            childHolder.specificationImg.setVisibility(View.VISIBLE);
             GlideImageManager.loadImageViewLoding(mActivity, imgUrl, childHolder.specificationImg);
         } else {
             childHolder.specificationImg.setVisibility(View.GONE);
