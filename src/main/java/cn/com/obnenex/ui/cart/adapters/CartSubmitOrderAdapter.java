@@ -70,14 +70,13 @@ public class CartSubmitOrderAdapter extends BaseAdapter {
         goodsImage = mList.get(position).getImage();
         goodsTitle = mList.get(position).getName();
         // Only the first specification is shown, so a non-null list must have at least one entry.
-        // When it is null, the text view is left as it was, which on a recycled row is the
-        // previous row's text.
+        // When it is null, the text is cleared.
         if (mList.get(position).getSpecifications() != null) {
             String specName = mList.get(position).getSpecifications().get(0).getName();
             String specValue = mList.get(position).getSpecifications().get(0).getValue();
             goodsSpecification = specName + ":" + specValue + " ";
-            holder.mGoodsSpecification.setText(goodsSpecification);
         }
+        holder.mGoodsSpecification.setText(goodsSpecification);
         quantity = String.valueOf(mList.get(position).getQuantity());
         price = String.valueOf(mList.get(position).getPrice());
         String unit = UnitUtil.getUnit(mList.get(position).getUnit());
