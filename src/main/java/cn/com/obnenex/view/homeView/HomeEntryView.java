@@ -296,14 +296,16 @@ public class HomeEntryView extends RelativeLayout implements View.OnClickListene
                 mActivity.startActivity(intent);
             }else if (androidPage.equals("TopicModuleActivity")){
                 // 专题模块
+                if (mParamList.get(position).getAndroidParams() != null){
                 Long topicId = mParamList.get(position)
                         .getAndroidParams().getAndroidDataRulesBean().getTopicId();
                 Intent intent = new Intent(mActivity, TopicModuleActivity2.class);
-                // This branch reads androidParams and its rules bean without a null check, so both
-                // must be present. topicId is a Long object, so putExtra takes the Serializable
-                // overload and a null id is passed on as null.
+                // This branch reads the rules bean without a null check, so it must be present
+                // when androidParams is. topicId is a Long object, so putExtra takes the
+                // Serializable overload and a null id is passed on as null.
                 intent.putExtra("topicId", topicId);
                 mActivity.startActivity(intent);
+                }
             }
         }
     }
