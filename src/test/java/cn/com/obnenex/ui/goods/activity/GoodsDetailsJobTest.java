@@ -529,4 +529,24 @@ public class GoodsDetailsJobTest extends AppTest {
         }
         return false;
     }
+
+    @Test
+    public void aLonePointTypedAsTheQuantityChangesNothing() {
+        login();
+        GoodsDetailsFabricActivity details = details("5580");
+        click(details.findViewById(R.id.add_shopping_cart_button));
+        Activity choice = next(details);
+        EditText count = choice.findViewById(R.id.volume).findViewById(R.id.tv_count);
+        count.setText(".");
+        assertEquals(".", count.getText().toString());
+        click(all(choice.getWindow().getDecorView(), R.id.goods_layout).get(0));
+        click(choice.findViewById(R.id.confirm_btn));
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(popup.findViewById(R.id.volume).findViewById(R.id.etAmount));
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.item_volume_view).findViewById(R.id.etAmount)).setText(".");
+        click(quantity.findViewById(R.id.confirm_btn));
+        pass(Duration.ofSeconds(1));
+        assertEquals("52.00", ((TextView) popup.findViewById(R.id.amount)).getText().toString());
+    }
 }

@@ -47,6 +47,7 @@ import cn.com.obnenex.ui.main.activity.TopicModuleActivity2;
 import cn.com.obnenex.view.homeView.newThreeFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,5 +283,10 @@ public class HomeJobTest extends HomeSteps {
             all.addAll(f.getChildFragmentManager().getFragments());
         }
         return all;
+    }
+
+    @Test
+    public void aTopicEntryWithoutItsParamsOpensNothing() {
+        assertNull(tapEntries("TopicModuleActivity").get(0));
     }
 }

@@ -16,9 +16,11 @@ import org.robolectric.annotation.Config;
 
 import cn.com.obnenex.R;
 import cn.com.obnenex.Screens;
+import cn.com.obnenex.data.remove.Api;
 import cn.com.obnenex.ui.order.OrderSteps;
 import cn.com.obnenex.ui.order.fragment.AllOrdersFragment;
 import cn.com.obnenex.ui.order.fragment.CompletedOrderFragment;
+import cn.com.obnenex.ui.order.fragment.PendingDeliveryFragment;
 import cn.com.obnenex.ui.order.fragment.StayOpenOrderListFragment;
 import cn.com.obnenex.ui.order.fragment.WaitForReceivingFragment;
 import cn.com.obnenex.view.PointsCreditedDialog;
@@ -149,5 +151,47 @@ public class OrderListJobTest extends OrderSteps {
         settle();
         assertEquals(10, list.getAdapter().getCount());
         assertFalse(shows(list, sn(oldest)));
+    }
+
+    @Test
+    public void aFailedPageKeepsTheListAndIsAskedForAgain() {
+        JsonObject member = buyer();
+        JsonObject oldest = order(member, 544801, 100, null);
+        for (int i = 0; i < 11; i++) order(member, 544801, 101 + i, null);
+        Activity orders = orders(R.id.payment_pending);
+        ListView list = list(orders, AllOrdersFragment.class);
+        AllOrdersFragment tab = (AllOrdersFragment) fragment(orders, AllOrdersFragment.class);
+        String url = Api.MEMBER_ORDER_LIST_URL;
+        Api.MEMBER_ORDER_LIST_URL = server.url() + "/v2/member/order/gone.action";
+        try {
+            tab.loadMore();
+            settle();
+        } finally {
+            Api.MEMBER_ORDER_LIST_URL = url;
+        }
+        assertTrue(list.isShown());
+        assertEquals(10, list.getAdapter().getCount());
+        tab.loadMore();
+        settle();
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(11, Screens.position(list, sn(oldest)));
+    }
+
+    @Test
+    public void aPageAfterAFailedFirstLoadIsListed() {
+        JsonObject member = buyer();
+        for (int i = 0; i < 11; i++) order(member, 544801, 100 + i, "2");
+        for (JsonObject order : mine(member, "orders")) paid(order).addProperty("orderStatus", "pendingExtract");
+        String url = Api.MEMBER_ORDER_LIST_URL;
+        Api.MEMBER_ORDER_LIST_URL = server.url() + "/v2/member/order/gone.action";
+        Activity orders;
+        try {
+            orders = orders(R.id.waiting_for_self_pickup);
+        } finally {
+            Api.MEMBER_ORDER_LIST_URL = url;
+        }
+        ((PendingDeliveryFragment) fragment(orders, PendingDeliveryFragment.class)).loadMore(); // page 2
+        settle();
+        assertEquals(1, list(orders, PendingDeliveryFragment.class).getAdapter().getCount());
     }
 }

@@ -13,11 +13,13 @@ import java.util.Arrays;
 
 import cn.com.obnenex.R;
 import cn.com.obnenex.Screens;
+import cn.com.obnenex.base.BaseActivity;
 import cn.com.obnenex.ui.order.OrderSteps;
 import cn.com.obnenex.ui.order.fragment.AllOrdersFragment;
 import cn.com.obnenex.ui.order.fragment.OrderDetailsStockUniversalCouponFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -95,5 +97,14 @@ public class StockOrderJobTest extends OrderSteps {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theLoadingDialogClosesWhenTheConfirmationOpens() {
+        JsonObject order = order(buyer(), 558001, 30, null);
+        Activity orders = orders(R.id.payment_pending);
+        click(Screens.row(list(orders, AllOrdersFragment.class), sn(order)).findViewById(R.id.unit_two)); // 去付款
+        opened(orders, OrderDetailsStockSubmitOrderActivity.class);
+        assertFalse(((BaseActivity) orders).mLoading.isShowing());
     }
 }

@@ -271,4 +271,22 @@ public class SubmitOrderJobTest extends CartSteps {
         order.getAsJsonArray("items").forEach(i -> ids.add(i.getAsJsonObject().get("productId").getAsLong()));
         return ids.toString().replace(" ", "");
     }
+
+    @Test
+    public void theAddressShownForOneDeletedMeanwhileIsTheOneEdited() {
+        JsonObject member = buyer();
+        JsonObject gone = mine(member, "receivers").get(0);
+        address(member, "仓库王", "仓储路8号", false);
+        cartLine(member, 5448, 544801, 200, "stock", "piece");
+        MainActivity main = cartTab();
+        click(main.findViewById(R.id.calculate));
+        Activity checkout = opened(main);
+        server.store.list("receivers").remove(gone); // deleted on another device
+
+        click(checkout.findViewById(R.id.have_address));
+        Activity addresses = opened(checkout);
+        click(addresses.findViewById(R.id.edit_btn_layout)); // the card of the address shown instead
+        Activity edit = opened(addresses);
+        assertEquals(Arrays.asList("仓库王", "仓储路8号"), Arrays.asList(text(edit, R.id.consignee), text(edit, R.id.detailed_address)));
+    }
 }
