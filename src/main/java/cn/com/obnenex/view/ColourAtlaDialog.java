@@ -81,7 +81,7 @@ public class ColourAtlaDialog extends Dialog implements View.OnClickListener{
     private void setScreenBgDarken(Display d) {
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         // 设置窗口大小
-        int width = (int) (d.getWidth() * 5 / 5);
+        int width = d.getWidth() * 5 / 5;
         wl.width = width;
         wl.dimAmount = 0.5f;
         getWindow().setAttributes(wl);

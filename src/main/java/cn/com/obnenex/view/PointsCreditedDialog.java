@@ -88,7 +88,7 @@ public class PointsCreditedDialog extends Dialog implements View.OnClickListener
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The dialog spans the full display width, and dimAmount 0.5 takes effect only with
         // FLAG_DIM_BEHIND added below.
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         lp.dimAmount = 0.5f;
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -70,7 +70,7 @@ public class PointsReceivedSuccessfullDialog extends Dialog implements View.OnCl
     private void setScreenBgDarken(Display display) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // dimAmount 0.5 takes effect only together with FLAG_DIM_BEHIND added below.
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         lp.dimAmount = 0.5f;
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

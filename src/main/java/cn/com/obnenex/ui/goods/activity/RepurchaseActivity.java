@@ -810,7 +810,7 @@ public class RepurchaseActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < mNewSelectedDatas.size(); i++) {
             List<BugAgainListBean.ResponseBean.GoodsBean.ItemsBean> itemsBeans = mNewSelectedDatas.get(i).getItems();
             for (int j = 0; j < itemsBeans.size(); j++) {
-                double amountSeelcted = (double) itemsBeans.get(j).getQuantity();
+                double amountSeelcted = itemsBeans.get(j).getQuantity();
                 JsonRootBean rootBean = new JsonRootBean();
                 rootBean.setProductId(itemsBeans.get(j).getProductId());
                 rootBean.setQuantity(amountSeelcted);

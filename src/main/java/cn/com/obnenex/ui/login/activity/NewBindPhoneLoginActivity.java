@@ -171,7 +171,7 @@ public class NewBindPhoneLoginActivity extends BaseActivity implements View.OnCl
         mNext = (RelativeLayout) findViewById(R.id.back_task);
         mBindInputUser = (EditText) findViewById(R.id.bind_input_user_id);
         mBindPwdInput = (EditText) findViewById(R.id.bind_input_user_pw);
-        mQuickDynamicCode = (View) findViewById(R.id.quick_dynamic_code);
+        mQuickDynamicCode = findViewById(R.id.quick_dynamic_code);
         // Same id as mQuickDynamicCode. The countdown toggles this view through that field.
         mDynamicCode = (RelativeLayout) findViewById(R.id.quick_dynamic_code);
         mDynamicCodeText = (TextView) findViewById(R.id.dynamic_code_text);

@@ -242,7 +242,7 @@ public class AKeyProcurementActivity extends BaseActivity implements View.OnClic
         mSelectTemplate = (TextView) findViewById(R.id.select_template);
         mLayoutProcurementRequirements = (LinearLayout) findViewById(R.id.layout_procurement_requirements);
         // Starts fully transparent; the scroll listener fades it in.
-        mTitle.setTextColor(Color.argb((int) 0, 255, 255, 255));//AGB由透明逐渐加深
+        mTitle.setTextColor(Color.argb(0, 255, 255, 255));//AGB由透明逐渐加深
     }
 
     @Override

@@ -167,7 +167,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             dropPopMenu.setBackgroundResource(R.drawable.bg_drop_pop_menu_white_shap);
             dropPopMenu.setItemTextColor(Color.BLACK);
             dropPopMenu.setOnItemClickListener(this);
-            dropPopMenu.setMenuList(((CouponActivity)mActivity).getMenuList());
+            dropPopMenu.setMenuList(mActivity.getMenuList());
             dropPopMenu.show(mPopMenuImage);
         }
 

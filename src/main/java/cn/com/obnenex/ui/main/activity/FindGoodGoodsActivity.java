@@ -122,7 +122,7 @@ public class FindGoodGoodsActivity extends BaseActivity implements View.OnClickL
                 float alpha = 1f;
                 // 在前三分之一屏内随滚动渐显标题栏背景
                 if (scY <= height / 3f) {
-                    alpha = scY / (float) (height / 3f);
+                    alpha = scY / (height / 3f);
                 }
                 mToolbarBackground.setAlpha(alpha);
             }

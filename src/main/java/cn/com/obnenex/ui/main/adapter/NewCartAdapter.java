@@ -93,7 +93,7 @@ public class NewCartAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (CartListBean2.ResponseBean.CartBean.GoodsListBean) mGoodsList.get(position);
+        return mGoodsList.get(position);
     }
 
     @Override

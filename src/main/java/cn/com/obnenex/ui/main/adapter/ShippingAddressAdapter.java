@@ -269,7 +269,7 @@ public class ShippingAddressAdapter extends BaseAdapter {
     private void modifyDefaultAddress(int postion) {
         Map<String, String> addressMap = new LoginIdentification().getLoginThreeElements();
         // The long cast drops any fractional part, so the id is sent as whole-number text.
-        addressMap.put("receiverId", String.valueOf((long) mShippingAddressList.get(postion).getReceiverId()));
+        addressMap.put("receiverId", String.valueOf(mShippingAddressList.get(postion).getReceiverId()));
         mShippingAddress.setDefaultAddress(mActivity, addressMap, new TypeToken<ModificationDefaultAddressBean>() {
         }, new HttpCallBack<ModificationDefaultAddressBean>() {
             // No local change is made and no progress dialog is shown. The new default appears

@@ -171,7 +171,7 @@ public class FootprintActivity extends BaseActivity implements ExpandableListVie
         mScroll_view = (PullToRefreshLayout) mRefreshMultipleStatusView.findViewById(R.id.scroll_view);
         mFootprint_list = (ExpandableListView) mRefreshMultipleStatusView.findViewById(R.id.footprint_list);
         mFlexible = (ImageView) mRefreshMultipleStatusView.findViewById(R.id.flexible);
-        mLine = (View) mRefreshMultipleStatusView.findViewById(R.id.line);
+        mLine = mRefreshMultipleStatusView.findViewById(R.id.line);
         mBottom_bar = (LinearLayout) mRefreshMultipleStatusView.findViewById(R.id.bottom_bar);
         mXb_all = (ImageView) mRefreshMultipleStatusView.findViewById(R.id.xb_all);
         mDelete_btn = (Button) mRefreshMultipleStatusView.findViewById(R.id.delete_btn);

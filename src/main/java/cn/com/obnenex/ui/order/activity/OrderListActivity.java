@@ -136,7 +136,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id, MenuItem menuItem) {
                         // Item ids are long, so they are cast to int for the switch.
-                        switch ((int) menuItem.getItemId()) {
+                        switch (menuItem.getItemId()) {
                             case ITEM_ONE:
                                 intent.putExtra(MainActivity.DISPLAY_PAGE, "display_home");
                                 startActivity(intent);
@@ -188,7 +188,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent(this, MainActivity.class);
         // Here ITEM_TWO opens the classify page of MainActivity rather than the message list, and
         // ITEM_SERVICE does nothing.
-        switch ((int) menuItem.getItemId()) {
+        switch (menuItem.getItemId()) {
             case ITEM_ONE:
                 intent.putExtra(MainActivity.DISPLAY_PAGE, "display_home");
                 startActivity(intent);

@@ -207,7 +207,7 @@ public class SubmitOrderAddressAdapter extends BaseAdapter {
         Map<String, String> parameters = new LoginIdentification().getLoginThreeElements();
         // If getReceiverId is floating-point, the cast to long drops the fraction, so 12.0 is sent
         // as "12" rather than "12.0".
-        parameters.put("receiverId", String.valueOf((long) mShippingAddressList.get(position).getReceiverId()));
+        parameters.put("receiverId", String.valueOf(mShippingAddressList.get(position).getReceiverId()));
 
         mShippingAddress.setDefaultAddress(mActivity, parameters, new TypeToken<ModificationDefaultAddressBean>() {
         }, new HttpCallBack<ModificationDefaultAddressBean>() {
