@@ -128,13 +128,13 @@ public class VolumeDoubleMiNiView extends LinearLayout implements View.OnClickLi
         // The indices 0 to 6 are positions in R.styleable.VolumeView, so changing that declaration
         // shifts them. Defaults are in dp converted to px; for example, 28 dp is 56 px at density
         // 2.0.
-        int textWidth = mTypedArray.getDimensionPixelSize(1, DensityUtils.dp2px(context, 28));
-        int textHeight = mTypedArray.getDimensionPixelSize(6, DensityUtils.dp2px(context, 24));
-        int avgTextWidth = mTypedArray.getDimensionPixelSize(4, DensityUtils.dp2px(context, 55));
-        float volumeSize = mTypedArray.getDimension(2, DensityUtils.dp2px(context, 16));
-        float value_Centent = mTypedArray.getDimension(0, DensityUtils.dp2px(context, 15));
-        int editTextColor = mTypedArray.getColor(3, Color.parseColor("#000000"));
-        onTextChangedAble = mTypedArray.getBoolean(5, false);
+        int textWidth = mTypedArray.getDimensionPixelSize(R.styleable.VolumeView_btnWidth, DensityUtils.dp2px(context, 28));
+        int textHeight = mTypedArray.getDimensionPixelSize(R.styleable.VolumeView_volumeBtnHeight, DensityUtils.dp2px(context, 24));
+        int avgTextWidth = mTypedArray.getDimensionPixelSize(R.styleable.VolumeView_etWidth, DensityUtils.dp2px(context, 55));
+        float volumeSize = mTypedArray.getDimension(R.styleable.VolumeView_etSize, DensityUtils.dp2px(context, 16));
+        float value_Centent = mTypedArray.getDimension(R.styleable.VolumeView_btnTextSize, DensityUtils.dp2px(context, 15));
+        int editTextColor = mTypedArray.getColor(R.styleable.VolumeView_etTextColor, Color.parseColor("#000000"));
+        onTextChangedAble = mTypedArray.getBoolean(R.styleable.VolumeView_textChangedAble, false);
         // The array must not be read after it is recycled, so every attribute is fetched first.
         mTypedArray.recycle();
 

@@ -109,14 +109,14 @@ public class VolumeDoubleView extends LinearLayout implements View.OnClickListen
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.VolumeView);
         // The indices are positions in R.styleable.VolumeView. Defaults are dp converted to px;
         // for example, 35 dp is 70 px at density 2.0.
-        int textWidth = mTypedArray.getDimensionPixelSize(1, DensityUtils.dp2px(context, 35));
-        int textHeight = mTypedArray.getDimensionPixelSize(6, DensityUtils.dp2px(context, 32));
+        int textWidth = mTypedArray.getDimensionPixelSize(R.styleable.VolumeView_btnWidth, DensityUtils.dp2px(context, 35));
+        int textHeight = mTypedArray.getDimensionPixelSize(R.styleable.VolumeView_volumeBtnHeight, DensityUtils.dp2px(context, 32));
         // With no attribute, WRAP_CONTENT is passed through as the width.
-        int avgTextWidth = mTypedArray.getDimensionPixelSize(4, ViewGroup.LayoutParams.WRAP_CONTENT);
-        float volumeSize = mTypedArray.getDimension(2, DensityUtils.dp2px(context, 15));
-        float value_Centent = mTypedArray.getDimension(0, DensityUtils.dp2px(context, 15));
-        int editTextColor = mTypedArray.getColor(3, Color.parseColor("#000000"));
-        onTextChangedAble = mTypedArray.getBoolean(5, false);
+        int avgTextWidth = mTypedArray.getDimensionPixelSize(R.styleable.VolumeView_etWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        float volumeSize = mTypedArray.getDimension(R.styleable.VolumeView_etSize, DensityUtils.dp2px(context, 15));
+        float value_Centent = mTypedArray.getDimension(R.styleable.VolumeView_btnTextSize, DensityUtils.dp2px(context, 15));
+        int editTextColor = mTypedArray.getColor(R.styleable.VolumeView_etTextColor, Color.parseColor("#000000"));
+        onTextChangedAble = mTypedArray.getBoolean(R.styleable.VolumeView_textChangedAble, false);
         // All attributes are read before the array is recycled.
         mTypedArray.recycle();
 

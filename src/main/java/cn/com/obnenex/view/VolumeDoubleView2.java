@@ -120,13 +120,13 @@ public class VolumeDoubleView2 extends LinearLayout implements View.OnClickListe
 
         // 取出自定义属性
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.VolumeView);
-        int btnWidth = ta.getDimensionPixelSize(1, DensityUtils.dp2px(context, 35));
-        int btnHeight = ta.getDimensionPixelSize(6, DensityUtils.dp2px(context, 32));
-        int etWidth = ta.getDimensionPixelSize(4, 140);
-        float etSize = ta.getDimension(2, DensityUtils.dp2px(context, 15));
-        float btnSize = ta.getDimension(0, DensityUtils.dp2px(context, 16));
-        int etColor = ta.getColor(3, Color.parseColor("#000000"));
-        onTextChangedAble = ta.getBoolean(5, false);
+        int btnWidth = ta.getDimensionPixelSize(R.styleable.VolumeView_btnWidth, DensityUtils.dp2px(context, 35));
+        int btnHeight = ta.getDimensionPixelSize(R.styleable.VolumeView_volumeBtnHeight, DensityUtils.dp2px(context, 32));
+        int etWidth = ta.getDimensionPixelSize(R.styleable.VolumeView_etWidth, 140);
+        float etSize = ta.getDimension(R.styleable.VolumeView_etSize, DensityUtils.dp2px(context, 15));
+        float btnSize = ta.getDimension(R.styleable.VolumeView_btnTextSize, DensityUtils.dp2px(context, 16));
+        int etColor = ta.getColor(R.styleable.VolumeView_etTextColor, Color.parseColor("#000000"));
+        onTextChangedAble = ta.getBoolean(R.styleable.VolumeView_textChangedAble, false);
         // The TypedArray must not be touched after recycle.
         ta.recycle();
         // 给加减按钮设置自定义属性

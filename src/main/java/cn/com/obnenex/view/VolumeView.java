@@ -95,14 +95,14 @@ public class VolumeView extends LinearLayout implements View.OnClickListener {
 
         // 取出自定义属性
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.VolumeView);
-        int btnWidth = ta.getDimensionPixelSize(1, DensityUtils.dp2px(context,  35));
-        int btnHeight = ta.getDimensionPixelSize(6, DensityUtils.dp2px(context,  32));
+        int btnWidth = ta.getDimensionPixelSize(R.styleable.VolumeView_btnWidth, DensityUtils.dp2px(context,  35));
+        int btnHeight = ta.getDimensionPixelSize(R.styleable.VolumeView_volumeBtnHeight, DensityUtils.dp2px(context,  32));
         // Unlike VolumeDoubleView2, the field width default here is in dp.
-        int etWidth = ta.getDimensionPixelSize(4, DensityUtils.dp2px(context,  50));
-        float etSize = ta.getDimension(2, DensityUtils.dp2px(context, 15));
-        float btnSize = ta.getDimension(0, DensityUtils.dp2px(context, 15));
-        int etColor = ta.getColor(3, Color.parseColor("#000000"));
-        onTextChangedAble = ta.getBoolean(5, false);
+        int etWidth = ta.getDimensionPixelSize(R.styleable.VolumeView_etWidth, DensityUtils.dp2px(context,  50));
+        float etSize = ta.getDimension(R.styleable.VolumeView_etSize, DensityUtils.dp2px(context, 15));
+        float btnSize = ta.getDimension(R.styleable.VolumeView_btnTextSize, DensityUtils.dp2px(context, 15));
+        int etColor = ta.getColor(R.styleable.VolumeView_etTextColor, Color.parseColor("#000000"));
+        onTextChangedAble = ta.getBoolean(R.styleable.VolumeView_textChangedAble, false);
         ta.recycle();
         // 给加减按钮设置自定义属性
         LayoutParams params = new LayoutParams(btnWidth, btnHeight)
