@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import de.greenrobot.event.EventBus;
@@ -373,11 +374,11 @@ public class FashionActivity extends BaseActivity implements
         mBannerView.setBannerAnimation(Transformer.DepthPage);
         mBannerView.isAutoPlay(true);
         //轮播效果
-        mBannerView.setBannerStyle(1);
+        mBannerView.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBannerView.setBannerAnimation(Transformer.Default);
         // Each slide stays for 3000 ms.
         mBannerView.setDelayTime(3000);
-        mBannerView.setIndicatorGravity(6);
+        mBannerView.setIndicatorGravity(BannerConfig.CENTER);
         mBannerView.setImages(mImageData);
         mBannerView.start();
         // The banner is started but hidden, while its header view stays in the grid.

@@ -869,13 +869,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     public void showHome() {
         setTabSelected(mTabHome);
-        mViewPager.setCurrentItem(0, false);
+        mViewPager.setCurrentItem(PAGE_HOME, false);
         mHomeAllGoodsBtn.setVisibility(View.GONE);
     }
 
     public void showClassify() {
         setTabSelected(mTabClassify);
-        mViewPager.setCurrentItem(1, false);
+        mViewPager.setCurrentItem(PAGE_CLASSIFY, false);
         mHomeAllGoodsBtn.setVisibility(View.GONE);
     }
 
@@ -893,13 +893,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void showShoppingCart() {
         mHomeAllGoodsBtn.setVisibility(View.GONE);
         setTabSelected(mTabCart);
-        mViewPager.setCurrentItem(2, false);
+        mViewPager.setCurrentItem(PAGE_CART, false);
     }
 
     public void showPersonal() {
         setTabSelected(mTabPersonal);
         mHomeAllGoodsBtn.setVisibility(View.GONE);
-        mViewPager.setCurrentItem(3, false);
+        mViewPager.setCurrentItem(PAGE_PERSONAL, false);
 
     }
 
