@@ -80,6 +80,15 @@ public class FootprintJobTest extends AccountSteps {
         return adapter.getChildView(group, 0, true, null, list).findViewById(R.id.footprint_img_list);
     }
 
+    /** noon of a day before today, so that the minutes after it stay on that day */
+    private static long noon(int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        day.set(Calendar.MINUTE, 0);
+        return day.getTimeInMillis();
+    }
+
     private static String md(long time) {
         return new SimpleDateFormat("MM月dd日").format(new Date(time));
     }
@@ -125,7 +134,7 @@ public class FootprintJobTest extends AccountSteps {
     public void moreOfAPickedDayFollowsThatDay() {
         signedIn();
         long now = System.currentTimeMillis();
-        long before = now - 3 * DAY;
+        long before = noon(3);
         visited("6072", now - DAY);
         for (int i = 0; i < 11; i++) visited("4019", before + i * 60_000L);
 
@@ -144,11 +153,11 @@ public class FootprintJobTest extends AccountSteps {
         signedIn();
         long now = System.currentTimeMillis();
         visited("6072", now - DAY);
-        visited("4019", now - 5 * DAY);
-        visited("5580", now - 5 * DAY + 60_000);
+        visited("4019", noon(5));
+        visited("5580", noon(5) + 60_000);
 
         Activity screen = footprint();
-        assertEquals(Arrays.asList(md(now - DAY), md(now - 5 * DAY)), days(screen));
+        assertEquals(Arrays.asList(md(now - DAY), md(noon(5))), days(screen));
         click(screen.findViewById(R.id.compile));
         assertFalse(screen.findViewById(R.id.delete_btn).isEnabled()); // nothing ticked yet
         ExpandableListView list = screen.findViewById(R.id.footprint_list);
