@@ -599,8 +599,7 @@ public class GoodsBulkCargoColorChoicesActivity extends BaseActivity implements 
                         mSpecificationsLayout.dismiss();
                         goodsParameterSynchronization();
                         finishActivity();
-                        // The count is the number of posted entries. It can differ from the number
-                        // of selected specs when one attrId contains several product keys.
+                        // The count is the number of posted entries.
                         ToastUtils.show(mGoodsColorChoicesActivity, "成功添加" + (addShoppingCartList.size()) + "种商品");
                     }
 
@@ -613,7 +612,7 @@ public class GoodsBulkCargoColorChoicesActivity extends BaseActivity implements 
 
     /**
      * Builds one entry for each pair of selected spec in the first group and product whose key
-     * occurs inside that spec's attrId as a substring. The entry carries the spec's quantity.
+     * equals that spec's attrId. The entry carries the spec's quantity.
      * Specs with a null attrId are skipped, and with nothing selected the list is empty.
      */
     private ArrayList<JsonRootBean> AddTheItemToTheShoppingCart() {
@@ -626,7 +625,7 @@ public class GoodsBulkCargoColorChoicesActivity extends BaseActivity implements 
                 String key = mySpecList.get(i).getAttrId();
                 if (key != null) {
                     for (int j = 0; j < productList.size(); j++) {
-                        if (key.contains(productList.get(j).getKey())) {
+                        if (key.equals(productList.get(j).getKey())) {
                             double goodsQuantity = mySpecList.get(i).getGoodsQuantity();
                             JsonRootBean jsonRootBean = new JsonRootBean();
                             jsonRootBean.setProductId(productList.get(j).getProductId());

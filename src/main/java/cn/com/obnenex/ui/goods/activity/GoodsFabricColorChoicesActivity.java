@@ -665,8 +665,7 @@ public class GoodsFabricColorChoicesActivity extends BaseActivity implements Vie
                         mPopupLayout.dismiss();
                         goodsParameterSynchronization();
                         finishActivity();
-                        // The count is the number of entries sent, which can exceed the number of
-                        // selected specs.
+                        // The count is the number of entries sent.
                         ToastUtils.show(mGoodsColorChoicesActivity, "成功添加" + skuProdectList.size() + "种商品");
                     }
 
@@ -679,9 +678,8 @@ public class GoodsFabricColorChoicesActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Builds one cart entry for each pair of a selected spec and a product whose key appears as a
-     * substring of the spec's attrId, so one spec can yield several entries. Specs with a null
-     * attrId are skipped.
+     * Builds one cart entry for each pair of a selected spec and a product whose key equals the
+     * spec's attrId. Specs with a null attrId are skipped.
      */
     private ArrayList<JsonRootBean> AddTheItemToTheShoppingCart() {
         ArrayList<JsonRootBean> skuProdectList  = new ArrayList<>();
@@ -703,7 +701,7 @@ public class GoodsFabricColorChoicesActivity extends BaseActivity implements Vie
                 String attrId = specList.get(i).getAttrId();
                 if (attrId != null) {
                     for (int j = 0; j < productList.size(); j++) {
-                        boolean contains = attrId.contains(productList.get(j).getKey());
+                        boolean contains = attrId.equals(productList.get(j).getKey());
                         if (contains) {
                             final double quantity = Double.valueOf(NumericalValueUtil.getReservedOneValue(specList.get(i).getGoodsQuantity()));
                             JsonRootBean jsonBean = new JsonRootBean();

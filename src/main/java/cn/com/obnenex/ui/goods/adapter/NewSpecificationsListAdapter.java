@@ -174,8 +174,7 @@ public class NewSpecificationsListAdapter extends BaseAdapter {
     }
 
     /**
-     * A product matches when its key occurs anywhere inside the spec's attrId, because the test is
-     * a substring check. Every match is processed in turn, so the last matching product decides
+     * A product matches when its key equals the spec's attrId. Every match is processed in turn, so the last matching product decides
      * the listeners and displayed values. A null attrId leaves the row fields as the layout or a
      * recycled view had them.
      */
@@ -184,7 +183,7 @@ public class NewSpecificationsListAdapter extends BaseAdapter {
         if (attrId != null) {
             List<GoodsInfoBean2.ResponseBean.SkuDataBean.ProductListBean> productListBeans = mProductListBeans.get();
             for (int j = 0; j < productListBeans.size(); j++) {
-                if (attrId.contains(productListBeans.get(j).getKey())) {
+                if (attrId.equals(productListBeans.get(j).getKey())) {
                     selectedPosition.add(j);
                     int stock = productListBeans.get(j).getStock();
                     mSpecGroupList.get().get(0).getSpecList().get(positions.get(position)).setStock(stock);

@@ -182,6 +182,30 @@ public class GoodsDetailsJobTest extends AppTest {
     }
 
     @Test
+    public void aColourWhoseIdExtendsAnothersAddsOnlyItself() {
+        login();
+        forget("cartItems");
+        JsonArray skus = server.store.find("goods", "goodsId", "5580").getAsJsonArray("skus");
+        JsonObject longer = skus.get(1).getAsJsonObject().deepCopy(); // 558002, whose key begins this one's
+        longer.addProperty("productId", 5580021);
+        longer.addProperty("specName", "021 墨黑");
+        skus.add(longer);
+        try {
+            GoodsDetailsFabricActivity details = details("5580");
+            click(details.findViewById(R.id.add_shopping_cart_button));
+            Activity choice = next(details);
+            click(all(choice.getWindow().getDecorView(), R.id.goods_layout).get(4));
+            click(choice.findViewById(R.id.confirm_btn));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.add_shopping_cart));
+            assertEquals("成功添加1种商品", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, mine("cartItems", "productId", "5580021").size());
+            assertEquals(0, mine("cartItems", "productId", "558002").size());
+        } finally {
+            skus.remove(longer);
+        }
+    }
+
+    @Test
     public void addingTheSameProductAgainAddsToItsLine() {
         login();
         forget("cartItems");
