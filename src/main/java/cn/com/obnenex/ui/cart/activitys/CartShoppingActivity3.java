@@ -380,12 +380,12 @@ public class CartShoppingActivity3 extends BaseActivity implements BaseRefreshLi
                                         double stock = mStockListBeen.get(d).getStock();
                                         double quantity = mStockListBeen.get(d).getQuantity();
                                         // A line counts toward the submit check only when it is
-                                        // selected and its quantity is below its stock. For
-                                        // example, a selected line with quantity 5 and stock 10
-                                        // counts, but one with quantity 10 and stock 10 does not.
+                                        // selected and its quantity is within its stock. For
+                                        // example, a selected line with quantity 10 and stock 10
+                                        // counts, but one with quantity 11 and stock 10 does not.
                                         // The same rule is applied to stock, loose and product
                                         // lines.
-                                        if (selected && quantity < stock) {
+                                        if (selected && quantity <= stock) {
                                             selecedNumer ++;
                                         }
                                     }
@@ -395,7 +395,7 @@ public class CartShoppingActivity3 extends BaseActivity implements BaseRefreshLi
                                         double stock = mLooseListBeen.get(c).getStock();
                                         double quantity = mLooseListBeen.get(c).getQuantity();
 
-                                       if (selected && quantity < stock) {
+                                       if (selected && quantity <= stock) {
                                             selecedNumer ++;
                                         }
                                     }
@@ -406,7 +406,7 @@ public class CartShoppingActivity3 extends BaseActivity implements BaseRefreshLi
                                         double stock = productsBeen.get(c).getStock();
                                         double quantity = productsBeen.get(c).getQuantity();
 
-                                        if (selected && quantity < stock) {
+                                        if (selected && quantity <= stock) {
 
                                             selecedNumer ++;
                                         }

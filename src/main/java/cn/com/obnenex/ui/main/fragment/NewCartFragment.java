@@ -327,7 +327,7 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
                                 }
 
 
-                                //统计选中且数量小于库存的商品
+                                //统计选中且数量不大于库存的商品
                                 for (int a = 0; a < mGoodsList.size(); a++) {
                                     List<CartListBean2.ResponseBean.CartBean.GoodsListBean.StockListBean> stockList = mGoodsList.get(a).getStockList();
                                     List<CartListBean2.ResponseBean.CartBean.GoodsListBean.LooseListBean> looseList = mGoodsList.get(a).getLooseList();
@@ -336,7 +336,7 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
                                         boolean selected = stockList.get(b).isSelected();
                                         double stock = stockList.get(b).getStock();
                                         double quantity = stockList.get(b).getQuantity();
-                                        if (selected && quantity < stock) {
+                                        if (selected && quantity <= stock) {
                                             selecedNumer++;
                                         }
                                     }
@@ -344,7 +344,7 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
                                         boolean selected = looseList.get(c).isSelected();
                                         double stock = looseList.get(c).getStock();
                                         double quantity = looseList.get(c).getQuantity();
-                                        if (selected && quantity < stock) {
+                                        if (selected && quantity <= stock) {
                                             selecedNumer++;
                                         }
                                     }
@@ -352,7 +352,7 @@ public class NewCartFragment extends BaseFragment implements SwipeMenuListView.O
                                         boolean selected = products.get(d).isSelected();
                                         double stock = products.get(d).getStock();
                                         double quantity = products.get(d).getQuantity();
-                                        if (selected && quantity < stock) {
+                                        if (selected && quantity <= stock) {
                                             selecedNumer++;
                                         }
                                     }

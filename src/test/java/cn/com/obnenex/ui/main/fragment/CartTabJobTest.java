@@ -93,6 +93,7 @@ public class CartTabJobTest extends CartSteps {
         JsonObject member = buyer();
         JsonObject bulk = cartLine(member, 5580, 558001, 1200, "stock", "kilogram"); // the whole stock
         MainActivity main = cartTab();
+        assertTrue(main.findViewById(R.id.calculate).isEnabled()); // the whole stock may be settled
         click(all(group(main, FABRIC).findViewById(R.id.stock_lv), R.id.btnIncrease).get(0));
         pass(Duration.ofSeconds(1));
         assertEquals("01 本白库存不足", toast());
