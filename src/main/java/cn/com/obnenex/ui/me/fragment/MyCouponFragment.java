@@ -1,5 +1,6 @@
 package cn.com.obnenex.ui.me.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import cn.com.taltetor.utillibrary.util.ToastUtil;
@@ -54,14 +55,19 @@ public class MyCouponFragment extends BaseFragment implements PullToRefreshBase.
 
     /**
      * The state is sent as the request's "state" value and handed to the adapter, so each instance
-     * lists one kind of coupon.
+     * lists one kind of coupon. It is kept in the arguments too, which the system hands back to
+     * the fragment it recreates.
      */
     public MyCouponFragment(CouponData.ResponseBean.State couponState) {
         this.couponState = couponState;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("couponState", couponState);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView() {
+        couponState = (CouponData.ResponseBean.State) getArguments().getSerializable("couponState");
 
         mMultipleStatusView = (MultipleStatusView) rootView.findViewById(R.id.multiple_status_view);
         listView = (MyPullToRefreshListView)mMultipleStatusView.findViewById(R.id.my_coupon_list);

@@ -12,7 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,13 @@ public class CouponJobTest extends AccountSteps {
         assertTrue(Screens.has(Screens.row(list(mine, 2), "积分兑换无门槛10元券"), "已过期"));
         assertEquals(-1, Screens.position(list(mine, 0), "新人满300减30"));
         assertEquals(-1, Screens.position(list(mine, 0), "积分兑换无门槛10元券"));
+
+        // the system recreates the screen (rotation): each tab keeps its kind of coupon
+        ActivityController<MyCouponActivity> again = Robolectric.buildActivity(MyCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class)).setup();
+        again.recreate();
+        settle();
+        assertTrue(Screens.has(Screens.row(list(again.get(), 1), "新人满300减30"), "已使用"));
     }
 
     /** the list of the coupon tab at this index (0 unused, 1 used, 2 expired) */
