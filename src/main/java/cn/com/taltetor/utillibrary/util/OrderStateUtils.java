@@ -135,8 +135,8 @@ public class OrderStateUtils {
     /**
      * All three lists are static and are filled only here, so the static lookup getStateTitle
      * needs at least one instance to have been created first. Each later construction appends to
-     * the title and state lists again. The first ten title entries never move, so indexes 0 to 9
-     * keep the same text.
+     * the title and state lists again. The first eleven title entries never move, so indexes 0 to
+     * 10 keep the same text.
      */
     public OrderStateUtils() {
         mOrderStateTitleList.add("等待付款");
@@ -149,6 +149,7 @@ public class OrderStateUtils {
         mOrderStateTitleList.add("已自提");
         mOrderStateTitleList.add("交易成功");
         mOrderStateTitleList.add("待开码单");
+        mOrderStateTitleList.add("待备货");
         mOrderStateList.add(pendingPayment);
         mOrderStateList.add(pendingShipment);
         mOrderStateList.add(shipped);
@@ -158,7 +159,6 @@ public class OrderStateUtils {
         mOrderStateList.add(pendingExtract);
         mOrderStateList.add(extracted);
         mOrderStateList.add(completed);
-        mOrderStateList.add(openCodeList);
         mOrderStateList.add(openCodeList);
         mOrderStateList.add(pendingStock);
 
