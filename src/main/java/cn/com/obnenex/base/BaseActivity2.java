@@ -91,7 +91,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         initProgressDialog();// dialog 初始化
         initView();        // 布局样式
         // Every activity of this class registers its own NetworkChangeReceiver here. onDestroy
-        // unregisters it inside the subscribeEvent() branch.
+        // unregisters it.
         initRegisterReceiver(); // 注册网络监听广播
         getData();             // 获取数据
         setListener();         // 设置监听器
@@ -289,12 +289,12 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // subscribeEvent() must match its onCreate value; it guards both the EventBus unregister
-        // and the NetworkChangeReceiver unregister.
+        // subscribeEvent() must match its onCreate value; it guards the EventBus unregister. The
+        // NetworkChangeReceiver was registered whatever it returns.
         if (subscribeEvent()) {
             EventBus.getDefault().unregister(this);
-            unregisterReceiver(networkChangeReceiver);
         }
+        unregisterReceiver(networkChangeReceiver);
         SlideBack.unregister(this);// 关闭滑动返回
 
         // mLoading is always created in onCreate, so it is set by the time this runs.
