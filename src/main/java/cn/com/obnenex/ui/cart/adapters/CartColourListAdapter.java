@@ -78,8 +78,9 @@ public class CartColourListAdapter extends BaseAdapter {
         drawable.setBounds(0,0, 50,50);
         holder.xbItem.setCompoundDrawables(drawable,null,null,null);
 
-        // Writes the checked state back into the item at this position. The checkbox is not
-        // initialised from the item, so a new row starts with the layout's default state.
+        // Shows the item's checked state, then writes each change back into the item at this
+        // position.
+        holder.xbItem.setChecked(mColourItems.get(position).isIfSelected());
         holder.xbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -2,6 +2,8 @@ package cn.com.obnenex.ui.cart.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +81,9 @@ public class CartJobTest extends CartSteps {
         assertEquals("请至少选择一种色卡", toast()); // the cards come unticked
         ListView cards = colour.findViewById(R.id.colour_list);
         click(cards.getChildAt(Screens.position(cards, "40S精梳棉弹力汗布 色卡")).findViewById(R.id.xb_item));
+        ((BaseAdapter) cards.getAdapter()).notifyDataSetChanged(); // the rows are drawn again
+        settle();
+        assertTrue(((CheckBox) cards.getChildAt(Screens.position(cards, "40S精梳棉弹力汗布 色卡")).findViewById(R.id.xb_item)).isChecked());
         click(colour.findViewById(R.id.confirm));
         Screens.tapInDialog("确定");
         settle();
