@@ -755,7 +755,7 @@ public class PhotoSearchGoodsListActivity extends BaseActivity implements View.O
             isAn = true;
             mSearchImg.setVisibility(View.VISIBLE);
             animatorSetsuofang2.start();
-            anim3.start();
+            anim4.start();
             headPortraitBackground.start();
         }
         mPage = 1;
@@ -773,7 +773,7 @@ public class PhotoSearchGoodsListActivity extends BaseActivity implements View.O
             istype = false;
             isAn = false;
             animatorSetsuofang.start();
-            anim4.start();
+            anim3.start();
             headPortraitBackground2.start();
         }
         // Page size stays at mSize (10), so, for example, the third call after a reset asks for

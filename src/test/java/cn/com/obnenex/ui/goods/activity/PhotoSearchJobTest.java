@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +49,14 @@ public class PhotoSearchJobTest extends ListSteps {
         Activity results = searchWithPhoto(0xF0D0DA);
         assertEquals(PhotoSearchGoodsListActivity.class, results.getClass());
         assertEquals(asList("纯棉毛巾布", "40S精梳棉弹力汗布", "树脂四眼纽扣 15mm", "竹节棉T恤布", "全棉府绸"), goods(results));
+        // loading more folds the header away; pulling to refresh brings it back with its search button
+        ((PhotoSearchGoodsListActivity) results).loadMore();
+        pass(Duration.ofSeconds(1));
+        ((PhotoSearchGoodsListActivity) results).refresh();
+        pass(Duration.ofSeconds(1));
+        View search = results.findViewById(R.id.search_img);
+        assertEquals(1f, search.getAlpha(), 0);
+        assertTrue(search.isEnabled());
 
         tap(results.findViewById(R.id.goods_grid_list), "纯棉毛巾布");
         Intent details = started(results);
