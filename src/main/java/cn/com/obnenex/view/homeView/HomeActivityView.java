@@ -120,7 +120,7 @@ public class HomeActivityView extends RelativeLayout implements View.OnClickList
         String couponsArraysJSONStr = mGson.toJson(couponsIds);
 
         // The success payload is not used; any successful response opens the page.
-        mVersionUpadateSerivce.memberLuckyCheck(mContext, loginThreeElements, couponsArraysJSONStr, null, new HttpCallBack() {
+        mVersionUpadateSerivce.memberLuckyCheck(mContext, loginThreeElements, couponsArraysJSONStr, new TypeToken<Object>() {}, new HttpCallBack() {
 
             @Override
             public void businessSuccess(Object data) {

@@ -268,7 +268,7 @@ public class ActivitiesWebActivity2 extends BaseActivity implements View.OnClick
 	private class jsInAndroidLucky{
 		@JavascriptInterface
 		public void info(String data){
-			lotteryLuckyService();// 幸运盘抽奖接口
+			lotteryLuckyService(data);// 幸运盘抽奖接口
 		}
 	}
 
@@ -728,9 +728,10 @@ public class ActivitiesWebActivity2 extends BaseActivity implements View.OnClick
 	/**
 	 * 幸运盘 接口调用
 	 */
-	private void lotteryLuckyService() {
+	private void lotteryLuckyService(String data) {
+		mVersionUpadateSerivce = new APIVersionUpdateModelmpl();
 		Map<String, String> loginThreeElements = new LoginIdentification().getLoginThreeElements();
-		mVersionUpadateSerivce.memberCouponCheck(mActivity, loginThreeElements, null, null,
+		mVersionUpadateSerivce.memberLotteryLuckyCheck(mActivity, loginThreeElements, data, new TypeToken<Object>() {},
 				new HttpCallBack<Object>() {
 					@Override
 					public void businessError(ErrorBean errorBean) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -29,6 +30,8 @@ import cn.com.obnenex.ui.goods.activity.SearchGoodsListActivity;
 import cn.com.obnenex.ui.login.activity.LoginActivity2;
 import cn.com.obnenex.ui.main.HomeSteps;
 import cn.com.obnenex.ui.me.activity.AboutActvity;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -241,6 +244,23 @@ public class WebPagesJobTest extends HomeSteps {
             promotion.addProperty("type", "coupon");
             promotion.addProperty("paramsLink", "");
         }
+    }
+
+    @Test
+    public void theLuckyWheelIsDrawnFromThePage() throws Exception {
+        login();
+        List<String> draws = new ArrayList<>();
+        server.route("/lottery/lucky.action", r -> {
+            draws.add(r.path);
+            return ShopServer.ok();
+        });
+        WebView view = campaign().findViewById(R.id.activities_web);
+        Object lucky = shadowOf(view).getJavascriptInterface("jsInAndroidLucky");
+        Method info = lucky.getClass().getMethod("info", String.class);
+        info.setAccessible(true);
+        info.invoke(lucky, "");
+        settle();
+        assertEquals(1, draws.size());
     }
 
     /** the campaign page, opened from the home's link banner */
