@@ -396,6 +396,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         mActivityCoupons = activityBean.getParamsCoupons();
         final String link = activityBean.getParamsLink();
+        mType = type;
+        mLink = link;
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -742,7 +744,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (mType != null && mType.equals("link")) {
                         mFeedbackImg.setVisibility(View.VISIBLE);
                         Intent intent = new Intent(mActivity, ActivitiesWebActivity2.class);
-                        intent.putExtra("link", mLink);
+                        intent.putExtra("url", mLink);
                         startActivity(intent);
                     }
                 } else {

@@ -238,8 +238,13 @@ public class WebPagesJobTest extends HomeSteps {
             Dialog mask = null;
             for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(R.id.cancel_img) != null) mask = dialog;
             click(mask.findViewById(R.id.content));
-            Activity web = open(shadowOf(main).getNextStartedActivity());
+            Intent page = shadowOf(main).getNextStartedActivity();
+            Activity web = open(page);
             assertEquals(server.abs("/page/activity.html"), shadowOf((WebView) web.findViewById(R.id.activities_web)).getLastLoadedUrl());
+            // once signed in, the home's floating image opens the same page again
+            login();
+            click(main.findViewById(R.id.feedback_img));
+            assertEquals(page.getStringExtra("url"), shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         } finally {
             promotion.addProperty("type", "coupon");
             promotion.addProperty("paramsLink", "");
