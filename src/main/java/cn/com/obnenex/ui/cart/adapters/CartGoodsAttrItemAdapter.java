@@ -162,12 +162,12 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                 //当前选中
                 StringBuilder newStrBuilder = new StringBuilder();
                 // Builds the selection key in group order, each attrId followed by ";", e.g.
-                // "1:5;2:8;". An attrId is skipped if its text already appears in the builder.
+                // "1:5;2:8;". An attrId is skipped if it is already an entry of the builder.
                 for (int i = 0; i < mGoodsData.getResponse().getSpecGroupList().size(); i++) {//父
                     for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().size(); j++) {//子
 
 
-                        if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected() && newStrBuilder.indexOf(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId()) == -1) {
+                        if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected() && (";" + newStrBuilder).indexOf(";" + mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";") == -1) {
                             newStrBuilder.append(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";");
 
                             AttrAndSelectedBean mAttrAndSelected = new AttrAndSelectedBean();
@@ -402,7 +402,7 @@ public class CartGoodsAttrItemAdapter extends BaseAdapter {
                     for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().size(); j++) {//子
 
 
-                        if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected() && newStrBuilder.indexOf(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId()) == -1) {
+                        if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected() && (";" + newStrBuilder).indexOf(";" + mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";") == -1) {
                             newStrBuilder.append(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";");
 
                             AttrAndSelectedBean mAttrAndSelected = new AttrAndSelectedBean();

@@ -132,7 +132,7 @@ public class GoodsAttrItemAdapter extends BaseAdapter {
 
                 for (int i = 0; i < mGoodsData.getResponse().getSpecGroupList().size(); i++) {
                     for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().size(); j++) {
-                        if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected() && str.indexOf(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId()) == -1) {
+                        if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected() && (";" + str).indexOf(";" + mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";") == -1) {
                             str.append(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";");
                             AttrAndSelectedBean attr = new AttrAndSelectedBean();
                             attr.setAttrId(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId());
@@ -363,7 +363,7 @@ public class GoodsAttrItemAdapter extends BaseAdapter {
 
                 for (int i = 0; i < mGoodsData.getResponse().getSpecGroupList().size(); i++) {
                     for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().size(); j++) {
-                        if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected() && str.indexOf(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId()) == -1) {
+                        if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected() && (";" + str).indexOf(";" + mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";") == -1) {
                             str.append(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";");
                             AttrAndSelectedBean attr = new AttrAndSelectedBean();
                             attr.setAttrId(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId());

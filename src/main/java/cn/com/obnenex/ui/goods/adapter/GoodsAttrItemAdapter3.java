@@ -150,7 +150,7 @@ public class GoodsAttrItemAdapter3 extends BaseAdapter {
                         if (mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).isIfSelected()) {
                             // indexOf on the builder stops an attrId that is already present from
                             // being appended again.
-                            int count = stringBuilder.indexOf(mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId());
+                            int count = (";" + stringBuilder).indexOf(";" + mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId() + ";");
                             //判断参数是否重复
                             if (count == -1) {
                                 stringBuilder.append(mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId() + ";");
@@ -243,10 +243,10 @@ public class GoodsAttrItemAdapter3 extends BaseAdapter {
                     String[] stringArray = newStr.split(";");
                     if (stringArray.length != 0) {
                         for (int j = 0; j < mProductList.size(); j++) {
-                            // In the image variant the test is whether the product key appears as
-                            // a substring of the joined selection, so a key covering only part of
+                            // In the image variant the test is whether every entry of the product
+                            // key is an entry of the selection, so a key covering only part of
                             // the selection also matches.
-                            if (newStr.contains(mProductList.get(j).getKey())) {
+                            if (Arrays.asList(stringArray).containsAll(Arrays.asList(mProductList.get(j).getKey().split(";")))) {
                                 String mGoodsPrice = String.valueOf(mProductList.get(j).getPrice());
                                 int mGoodsStock = mProductList.get(j).getStock();
                                 double mGoodsMoq = mProductList.get(j).getMoq();
@@ -380,7 +380,7 @@ public class GoodsAttrItemAdapter3 extends BaseAdapter {
                 for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().size(); j++) {
                     for (int k = 0; k < mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().size(); k++) {
                         if (mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).isIfSelected()) {
-                            if (stringBuilder.indexOf(mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId()) == -1) {
+                            if ((";" + stringBuilder).indexOf(";" + mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId() + ";") == -1) {
                                 stringBuilder.append(mGoodsData.getResponse().getSpecGroupList().get(j).getSpecList().get(k).getAttrId() + ";");
                             }
                         }

@@ -123,13 +123,13 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                     mGoodsData.getResponse().getSpecGroupList().get(mPosition).setIfParentSelected(true);
                 }
                 // Collects every selected attrId across all groups, in group order, each followed
-                // by ';'. For example "12:345;34:7;". An id already found as a substring of the
+                // by ';'. For example "12:345;34:7;". An id already found as a whole entry of the
                 // text is not added again.
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int i = 0; i < mGoodsData.getResponse().getSpecGroupList().size(); i++) {
                     for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().size(); j++) {
                         if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected()) {
-                            if (stringBuilder.indexOf(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId()) == -1) {
+                            if ((";" + stringBuilder).indexOf(";" + mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";") == -1) {
                                 stringBuilder.append(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";");
                             }
                         }
@@ -347,7 +347,7 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                 for (int i = 0; i < mGoodsData.getResponse().getSpecGroupList().size(); i++) {
                     for (int j = 0; j < mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().size(); j++) {
                         if (mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).isIfSelected()) {
-                            if (stringBuilder.indexOf(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId()) == -1) {
+                            if ((";" + stringBuilder).indexOf(";" + mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";") == -1) {
                                 stringBuilder.append(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId() + ";");
                                 AttrAndSelectedBean attrAndSelectedBean = new AttrAndSelectedBean();
                                 attrAndSelectedBean.setAttrId(mGoodsData.getResponse().getSpecGroupList().get(i).getSpecList().get(j).getAttrId());
@@ -417,10 +417,10 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                     String[] newStrs = newStr.split(";");
                     if (newStrs.length != 0) {
                         for (int i = 0; i < mProductList.size(); i++) {
-                            // Here a product matches when its key occurs anywhere inside newStr.
-                            // For example, key "12:345" matches newStr "12:345;34:7". Each
+                            // Here a product matches when each entry of its key is an entry of
+                            // newStr. For example, key "12:345" matches newStr "12:345;34:7". Each
                             // matching product posts its own event.
-                            if (newStr.contains(mProductList.get(i).getKey())) {
+                            if (Arrays.asList(newStrs).containsAll(Arrays.asList(mProductList.get(i).getKey().split(";")))) {
                                 String price = String.valueOf(mProductList.get(i).getPrice());
                                 int stock = mProductList.get(i).getStock();
                                 double moq = mProductList.get(i).getMoq();
