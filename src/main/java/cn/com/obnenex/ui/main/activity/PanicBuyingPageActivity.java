@@ -35,6 +35,7 @@ public class PanicBuyingPageActivity extends BaseActivity implements View.OnClic
     private RelativeLayout mFlashBarBackground;
     private TextView mTitleName;
     private NoScrollGridView mFlashGrid;
+    private FlashGridAdapter mFlashGridAdapter;
     private ImageView mSaleThemeImg;
     private TextView mSaleTitle;
     private TextView mSaleContent;
@@ -135,7 +136,9 @@ public class PanicBuyingPageActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void OnActivityDestroy() {
-
+        if (mFlashGridAdapter != null) {
+            mFlashGridAdapter.stopCountDowns();
+        }
     }
 
     @Override
@@ -233,8 +236,13 @@ public class PanicBuyingPageActivity extends BaseActivity implements View.OnClic
             mFlashTitlBear.setVisibility(View.VISIBLE);
             mFlashGrid.setVisibility(View.VISIBLE);
             List<FlashPageBean.ResponseBean.RuningDataBean> runingDataBeans = data.getResponse().getRuningData();
-            // A new adapter is built on every load instead of reusing the previous one.
+            // A new adapter is built on every load instead of reusing the previous one, whose
+            // countdowns are stopped.
+            if (mFlashGridAdapter != null) {
+                mFlashGridAdapter.stopCountDowns();
+            }
             FlashGridAdapter flashGridAdapter = new FlashGridAdapter(iActivity, runingDataBeans);
+            mFlashGridAdapter = flashGridAdapter;
             mFlashGrid.setAdapter(flashGridAdapter);
             flashGridAdapter.notifyDataSetChanged();
         }

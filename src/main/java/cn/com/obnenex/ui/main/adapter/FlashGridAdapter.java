@@ -19,6 +19,7 @@ import cn.com.obnenex.ui.main.activity.PanicBuyingPageActivity;
 import cn.com.obnenex.view.CustomCountDownTimer;
 import cn.com.obnenex.view.NoScrollGridView;
 
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,10 @@ public class FlashGridAdapter extends BaseAdapter {
      * End time of each row's countdown, in elapsedRealtime milliseconds.
      */
     private final Map<FlashPageBean.ResponseBean.RuningDataBean, Long> mEndTimes = new IdentityHashMap<>();
+    /**
+     * The timers still running, so that the screen can stop them when it goes.
+     */
+    private final List<CustomCountDownTimer> mTimers = new ArrayList<>();
 
     public FlashGridAdapter(PanicBuyingPageActivity activity, List<FlashPageBean.ResponseBean.RuningDataBean> runingData){
         iActivity = activity;
@@ -104,6 +109,7 @@ public class FlashGridAdapter extends BaseAdapter {
         final ViewHolder finalViewHolder = mHolder;
         if (finalViewHolder.mTimer != null) {
             finalViewHolder.mTimer.stop();
+            mTimers.remove(finalViewHolder.mTimer);
         }
         // Every bind starts a new timer from the time still left for the bean.
         mCustomCountDownTimer = new CustomCountDownTimer(remainTime,countDownInterval ) {
@@ -131,6 +137,7 @@ public class FlashGridAdapter extends BaseAdapter {
         };
 
         mCustomCountDownTimer.start();
+        mTimers.add(mCustomCountDownTimer);
         finalViewHolder.mTimer = mCustomCountDownTimer;
 
         List<FlashPageBean.ResponseBean.RuningDataBean.GoodsBean> goods = dataBean.getGoods();
@@ -144,6 +151,15 @@ public class FlashGridAdapter extends BaseAdapter {
         initListener(mHolder.mGoodsList,mHolder.mFlashThemeImg,position);
 
         return convertView;
+    }
+
+    /**
+     * Stops every row's countdown, when the screen is destroyed or shows a new adapter.
+     */
+    public void stopCountDowns() {
+        for (CustomCountDownTimer timer : mTimers) {
+            timer.stop();
+        }
     }
 
     /**
