@@ -75,15 +75,15 @@ public class OrderStateUtils {
 
 
     private static final String shipped = "shipped";//已发货,运输中
-    private static final String canceled = "canceled";//失败
-    private static final String denied = "denied";//取消
-    private static final String pendingExtract = "pendingExtract";//拒绝
-    private static final String extracted = "extracted";//待自提
+    private static final String canceled = "canceled";//取消
+    private static final String denied = "denied";//拒绝
+    private static final String pendingExtract = "pendingExtract";//待自提
+    private static final String extracted = "extracted";//已提取
     private static final String pendingPayment = "pendingPayment";//待支付
     private static final String pendingShipment = "pendingShipment";//等待发货
-    private static final String completed = "completed";//已提取
+    private static final String completed = "completed";//完成
     private static final String openCodeList = "waitingPrint";//待开码单
-    private static final String failed = "failed";//完成
+    private static final String failed = "failed";//失败
     private static final String pendingStock = "pendingStock";//待备货
 
 
@@ -112,12 +112,12 @@ public class OrderStateUtils {
 
 
     private static final String SHIPPED_DESCRIBE = "已发货,运输中";
-    private static final String DENIED_DESCRIBE = "取消";
-    private static final String FAILED_DESCRIBE = "完成";
-    private static final String PENDINGEXTRACT_DESCRIBE = "拒绝";
-    private static final String EXTRACTED_DESCRIBE = "待自提";
-    private static final String COMPLETED_DESCRIBE = "已提取";
-    private static final String CANCELED_DESCRIBE = "失败";
+    private static final String DENIED_DESCRIBE = "拒绝";
+    private static final String FAILED_DESCRIBE = "失败";
+    private static final String PENDINGEXTRACT_DESCRIBE = "待自提";
+    private static final String EXTRACTED_DESCRIBE = "已提取";
+    private static final String COMPLETED_DESCRIBE = "完成";
+    private static final String CANCELED_DESCRIBE = "取消";
     private static final String PENDINGPAYMENT_DESCRIBE = "待支付";
     private static final String PENDINGSHIPMENT_DESCRIBE = "等待发货";
 
@@ -134,11 +134,12 @@ public class OrderStateUtils {
 
     /**
      * All three lists are static and are filled only here, so the static lookup getStateTitle
-     * needs at least one instance to have been created first. Each later construction appends to
-     * the title and state lists again. The first eleven title entries never move, so indexes 0 to
-     * 10 keep the same text.
+     * needs at least one instance to have been created first. Each construction fills the title
+     * and state lists afresh, so they keep eleven entries however many instances exist.
      */
     public OrderStateUtils() {
+        mOrderStateTitleList.clear();
+        mOrderStateList.clear();
         mOrderStateTitleList.add("等待付款");
         mOrderStateTitleList.add("备货中");
         mOrderStateTitleList.add("等待收货");
@@ -338,7 +339,7 @@ public class OrderStateUtils {
         } else if (type.equals(shipped)) {
             return SHIPPED_DESCRIBE;
         } else if (type.equals(failed)) {
-            return FINISH;
+            return FAILED_DESCRIBE;
         } else if (type.equals(canceled)) {
             return CANCELED_DESCRIBE;
         } else if (type.equals(denied)) {

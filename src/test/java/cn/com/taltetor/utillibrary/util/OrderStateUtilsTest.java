@@ -14,5 +14,6 @@ public class OrderStateUtilsTest {
         assertEquals("待备货", OrderStateUtils.getStateTitle("pendingStock"));
         assertEquals("pendingStock", states.getStateSize().get(OrderStateUtils.PENDINGSTOCK));
         assertEquals("waitingPrint", states.getStateSize().get(OrderStateUtils.WAITINGPRINT));
+        assertEquals(11, states.getStateSize().size());
     }
 }

@@ -85,5 +85,8 @@ public class MyColourJobTest extends AccountSteps {
         click(row(list, order.get("sn").getAsString()).findViewById(R.id.evaluation_button));
         logistics = opened(screen);
         assertTrue(texts(logistics).containsAll(Arrays.asList("顺丰速运", "SF1002003004", "色卡已发出：顺丰速运，运单号 SF1002003004")));
+
+        order.addProperty("status", "completed");
+        assertTrue(has(row(myColours().findViewById(R.id.my_colour_list), order.get("sn").getAsString()), "完成"));
     }
 }
