@@ -621,10 +621,10 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
 
         GoodsDetailsBean2.ResponseBean.DataBean.AppVideoParamsBean appVideoParams = mGoodsDetailsdata.getAppVideoParams();
         // mImageViews is rebuilt on every loadData, and its index matches the pager position. With
-        // video params, slot 0 holds null, so the page listener skips it and the image viewer is
-        // opened at position - 1.
+        // a video page in the banner, slot 0 holds null, so the page listener skips it and the
+        // image viewer is opened at position - 1. setBanner adds none and hides the video button.
         mImageViews.clear();
-        if (appVideoParams == null) {
+        if (appVideoParams == null || mVideoBtn.getVisibility() == View.GONE) {
             List<Fragment> fragmentList = mAdapter.getFragmentList();
             for (int i = 0; i < fragmentList.size(); i++) {
                 GoodsImagePagerFragment fragment = (GoodsImagePagerFragment) fragmentList.get(i);
@@ -1165,7 +1165,7 @@ public class GoodsDetailsBulkCargoActivity extends BaseActivity implements OnBan
 
                 if (mGoodsDetailsdata != null) {
                     final GoodsDetailsBean2.ResponseBean.DataBean.AppVideoParamsBean appVideoParams = mGoodsDetailsdata.getAppVideoParams();
-                    if (appVideoParams == null) {
+                    if (appVideoParams == null || mVideoBtn.getVisibility() == View.GONE) {
                         // The handler is attached when a page is selected rather than upfront.
                         // position is final so the click can use the page that was selected.
                         mImageViews.get(position).setOnClickListener(new View.OnClickListener() {

@@ -730,12 +730,13 @@ public class GoodsDetailsFabricActivity extends BaseActivity implements  OnBanne
                 GlideImageManager.loadRoundImageViewLoding(mActivity, imagePathImage, mSpecificationColor, 0, R.mipmap.error_image);
             }
         }
-        // Builds mImageViews so its indices match pager positions. Without a video every fragment
-        // is an image fragment. With a video, page 0 gets a null placeholder, so position n still
-        // maps to index n and the image viewer is opened at n - 1.
+        // Builds mImageViews so its indices match pager positions. Without a video page in the
+        // banner (setBanner hides the video button) every fragment is an image fragment. With a
+        // video page, page 0 gets a null placeholder, so position n still maps to index n and the
+        // image viewer is opened at n - 1.
         GoodsDetailsBean2.ResponseBean.DataBean.AppVideoParamsBean appVideoParams = mGoodsDetailsdata.getAppVideoParams();
         mImageViews.clear();
-        if (appVideoParams==null){
+        if (appVideoParams==null || mVideoBtn.getVisibility()==View.GONE){
             List<Fragment> fragmentList = mAdapter.getFragmentList();
             for (int i = 0; i <fragmentList.size(); i++) {
                 GoodsImagePagerFragment goodsImagePagerFragment = (GoodsImagePagerFragment)fragmentList.get(i);
@@ -1466,9 +1467,9 @@ public class GoodsDetailsFabricActivity extends BaseActivity implements  OnBanne
             @Override
             public void onPageSelected(int position) {
                 // Mirrors the index rule of InteractWithTheProductSpecificationInterface. Without
-                // a video, position equals the image index. With a video, page 0 has no ImageView
+                // a video page, position equals the image index. With one, page 0 has no ImageView
                 // and the viewer index is position - 1.
-                if (mGoodsDetailsdata.getAppVideoParams()==null){
+                if (mGoodsDetailsdata.getAppVideoParams()==null || mVideoBtn.getVisibility()==View.GONE){
                     mImageViews.get(position).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
