@@ -136,7 +136,7 @@ public class PanicBuyingDetailsActivity extends BaseActivity implements View.OnC
     protected void initView() {
         iActivity = this;
         Intent intent = getIntent();
-        mFlashSaleId = intent.getStringExtra("flashSale");
+        mFlashSaleId = intent.getStringExtra("flashSaleId");
         mGoodsId = intent.getStringExtra("goodsId");
         mRefreshView = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         mScrollView = (ScrollView) findViewById(R.id.scroll_view);
