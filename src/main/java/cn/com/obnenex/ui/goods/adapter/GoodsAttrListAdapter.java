@@ -65,11 +65,10 @@ public class GoodsAttrListAdapter extends BaseAdapter {
             viewHolder.title = (TextView) convertView.findViewById(R.id.attr_item);
             viewHolder.grid = (NoScrollCheckGridView) convertView.findViewById(R.id.grid);
             convertView.setTag(viewHolder);
-            // The tag is set only when the row view is first inflated, so a recycled row keeps the
-            // position it was created for.
             viewHolder.grid.setTag(position);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.grid.setTag(position);
         }
 
         view = convertView;
