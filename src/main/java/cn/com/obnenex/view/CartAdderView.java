@@ -70,12 +70,13 @@ public class CartAdderView extends LinearLayout implements View.OnClickListener 
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    // Out-of-range text only nudges the stored value by one step toward the range.
-                    // The text itself is left as typed.
+                    // Text above the maximum is brought back to it. Text below the minimum is left
+                    // as typed, since it may be the start of a decimal, and the value takes the
+                    // minimum.
                     if (count > maxValue) {
-                        value -= 0.1;
+                        setValue(maxValue);
                     } else if (count < minValue) {
-                        value += 0.1;
+                        value = minValue;
                     } else {
                         value = count;
                         // Only in-range text updates the value, and the listener hears of it only
@@ -167,12 +168,13 @@ public class CartAdderView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Text in the field wins over the stored value. Empty text returns the last stored value.
+     * Text in the field, kept within the range, wins over the stored value. Empty text returns the
+     * last stored value.
      */
     public double getValue() {
         String value1 = tvCount.getText().toString().trim();
         if (!value1.isEmpty()) {
-            value = Double.parseDouble(value1);
+            value = Math.max(minValue, Math.min(maxValue, Double.parseDouble(value1)));
         }
         return value;
     }
