@@ -241,16 +241,16 @@ public class NewGoodsAttrItemAdapter extends BaseAdapter {
                                 }
                                 String separatorChars = attrAndUnit.toString();
 
-                                // For "Color:Red;" split[1] is "Red;", so the text becomes "Red;"
-                                // followed by the unit. With nothing appended the split has length
-                                // 1, and only the unit is sent.
+                                // Each group name is dropped, so "Color:Red;Size:L;" becomes
+                                // "Red;L;" followed by the unit. With nothing appended the split has
+                                // length 1, and only the unit is sent.
                                 String[] split = separatorChars.split(":");
                                 refreshGoodsParameterBean.setIfclicked(true);
                                 refreshGoodsParameterBean.setPosition(i);
                                 if (split.length == 1) {
                                     separatorChars = "" + defaultUnit;
                                 } else {
-                                    separatorChars = split[1] + defaultUnit;
+                                    separatorChars = separatorChars.replaceAll("[^;]*:", "") + defaultUnit;
                                 }
                                 refreshGoodsParameterBean.setAttrAndUnit(separatorChars);
                                 refreshGoodsParameterBean.setPrice(price);
